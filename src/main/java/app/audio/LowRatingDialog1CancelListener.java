@@ -1,0 +1,18 @@
+package app.audio;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+
+public final class LowRatingDialog1CancelListener implements DialogInterface.OnCancelListener {
+    public final Activity activity;
+
+    public LowRatingDialog1CancelListener(Activity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onCancel(DialogInterface dialog) {
+        // Cancelling this dialog brings the rating dialog back, with the flag set to false.
+        RatingDialogs.actions.showRatingDialog(activity, false);
+    }
+}

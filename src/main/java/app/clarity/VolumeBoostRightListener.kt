@@ -1,0 +1,37 @@
+package app.clarity
+
+import android.view.View
+
+import androidx.core.os.bundleOf
+
+import com.jaygoo.widget.RangeSeekBar
+import com.main.amihear.R
+import com.main.amihear.ui.activities.MainActivity
+import com.main.audiotool.AudioEngine
+
+import app.seekbar.RangeSeekBarListener
+
+class VolumeBoostRightListener(val fragment: VolumeFragment) : RangeSeekBarListener {
+    override fun onTrackingStart(view: RangeSeekBar) {
+        val subscriber = if ((fragment.activity as MainActivity).subscribed) 1L else 0L
+        (fragment.activity as MainActivity).analytics.logEvent("select_content", bundleOf("item_id" to "VolumeBoostBarRightPressed", "Subscriber" to subscriber))
+        // The label is shown in place of the bar for the drag, and onTrackingStop reverses this.
+        fragment.binding!!.rightVolumeBoostBar.visibility = View.GONE
+        fragment.binding!!.rightVolumeBoostText.visibility = View.VISIBLE
+    }
+    override fun onValueChanged(view: RangeSeekBar, value: Float) {
+        // The first argument is read from rightVolumeBoostSeekBar on every change, and the dragged
+        // value goes second. A value of 6.9 is sent as 6.
+        val left = fragment.binding!!.rightVolumeBoostSeekBar.leftSeekBar.e().toInt().toShort()
+        val right = value.toInt().toShort()
+        fragment.binding!!.rightVolumeBoostText.text = right.toString()
+        AudioEngine.biblbhjeunio(left, right)
+    }
+    override fun onTrackingStop(view: RangeSeekBar) {
+        // Saved once when the drag ends, under current_right_volume_boost.
+        val progress = view.leftSeekBar.e()
+        fragment.preferences!!.edit().putInt(fragment.getString(R.string.current_right_volume_boost), progress.toInt()).apply()
+        fragment.binding!!.rightVolumeBoostBar.visibility = View.VISIBLE
+        fragment.binding!!.rightVolumeBoostText.visibility = View.GONE
+    }
+}

@@ -1,0 +1,79 @@
+package app.compat;
+
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.os.Bundle;
+import android.view.KeyEvent;
+import android.view.View;
+
+import androidx.lifecycle.g_2;
+import androidx.lifecycle.l_2;
+import androidx.lifecycle.m_2;
+import androidx.lifecycle.w;
+
+/**
+ * Activity that owns a lifecycle registry and passes key events through the
+ * key event dispatcher before the platform handles them.
+ */
+public class LifecycleActivity extends Activity implements l_2, j0.e_2.a_2 {
+    public m_2 lifecycleRegistry = new m_2(this);
+
+    /**
+     * @return The lifecycle of this activity.
+     */
+    @Override
+    public g_2 a() {
+        return lifecycleRegistry;
+    }
+
+    @Override
+    public boolean dispatchKeyEvent(KeyEvent event) {
+        View decor = getWindow().getDecorView();
+        // When j0.e_2.a reports the event as handled, dispatch stops here and the platform never
+        // sees it.
+        if (decor != null && j0.e_2.a(decor, event)) {
+            return true;
+        }
+        // this is passed twice. The second one is the callback whose e() falls back to the
+        // platform dispatch.
+        return j0.e_2.b(this, decor, this, event);
+    }
+
+    @Override
+    public final boolean dispatchKeyShortcutEvent(KeyEvent event) {
+        View decor = getWindow().getDecorView();
+        if (decor != null && j0.e_2.a(decor, event)) {
+            return true;
+        }
+        // Shortcut events skip the second step and go straight to the platform.
+        return super.dispatchKeyShortcutEvent(event);
+    }
+
+    /**
+     * Hands the event to the platform activity's own dispatch.
+     *
+     * @param event The key event.
+     * @return Whether {@code event} was handled.
+     */
+    @Override
+    public final boolean e(KeyEvent event) {
+        // Calls super, not the override, so dispatch does not loop back into this class.
+        return super.dispatchKeyEvent(event);
+    }
+
+    @SuppressLint("RestrictedApi")
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        w.c(this);
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        m_2 registry = lifecycleRegistry;
+        // The registry is updated before super writes the saved state.
+        registry.d("markState");
+        registry.j();
+        super.onSaveInstanceState(outState);
+    }
+}

@@ -1,0 +1,49 @@
+package app.ui;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+
+import com.main.amihear.database.AdvancedHearingAidDatabase;
+
+import app.profile.dao.ProfileDaoBase;
+import app.profile.dao.UserProfileDaoImpl;
+
+import model.HearingTest;
+
+import w8.g_2;
+
+/**
+ * Writes the profile at position back through the DAO's update, reloads the results, then closes
+ * the dialog.
+ */
+public final class DeleteProfileTask implements Runnable {
+   public final HearingTestFragment fragment;
+   public final int position;
+   public final AlertDialog alertDialog;
+
+   public DeleteProfileTask(HearingTestFragment fragment, int position, AlertDialog alertDialog) {
+      this.fragment = fragment;
+      this.position = position;
+      this.alertDialog = alertDialog;
+   }
+
+   @Override
+   public final void run() {
+      HearingTestFragment fragment = this.fragment;
+      int position = this.position;
+      Dialog alertDialog = this.alertDialog;
+      HearingTestFragment.ProfileLabels resolver = HearingTestFragment.resolver;
+      g_2.f(fragment, "this$0");
+      g_2.f(alertDialog, "$alertDialog");
+      AdvancedHearingAidDatabase database = fragment.database;
+      g_2.c(database);
+      ProfileDaoBase dao = database.userDao();
+      // Position must still index the list when this runs, or get throws.
+      Object item = fragment.profiles.get(position);
+      g_2.e(item, "profileList[position]");
+      HearingTest profile = (HearingTest)item;
+      ((UserProfileDaoImpl)dao).update(profile);
+      fragment.loadTestResults();
+      alertDialog.dismiss();
+   }
+}

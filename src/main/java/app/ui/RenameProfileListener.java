@@ -1,0 +1,48 @@
+package app.ui;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+
+import app.audio.AppExecutors;
+
+import w8.g_2;
+
+/**
+ * Confirms a profile rename. It queues the rename with the chosen name and icon on the background
+ * executor, then closes this dialog and the one that opened it.
+ */
+public final class RenameProfileListener implements DialogInterface.OnClickListener {
+   public final AlertDialog parentDialog;
+   public final HearingTestFragment fragment;
+   public final String profileName;
+   public final int position;
+   public final String pickedIcon;
+
+   public RenameProfileListener(AlertDialog parentDialog, HearingTestFragment fragment, String profileName, int position, String pickedIcon) {
+      this.parentDialog = parentDialog;
+      this.fragment = fragment;
+      this.profileName = profileName;
+      this.position = position;
+      this.pickedIcon = pickedIcon;
+   }
+
+   @Override
+   public final void onClick(DialogInterface dialog, int which) {
+      AlertDialog parentDialog = this.parentDialog;
+      HearingTestFragment fragment = this.fragment;
+      String profileName = this.profileName;
+      int position = this.position;
+      String pickedIcon = this.pickedIcon;
+      HearingTestFragment.ProfileLabels resolver = HearingTestFragment.resolver;
+      g_2.f(parentDialog, "$parentDialog");
+      g_2.f(fragment, "this$0");
+      g_2.f(profileName, "$sName");
+      g_2.f(pickedIcon, "$pickedIcon");
+      RenameProfileTask task = new RenameProfileTask(fragment, profileName, position, pickedIcon);
+      // The task reads the profile at position when it runs, not at the click. Both dialogs close
+      // without waiting for it.
+      AppExecutors.provider.getInstance().executor.execute(task);
+      dialog.dismiss();
+      parentDialog.dismiss();
+   }
+}

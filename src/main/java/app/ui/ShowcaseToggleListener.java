@@ -1,0 +1,109 @@
+package app.ui;
+
+import android.view.animation.Animation;
+import android.widget.CompoundButton;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.main.amihear.R;
+
+import java.util.ArrayList;
+
+import app.ui.binding.HearingTestBinding2;
+import runtime.BooleanRef;
+import runtime.Intrinsics;
+import shape.TargetShape;
+import showcase.AlternateAnimationFactory;
+import showcase.PrimaryAnimationFactory;
+import showcase.ShowcaseView;
+import target.ViewTarget;
+
+/**
+ * The first toggle swaps the intro for the test views and shows a showcase over the buttons. Later
+ * toggles call handleRestartToggle directly.
+ */
+public final class ShowcaseToggleListener implements CompoundButton.OnCheckedChangeListener {
+    public final Animation animation;
+    public final StartTestFragment fragment;
+    public final BooleanRef firstCheck;
+
+    public ShowcaseToggleListener(StartTestFragment startTestFragment, BooleanRef booleanRef, Animation animation2) {
+        this.fragment = startTestFragment;
+        this.firstCheck = booleanRef;
+        this.animation = animation2;
+    }
+
+    @Override
+    public final void onCheckedChanged(CompoundButton compoundButton, boolean z) {
+        StartTestFragment startTestFragment = this.fragment;
+        BooleanRef booleanRef = this.firstCheck;
+        Animation animation2 = this.animation;
+        int defaultFlag = StartTestFragment.DEFAULT_FLAG;
+        Intrinsics.checkNotNullParameter(startTestFragment, "this$0");
+        Intrinsics.checkNotNullParameter(booleanRef, "$firstcheck");
+        HearingTestBinding2 carrier = startTestFragment.binding;
+        Intrinsics.checkNotNull(carrier);
+        // The off-text is reset on every change, before the first-toggle check.
+        carrier.testToggle.setTextOff(startTestFragment.getString(R.string.continueTest));
+        // firstCheck is cleared before anything else, so this branch runs once per shared flag.
+        if (booleanRef.element) {
+            booleanRef.element = false;
+            HearingTestBinding2 carrier2 = startTestFragment.binding;
+            Intrinsics.checkNotNull(carrier2);
+            // 8 is View.GONE and 0 is View.VISIBLE.
+            carrier2.introLayout.setVisibility(8);
+            HearingTestBinding2 carrier3 = startTestFragment.binding;
+            Intrinsics.checkNotNull(carrier3);
+            carrier3.introText.setVisibility(8);
+            HearingTestBinding2 carrier4 = startTestFragment.binding;
+            Intrinsics.checkNotNull(carrier4);
+            carrier4.testLayout.setVisibility(0);
+            StartTestFragment.setTestViewsVisibility(startTestFragment, 0);
+            HearingTestBinding2 carrier5 = startTestFragment.binding;
+            Intrinsics.checkNotNull(carrier5);
+            carrier5.levelIndicator.startAnimation(animation2);
+            HearingTestBinding2 carrier6 = startTestFragment.binding;
+            Intrinsics.checkNotNull(carrier6);
+            carrier6.frequencyIndicator.startAnimation(animation2);
+            HearingTestBinding2 carrier7 = startTestFragment.binding;
+            Intrinsics.checkNotNull(carrier7);
+            carrier7.earIndicator.startAnimation(animation2);
+            FragmentActivity activity = startTestFragment.getActivity();
+            ShowcaseView materialShowcaseView = new ShowcaseView(activity);
+            HearingTestBinding2 carrier8 = startTestFragment.binding;
+            Intrinsics.checkNotNull(carrier8);
+            materialShowcaseView.setTarget(new ViewTarget(carrier8.buttonsLayout));
+            ShowcaseView.setDismissText(materialShowcaseView, startTestFragment.getString(R.string.GOTIT));
+            ShowcaseView.setContentText(materialShowcaseView, startTestFragment.getString(R.string.how_use_hearing_test_btns));
+            ShowcaseView.setDelay(materialShowcaseView, 100);
+            ShowcaseView.enableDismissOnTouch(materialShowcaseView);
+            ShowcaseView.enableTargetTouch(materialShowcaseView);
+            ShowcaseView.enableFadeIn(materialShowcaseView);
+            // On the first toggle, handleRestartToggle runs from the dismiss listener's onShown
+            // with this checked state, not here.
+            ShowcaseDismissListener dismissListener = new ShowcaseDismissListener(startTestFragment, z);
+            ArrayList listeners = materialShowcaseView.listeners;
+            // If listeners is null, the listener is not added and the first toggle never reaches
+            // handleRestartToggle.
+            if (listeners != null) {
+                listeners.add(dismissListener);
+            }
+            // Defaults apply only when nothing was set. The target must be set first because
+            // TargetShape is built from it, and the shape must exist before setPadding.
+            if (materialShowcaseView.shape == null) {
+                materialShowcaseView.setShape(new TargetShape(materialShowcaseView.target));
+            }
+            if (materialShowcaseView.animationFactory == null) {
+                if (!materialShowcaseView.alternateAnimation) {
+                    materialShowcaseView.setAnimationFactory(new PrimaryAnimationFactory());
+                } else {
+                    materialShowcaseView.setAnimationFactory(new AlternateAnimationFactory());
+                }
+            }
+            materialShowcaseView.shape.setPadding(materialShowcaseView.shapePadding);
+            materialShowcaseView.show(activity);
+            return;
+        }
+        StartTestFragment.handleRestartToggle(startTestFragment, z);
+    }
+}

@@ -1,0 +1,77 @@
+package app.ui;
+
+import android.content.SharedPreferences;
+
+import com.jaygoo.widget.RangeSeekBar;
+import com.main.amihear.R;
+import com.main.audiotool.AudioEngine;
+
+import runtime.Intrinsics;
+import seekbar.RangeSeekBarListener;
+
+import java.util.Map;
+
+/**
+ * While dragging, every change is pushed to AudioEngine. The value is stored in prefs and
+ * bandValues only on release.
+ */
+public final class TrebleSeekBarListener implements RangeSeekBarListener {
+    public final EqualizerFragment owner;
+
+    public TrebleSeekBarListener(EqualizerFragment owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public final void onStartTouch(RangeSeekBar view) {
+        Intrinsics.f(view, "view");
+    }
+
+    @Override
+    public final void onValueChanged(RangeSeekBar view, float currentValue) {
+        Intrinsics.f(view, "view");
+        // Both casts truncate: 3.7 becomes 3, and an int outside short range wraps.
+        int value = (int)currentValue;
+        view.setIndicatorText(String.valueOf(value));
+        Map values = (Map)owner.bandValues;
+        if (values == null) {
+            Intrinsics.k("audioEngine3EQ");
+            throw null;
+        } else {
+            // bandValues must already hold "bass" and "middle" entries before the bar moves.
+            Object stored = values.get("bass");
+            Intrinsics.c(stored);
+            short bass = (short)((Number)stored).intValue();
+            values = (Map)owner.bandValues;
+            if (values == null) {
+                Intrinsics.k("audioEngine3EQ");
+                throw null;
+            } else {
+                stored = values.get("middle");
+                Intrinsics.c(stored);
+                AudioEngine.calccahjeunll(bass, (short)((Number)stored).intValue(), (short)value);
+            }
+        }
+    }
+
+    @Override
+    public final void onStopTouch(RangeSeekBar view) {
+        Intrinsics.f(view, "view");
+        // The value is re-read from the bar and set back as a whole number, so the resting
+        // position matches what is saved.
+        int value = (int)view.getLeftSeekBar().e();
+        view.setProgress(value);
+        SharedPreferences prefs = owner.prefs;
+        Intrinsics.c(prefs);
+        prefs.edit().putInt(owner.D(R.string.pTreble), value).apply();
+        Map values = (Map)owner.bandValues;
+        if (values == null) {
+            Intrinsics.k("audioEngine3EQ");
+            throw null;
+        } else {
+            // Other bars read treble from this map, so until release they still pass the previous
+            // treble value to AudioEngine.
+            values.put("treble", value);
+        }
+    }
+}

@@ -1,0 +1,31 @@
+package app.ui.actions;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import app.feedback.RunnableTask;
+
+import com.main.amihear.ui.activities.login.LoginActivity;
+import com.parse.LogInCallback;
+import com.parse.ParseException;
+import com.parse.ParseUser;
+
+import w8.Intrinsics;
+
+public final class LoginResultCallback implements LogInCallback {
+    public final LoginActivity activity;
+
+    public LoginResultCallback(LoginActivity loginActivity) {
+        this.activity = loginActivity;
+    }
+
+    @Override
+    public final void done(Object obj, Throwable th) {
+        ParseUser parseUser = (ParseUser) obj;
+        ParseException parseException = (ParseException) th;
+        LoginActivity loginActivity = this.activity;
+        int i = LoginActivity.classInit;
+        Intrinsics.checkNotNullParameter(loginActivity, "this$0");
+        new Handler(Looper.getMainLooper()).postDelayed(new RunnableTask(loginActivity, parseException, 2), 2000L);
+    }
+}

@@ -1,0 +1,53 @@
+package app.ui.listeners;
+
+import android.content.DialogInterface;
+
+import androidx.appcompat.app.d_2;
+
+import com.main.amihear.ui.activities.HearingGraphResultActivity;
+
+import app.audio.AppExecutors;
+
+import intrinsics.Intrinsics;
+
+import profiles.HearingTest;
+
+/**
+ * Handles "yes" on the overwrite prompt: replaces the old profile with the new one and closes the
+ * screen.
+ */
+public final class OverwriteConfirmListener implements DialogInterface.OnClickListener {
+    public final d_2 parentDialog;
+    public final HearingTest newProfile;
+    public final HearingGraphResultActivity activity;
+    public final HearingTest oldProfile;
+
+    public OverwriteConfirmListener(d_2 parentDialog, HearingGraphResultActivity activity,
+                                    HearingTest oldProfile, HearingTest newProfile) {
+        this.parentDialog = parentDialog;
+        this.activity = activity;
+        this.oldProfile = oldProfile;
+        this.newProfile = newProfile;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialog, int which) {
+        d_2 parentDialog = this.parentDialog;
+        HearingGraphResultActivity activity = this.activity;
+        HearingTest oldProfile = this.oldProfile;
+        HearingTest newProfile = this.newProfile;
+        int clinit = HearingGraphResultActivity.clinitTrigger;
+        // All four captured values must be non-null, or this throws before anything is dismissed.
+        Intrinsics.checkNotNullParameter(parentDialog, "$parentDialog");
+        Intrinsics.checkNotNullParameter(activity, "this$0");
+        Intrinsics.checkNotNullParameter(oldProfile, "$oldProfile");
+        Intrinsics.checkNotNullParameter(newProfile, "$newProfile");
+        dialog.dismiss();
+        // The save runs on the app executor. finish below does not wait for it.
+        AppExecutors.provider.get().executor.execute(new SaveProfileTask(activity, oldProfile, newProfile, 1));
+        dialog.dismiss();
+        // The parent dialog is closed too, so no overwrite UI remains when the activity finishes.
+        parentDialog.dismiss();
+        activity.finish();
+    }
+}

@@ -1,0 +1,18 @@
+package c9;
+
+import java.util.Iterator;
+
+import w8.g_2;
+
+public class e_2 extends b4.a_2 {
+    public static final b_2 d0(Iterator iterator) {
+        // The receiver must not be null; the check runs before any wrapping.
+        g_2.f(iterator, "<this>");
+        b_2 sequence = new d_2(iterator);
+        // Wraps only when the sequence is not already an a_2, so wrappers never nest.
+        if (!(sequence instanceof a_2)) {
+            return new a_2<>(sequence);
+        }
+        return sequence;
+    }
+}

@@ -1,0 +1,23 @@
+package com.main.amihear;
+
+import android.util.SparseIntArray;
+
+import androidx.databinding.b_2;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class DataBinderMapperImpl extends b_2 {
+    static {
+        new SparseIntArray(0);
+    }
+
+    @Override
+    public final List<b_2> a() {
+        // Capacity 1 matches the single mapper added below; more entries still fit, the list just
+        // grows.
+        ArrayList result = new ArrayList(1);
+        result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
+        return result;
+    }
+}

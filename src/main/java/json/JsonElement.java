@@ -1,0 +1,30 @@
+package json;
+
+import java.io.IOException;
+import java.io.StringWriter;
+
+import k7.JsonWriter;
+import x5.BluetoothUtils;
+
+public abstract class JsonElement {
+
+    public final JsonPrimitive getAsJsonPrimitive() {
+        if (this instanceof JsonPrimitive) {
+            return (JsonPrimitive) this;
+        }
+        throw new IllegalStateException("Not a JSON Primitive: " + this);
+    }
+
+    @Override
+    public final String toString() {
+        try {
+            StringWriter stringWriter = new StringWriter();
+            JsonWriter jsonWriter = new JsonWriter(stringWriter);
+            jsonWriter.lenient = true;
+            BluetoothUtils.write(this, jsonWriter);
+            return stringWriter.toString();
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+}

@@ -1,0 +1,35 @@
+package json;
+
+import java.io.IOException;
+import java.net.MalformedURLException;
+import java.net.UnknownHostException;
+
+import k7.JsonReader;
+import k7.JsonReaderException;
+import k7.JsonWriter;
+
+public final class NullSafeTypeAdapter extends TypeAdapter<Object> {
+    public final TypeAdapter delegate;
+
+    public NullSafeTypeAdapter(TypeAdapter typeAdapter) {
+        this.delegate = typeAdapter;
+    }
+
+    @Override
+    public final Object read(JsonReader jsonReader) throws MalformedURLException, UnknownHostException, JsonReaderException {
+        if (jsonReader.peek() != 9) {
+            return this.delegate.read(jsonReader);
+        }
+        jsonReader.nextNull();
+        return null;
+    }
+
+    @Override
+    public final void write(JsonWriter jsonWriter, Object obj) throws IOException {
+        if (obj == null) {
+            jsonWriter.nullValue();
+        } else {
+            this.delegate.write(jsonWriter, obj);
+        }
+    }
+}

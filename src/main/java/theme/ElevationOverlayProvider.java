@@ -1,0 +1,36 @@
+package theme;
+
+import android.content.Context;
+import android.util.TypedValue;
+
+import androidx.databinding.a_2;
+
+import attrs.AttributeResolver;
+
+import com.main.amihear.R;
+
+public final class ElevationOverlayProvider
+{
+    public final boolean elevationOverlayEnabled;
+    public final int elevationOverlayColor;
+    public final int surfaceColor;
+    public final float displayDensity;
+
+    public ElevationOverlayProvider(Context context)
+    {
+        TypedValue enabledValue = AttributeResolver.resolve(context, R.attr.elevationOverlayEnabled);
+        // Stays false when the attribute is missing, is not a boolean, or is zero.
+        boolean enabled = false;
+
+        // 18 is TypedValue.TYPE_INT_BOOLEAN
+        if (enabledValue != null && enabledValue.type == 18 && enabledValue.data != 0) {
+            enabled = true;
+        }
+
+        this.elevationOverlayEnabled = enabled;
+        this.elevationOverlayColor = a_2.v(context, R.attr.elevationOverlayColor);
+        this.surfaceColor = a_2.v(context, R.attr.colorSurface);
+        // Read once here, so later display changes are not reflected.
+        this.displayDensity = context.getResources().getDisplayMetrics().density;
+    }
+}
