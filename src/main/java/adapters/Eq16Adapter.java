@@ -16,8 +16,8 @@ import com.main.amihear.R;
 
 import java.util.Map;
 
-import o8.o_2;
-import w8.Intrinsics;
+import kotlin.collections.MapsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Shows one seek bar row per entry of Constants.FREQUENCY_VALUES. Gains live in the two maps keyed
@@ -33,8 +33,8 @@ public final class Eq16Adapter extends RecyclerView.Adapter<RecyclerView.ViewHol
    public Map<Integer, Integer> rightGains;
 
    public Eq16Adapter(android.content.Context context, Map<Integer, Integer> left16EQ, Map<Integer, Integer> right16EQ) {
-      Intrinsics.f(left16EQ, "left16EQ");
-      Intrinsics.f(right16EQ, "right16EQ");
+      Intrinsics.checkNotNullParameter(left16EQ, "left16EQ");
+      Intrinsics.checkNotNullParameter(right16EQ, "right16EQ");
       this.context = context;
       this.leftGains = left16EQ;
       this.rightGains = right16EQ;
@@ -59,7 +59,7 @@ public final class Eq16Adapter extends RecyclerView.Adapter<RecyclerView.ViewHol
       // The mode is stored in the app_mode preferences under the pEQ16LeftRight key, so the choice
       // outlives the adapter.
       SharedPreferences prefs = this.context.getSharedPreferences(this.context.getString(R.string.app_mode), 0);
-      Intrinsics.c(prefs);
+      Intrinsics.checkNotNull(prefs);
       prefs.edit().putInt(this.context.getString(R.string.pEQ16LeftRight), mode).apply();
       // Every row must be rebound, because switching to mode 2 changes which map each bar reads
       // its gain from.
@@ -74,9 +74,9 @@ public final class Eq16Adapter extends RecyclerView.Adapter<RecyclerView.ViewHol
       int frequency = Constants.FREQUENCY_VALUES[position];
       // Modes 0 and 1 show the left gains. In mode 0 a release writes the same value into both
       // maps, so the left map holds that value for both channels.
-      int gain = o_2.G(this.leftGains, frequency);
+      int gain = MapsKt.getValue(this.leftGains, frequency);
       if(this.mode == 2) {
-         gain = o_2.G(this.rightGains, frequency);
+         gain = MapsKt.getValue(this.rightGains, frequency);
       }
 
       holder.seekBar.setProgress((float)gain);
@@ -148,9 +148,9 @@ public final class Eq16Adapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
    @Override
    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-      Intrinsics.f(parent, "parent");
+      Intrinsics.checkNotNullParameter(parent, "parent");
       View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_eq16_seekbar, parent, false);
-      Intrinsics.e(view, "view");
+      Intrinsics.checkNotNullExpressionValue(view, "view");
       return (RecyclerView.ViewHolder)(new Eq16ViewHolder(view));
    }
 
@@ -164,13 +164,13 @@ public final class Eq16Adapter extends RecyclerView.Adapter<RecyclerView.ViewHol
       public Eq16ViewHolder(View view) {
          super(view);
          View seekBarChild = view.findViewById(R.id.seekbar16);
-         Intrinsics.e(seekBarChild, "itemView.findViewById(R.id.seekbar16)");
+         Intrinsics.checkNotNullExpressionValue(seekBarChild, "itemView.findViewById(R.id.seekbar16)");
          this.seekBar = (RangeSeekBar)seekBarChild;
          View child = view.findViewById(R.id.sbTxtView);
-         Intrinsics.e(child, "itemView.findViewById(R.id.sbTxtView)");
+         Intrinsics.checkNotNullExpressionValue(child, "itemView.findViewById(R.id.sbTxtView)");
          this.valueText = (TextView)child;
          child = view.findViewById(R.id.freq16);
-         Intrinsics.e(child, "itemView.findViewById(R.id.freq16)");
+         Intrinsics.checkNotNullExpressionValue(child, "itemView.findViewById(R.id.freq16)");
          this.freqLabel = (TextView)child;
       }
       }

@@ -1,15 +1,16 @@
 package adapters;
 
+import com.jaygoo.widget.OnRangeChangedListener;
 import com.jaygoo.widget.RangeSeekBar;
 import com.main.audiotool.AudioEngine;
 
-import w8.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * While the bar is dragged, the gain goes to the audio engine as a band index. On release, it is
  * stored in the adapter's maps by frequency.
  */
-public final class Eq16SeekListener implements l7.a_2 {
+public final class Eq16SeekListener implements OnRangeChangedListener {
    public final Eq16Adapter.Eq16ViewHolder holder;
    public final Eq16Adapter adapter;
    public final int bandIndex;
@@ -23,13 +24,13 @@ public final class Eq16SeekListener implements l7.a_2 {
    }
 
    @Override
-   public void a(RangeSeekBar view) {
-      Intrinsics.f(view, "view");
+   public void onStartTrackingTouch(RangeSeekBar view) {
+      Intrinsics.checkNotNullParameter(view, "view");
    }
 
    @Override
-   public void b(RangeSeekBar view, float progress) {
-      Intrinsics.f(view, "view");
+   public void onRangeChanged(RangeSeekBar view, float progress) {
+      Intrinsics.checkNotNullParameter(view, "view");
       // The cast truncates toward zero, e.g. 3.7 becomes 3 and -3.7 becomes -3.
       int gain = (int)progress;
       this.holder.valueText.setText(String.valueOf(gain));
@@ -51,11 +52,11 @@ public final class Eq16SeekListener implements l7.a_2 {
    }
 
    @Override
-   public void c(RangeSeekBar view) {
-      Intrinsics.f(view, "view");
+   public void onStopTrackingTouch(RangeSeekBar view) {
+      Intrinsics.checkNotNullParameter(view, "view");
       // The stored gain is read from the bar at release rather than from the last progress
       // callback, and is truncated the same way.
-      int gain = (int)view.getLeftSeekBar().e();
+      int gain = (int)view.getLeftSeekBar().getProgress();
       switch(this.adapter.mode) {
          case 0:
             adapter.leftGains.put(this.frequency, gain);

@@ -24,17 +24,24 @@ import com.main.amihear.main.MainApp
  * display name, is the "create new" row.
  */
 class HearingTestAdapter(
-    val context: Context,
-    val hearingTests: ArrayList<HearingTest>
+    @JvmField val context: Context,
+    @JvmField var hearingTests: ArrayList<HearingTest>
 ) : RecyclerView.Adapter<HearingTestAdapter.HearingTestViewHolder>() {
     lateinit var database: AdvancedHearingAidDatabase
     lateinit var preferences: SharedPreferences
     /**
      * Index into hearingTests; -1 when no profile matches the stored current profile.
      */
-    var selectedPosition = 0
+    @JvmField var selectedPosition = 0
     var pendingPosition = 0
-    var selectionLocked = false
+    @JvmField var selectionLocked = false
+    var isPlaying by this::selectionLocked
+
+    // Shows a freshly loaded profile list
+    fun changeData(tests: ArrayList<HearingTest>) {
+        hearingTests = tests
+        notifyDataSetChanged()
+    }
 
     override fun getItemCount(): Int {
         return hearingTests.size
@@ -86,21 +93,21 @@ class HearingTestAdapter(
         } else {
             // Locked: dim every profile except the selected one
             if (selectedPosition != position) {
-                hearingTestViewHolder.parentLayout.alpha = Constants.DEFAULT_SCALE
+                hearingTestViewHolder.parentLayout.alpha = Constants.DEFAULT_SCALE.toFloat()
             }
         }
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): HearingTestViewHolder {
         val binding = ItemHearingtestBinding.inflate(LayoutInflater.from(parent.context), parent, false)
-        preferences = (context.applicationContext as MainApp).getModePreferences()
+        preferences = (context.applicationContext as MainApp).modePreferences
         // Every new holder re-reads the saved profile and resets selectedPosition. A missing or
         // unmatched name gives -1, so no row is highlighted.
         val currentProfile = preferences.getString(context.getString(R.string.current_profile), "")
         val initialSelectedPosition = hearingTests.indexOfFirst { it.name == currentProfile }
         selectedPosition = initialSelectedPosition
         // database is set later on the disk executor; reading it before that task finishes throws.
-        AppExecutors.getInstance().getDiskExecutor().execute { database = AdvancedHearingAidDatabase.Companion.get(context) }
+        AppExecutors.getInstance().getDiskExecutor().execute { database = (context.applicationContext as MainApp).advancedHearingAidDatabase }
         return HearingTestViewHolder(binding)
     }
 

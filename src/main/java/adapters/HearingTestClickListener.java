@@ -7,13 +7,13 @@ import android.view.View;
 import android.widget.Toast;
 
 import app.ui.DeleteProfileListener;
-import app.ui.DialogClickListener;
+import app.ui.DismissOnClickListener;
 import app.ui.HearingTestFragment;
 
 import com.main.amihear.R;
 
-import models.HearingTest;
-import w8.Intrinsics;
+import app.model.HearingTest;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Arrays;
 
@@ -40,11 +40,11 @@ public final class HearingTestClickListener implements View.OnClickListener {
          case 0:
             HearingTestAdapter adapter = (HearingTestAdapter)this.owner;
             int position = this.position;
-            Intrinsics.f(adapter, "this$0");
+            Intrinsics.checkNotNullParameter(adapter, "this$0");
             // While selection is locked, the row is not selected and only a warning toast appears.
             if(!adapter.selectionLocked) {
                Object item = adapter.hearingTests.get(position);
-               Intrinsics.e(item, "hearingTests[position]");
+               Intrinsics.checkNotNullExpressionValue(item, "hearingTests[position]");
                HearingTest test = (HearingTest)item;
                String profileName = test.name;
 
@@ -55,7 +55,7 @@ public final class HearingTestClickListener implements View.OnClickListener {
                   prefs.edit().putString(adapter.context.getString(R.string.current_profile), profileName).apply();
                }
 
-               androidx.databinding.a_2.k(test);
+               app.utils.MathUtils.applyHearingTest(test);
                adapter.selectedPosition = position;
                // A full rebind is used so the row that was highlighted before also redraws.
                adapter.notifyDataSetChanged();
@@ -67,21 +67,21 @@ public final class HearingTestClickListener implements View.OnClickListener {
          default:
             HearingTestFragment fragment = (HearingTestFragment)this.owner;
             int index = this.position;
-            Intrinsics.f(fragment, "this$0");
-            // Nothing happens when fragment.r() is null or the index is not below the size of
+            Intrinsics.checkNotNullParameter(fragment, "this$0");
+            // Nothing happens when fragment.getContext() is null or the index is not below the size of
             // profiles, e.g. when the list shrank after the row was bound.
-            if(fragment.r() != null && index < fragment.profiles.size()) {
-               AlertDialog.Builder builder = new AlertDialog.Builder(fragment.r());
-               builder.setTitle(fragment.D(R.string.confirm));
-               String message = fragment.D(R.string.confirm_hearingtest_delete_msg);
-               Intrinsics.e(message, "getString(R.string.confirm_hearingtest_delete_msg)");
+            if(fragment.getContext() != null && index < fragment.profiles.size()) {
+               AlertDialog.Builder builder = new AlertDialog.Builder(fragment.getContext());
+               builder.setTitle(fragment.getString(R.string.confirm));
+               String message = fragment.getString(R.string.confirm_hearingtest_delete_msg);
+               Intrinsics.checkNotNullExpressionValue(message, "getString(R.string.confirm_hearingtest_delete_msg)");
                // The profile name fills the single format argument of the confirmation message.
                message = String.format(message, Arrays.copyOf(new Object[]{fragment.profiles.get(index).name}, 1));
-               Intrinsics.e(message, "format(format, *args)");
+               Intrinsics.checkNotNullExpressionValue(message, "format(format, *args)");
                builder.setMessage((CharSequence)message);
                // The profile is deleted only through the Yes button.
-               builder.setPositiveButton(fragment.D(R.string.yes), new DeleteProfileListener(fragment, index));
-               builder.setNegativeButton(fragment.D(R.string.no), DialogClickListener.dismissProfile);
+               builder.setPositiveButton(fragment.getString(R.string.yes), new DeleteProfileListener(fragment, index));
+               builder.setNegativeButton(fragment.getString(R.string.no), DismissOnClickListener.PROFILE_DISMISS);
                builder.create().show();
             }
       }

@@ -8,11 +8,12 @@ import android.widget.LinearLayout;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBindings;
 
 import com.main.amihear.R;
 
 import binding.ItemIconBinding;
-import w8.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.regex.Pattern;
 
@@ -27,7 +28,7 @@ public final class IconPickerAdapter extends RecyclerView.Adapter<RecyclerView.V
    public int selectedPosition;
 
    public IconPickerAdapter(android.content.Context context, String selectIconDrawableName) {
-      Intrinsics.f(selectIconDrawableName, "selectIconDrawableName");
+      Intrinsics.checkNotNullParameter(selectIconDrawableName, "selectIconDrawableName");
       this.context = context;
       this.iconBaseName = selectIconDrawableName;
       this.selectedPosition = -1;
@@ -56,23 +57,23 @@ public final class IconPickerAdapter extends RecyclerView.Adapter<RecyclerView.V
 
    @Override
    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-      Intrinsics.f(parent, "parent");
+      Intrinsics.checkNotNullParameter(parent, "parent");
       View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_icon, parent, false);
       // missingId always names the view the next lookup is for, so the exception reports the first
       // view absent from the layout.
       int missingId = R.id.iconImage;
-      ImageView iconImage = (ImageView)d.a_2.e(view, R.id.iconImage);
+      ImageView iconImage = (ImageView)ViewBindings.findChildViewById(view, R.id.iconImage);
       if(iconImage != null) {
          missingId = R.id.iconImageLayout;
-         LinearLayout iconImageLayout = (LinearLayout)d.a_2.e(view, R.id.iconImageLayout);
+         LinearLayout iconImageLayout = (LinearLayout)ViewBindings.findChildViewById(view, R.id.iconImageLayout);
          if(iconImageLayout != null) {
             ItemIconBinding binding = new ItemIconBinding((ConstraintLayout)view, iconImage, iconImageLayout);
             String pattern = this.iconBaseName;
             // matches() must cover the whole name: the literal "icon" followed only by digits,
             // e.g. "icon7".
             Pattern compile = Pattern.compile("icon[0-9]+$");
-            Intrinsics.e(compile, "compile(pattern)");
-            Intrinsics.f(pattern, "input");
+            Intrinsics.checkNotNullExpressionValue(compile, "compile(pattern)");
+            Intrinsics.checkNotNullParameter(pattern, "input");
             // Preselect the icon whose number is part of the current drawable name.
             if(compile.matcher(pattern).matches()) {
                String iconName = this.iconBaseName;
@@ -93,7 +94,7 @@ public final class IconPickerAdapter extends RecyclerView.Adapter<RecyclerView.V
                }
 
                String number = digits.toString();
-               Intrinsics.e(number, "filterTo(StringBuilder(), predicate).toString()");
+               Intrinsics.checkNotNullExpressionValue(number, "filterTo(StringBuilder(), predicate).toString()");
                this.selectedPosition = Integer.parseInt(number) - 1;
             }
 
@@ -112,7 +113,7 @@ public final class IconPickerAdapter extends RecyclerView.Adapter<RecyclerView.V
     */
    public final String getSelectedIconName() {
       String baseName = this.context.getString(R.string.icon_name);
-      Intrinsics.e(baseName, "ctx.getString(R.string.icon_name)");
+      Intrinsics.checkNotNullExpressionValue(baseName, "ctx.getString(R.string.icon_name)");
       String iconName;
       if(this.selectedPosition != -1) {
          iconName = baseName + (this.selectedPosition + 1);
@@ -131,10 +132,10 @@ public final class IconPickerAdapter extends RecyclerView.Adapter<RecyclerView.V
       public IconViewHolder(ItemIconBinding viewBinding) {
          super((ConstraintLayout)viewBinding.root);
          ImageView image = (ImageView)viewBinding.iconImage;
-         Intrinsics.e(image, "itemViewBinding.iconImage");
+         Intrinsics.checkNotNullExpressionValue(image, "itemViewBinding.iconImage");
          this.icon = image;
          LinearLayout layout = (LinearLayout)viewBinding.iconImageLayout;
-         Intrinsics.e(layout, "itemViewBinding.iconImageLayout");
+         Intrinsics.checkNotNullExpressionValue(layout, "itemViewBinding.iconImageLayout");
          this.iconLayout = layout;
       }
    }

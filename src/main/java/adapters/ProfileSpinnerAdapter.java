@@ -8,10 +8,12 @@ import android.widget.BaseAdapter;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.viewbinding.ViewBindings;
+
 import com.main.amihear.R;
 
-import models.HearingTest;
-import w8.Intrinsics;
+import app.model.HearingTest;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 
@@ -25,7 +27,7 @@ public final class ProfileSpinnerAdapter extends BaseAdapter {
    public ArrayList<HearingTest> profiles;
 
    public ProfileSpinnerAdapter(Context context, ArrayList<HearingTest> profiles) {
-      Intrinsics.f(profiles, "profiles");
+      Intrinsics.checkNotNullParameter(profiles, "profiles");
       this.context = context;
       this.profiles = profiles;
    }
@@ -49,7 +51,7 @@ public final class ProfileSpinnerAdapter extends BaseAdapter {
    @Override
    public View getView(int position, View lastView, ViewGroup parent) {
       View view = LayoutInflater.from(this.context).inflate(R.layout.item_setting_spinner, parent, false);
-      TextView settingName = (TextView)d.a_2.e(view, R.id.settingName);
+      TextView settingName = (TextView)ViewBindings.findChildViewById(view, R.id.settingName);
       // A layout without settingName throws, naming the missing id, instead of returning a row
       // with no label.
       if(settingName == null) {
@@ -58,7 +60,7 @@ public final class ProfileSpinnerAdapter extends BaseAdapter {
       }
       RelativeLayout layout = (RelativeLayout)view;
       settingName.setText(this.profiles.get(position).name);
-      Intrinsics.e(layout, "binding.root");
+      Intrinsics.checkNotNullExpressionValue(layout, "binding.root");
       return (View)layout;
    }
 }

@@ -7,7 +7,7 @@ import com.dortalin.kamel.multitogglebutton.MultiToggleButton;
 
 import java.util.Objects;
 
-import w8.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * With kind 0, owner is an IconPickerAdapter and the icon at index is selected. With any other
@@ -31,7 +31,7 @@ public final class ToggleClickListener implements View.OnClickListener {
          case 0:
             int position = this.index;
             IconPickerAdapter adapter = (IconPickerAdapter)this.owner;
-            Intrinsics.f(adapter, "this$0");
+            Intrinsics.checkNotNullParameter(adapter, "this$0");
             adapter.selectedPosition = position;
             // A full refresh lets the previously selected icon drop its highlight.
             adapter.notifyDataSetChanged();
@@ -39,43 +39,43 @@ public final class ToggleClickListener implements View.OnClickListener {
          default:
             MultiToggleButton toggle = (MultiToggleButton)this.owner;
             int clickedIndex = this.index;
-            int toggleConstant = MultiToggleButton.t;
+            int toggleConstant = MultiToggleButton.DEFAULT_INDEX;
             Objects.requireNonNull(toggle);
             v.isSelected();
-            TextView clicked = (TextView)toggle.c.get(clickedIndex);
+            TextView clicked = (TextView)toggle.buttons.get(clickedIndex);
             // The clicked child's state is captured before the loop, because the loop may change
-            // it. It is then passed to f afterwards.
+            // it. It is then passed to setButtonChecked afterwards.
             boolean wasSelected = clicked.isSelected();
-            q1.a_2 items = q1.a_2.G(toggle.c);
+            com.annimon.stream.Stream items = com.annimon.stream.Stream.of(toggle.buttons);
             int i = 0;
 
-            while(items.c.hasNext()) {
-               View child = (View)items.c.next();
+            while(items.iterator().hasNext()) {
+               View child = (View)items.iterator().next();
                boolean select;
-               // When toggle.e is true, only the clicked child is passed to g, with its state
+               // When toggle.multipleChoice is true, only the clicked child is passed to setItemSelected, with its state
                // inverted. Otherwise every child is passed: true for the clicked index and false
                // for the rest. The counter i must advance in step with the iteration over
-               // toggle.c.
-               if(toggle.e) {
+               // toggle.buttons.
+               if(toggle.multipleChoice) {
                   if(i == clickedIndex && child != null) {
-                     toggle.g(child, child.isSelected() ^ true);
+                     toggle.setItemSelected(child, child.isSelected() ^ true);
                   }
                } else {
-                  View other = (View)toggle.c.get(i);
+                  View other = (View)toggle.buttons.get(i);
                   if(i == clickedIndex) {
                      select = true;
                   } else {
                      select = false;
                   }
 
-                  toggle.g(other, select);
+                  toggle.setItemSelected(other, select);
                }
 
                ++i;
             }
 
             clicked.getText().toString();
-            toggle.f(clicked, wasSelected, clickedIndex);
+            toggle.setButtonChecked(clicked, wasSelected, clickedIndex);
       }
 
    }

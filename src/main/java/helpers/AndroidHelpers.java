@@ -24,8 +24,6 @@ import com.main.amihear.R;
 import java.util.List;
 import java.util.Objects;
 
-import compat.AppOpsApi29;
-import strings.Strings;
 
 public final class AndroidHelpers {
     // Returns 0 when granted, -1 when the permission is denied and -2 when the app op is denied.
@@ -54,12 +52,12 @@ public final class AndroidHelpers {
         // uid is this process's own uid, so only the package name match decides the branch.
         if (Process.myUid() == uid && Objects.equals(context.getPackageName(), str)) {
             if (Build.VERSION.SDK_INT >= 29) {
-                AppOpsManager appOpsManager = AppOpsApi29.getAppOpsManager(context);
+                AppOpsManager appOpsManager = context.getSystemService(AppOpsManager.class);
                 // Both the calling uid and this app's uid with its op package name must be
                 // allowed; outside a binder call the calling uid is this process's uid.
-                sni = AppOpsApi29.checkOpNoThrow(appOpsManager, op, android.os.Binder.getCallingUid(), str);
+                sni = appOpsManager.checkOpNoThrow(op, android.os.Binder.getCallingUid(), str);
                 if (sni == AppOpsManager.MODE_ALLOWED) {
-                    sni = AppOpsApi29.checkOpNoThrow(appOpsManager, op, uid, AppOpsApi29.getOpPackageName(context));
+                    sni = appOpsManager.checkOpNoThrow(op, uid, context.getOpPackageName());
                 }
             } else {
                 sni = context.getSystemService(AppOpsManager.class).noteProxyOpNoThrow(op, str);
@@ -116,7 +114,7 @@ public final class AndroidHelpers {
     }
 
     public static String transportTag(String tag) {
-        return Strings.concat("TransportRuntime.", tag);
+        return "TransportRuntime.".concat(tag);
     }
 
     public static String interleave(String alfa, String omega) {

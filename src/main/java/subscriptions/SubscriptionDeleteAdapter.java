@@ -1,10 +1,10 @@
 package subscriptions;
 
-import storage.Database;
-import storage.SharedStatement;
+import androidx.room.RoomDatabase;
+import androidx.room.SharedSQLiteStatement;
 
-public final class SubscriptionDeleteAdapter extends SharedStatement {
-    public SubscriptionDeleteAdapter(Database db) {
+public final class SubscriptionDeleteAdapter extends SharedSQLiteStatement {
+    public SubscriptionDeleteAdapter(RoomDatabase db) {
         super(db);
     }
 

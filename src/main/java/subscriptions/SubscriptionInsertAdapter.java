@@ -1,14 +1,14 @@
 package subscriptions;
 
-import storage.Database;
-import storage.InsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.EntityInsertionAdapter;
 
-import sqlite.PreparedStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import app.subscription.Subscription;
 
-public final class SubscriptionInsertAdapter extends InsertionAdapter {
-    public SubscriptionInsertAdapter(Database db) {
+public final class SubscriptionInsertAdapter extends EntityInsertionAdapter {
+    public SubscriptionInsertAdapter(RoomDatabase db) {
         super(db);
     }
 
@@ -19,7 +19,7 @@ public final class SubscriptionInsertAdapter extends InsertionAdapter {
         return "INSERT OR REPLACE INTO `subscriptions` (`primaryKey`,`subscriptionStatusJson`,`subAlreadyOwned`,`isLocalPurchase`,`sku`,`purchaseToken`,`isEntitlementActive`,`willRenew`,`activeUntilMillisec`,`isFreeTrial`,`isGracePeriod`,`isAccountHold`) VALUES (nullif(?, 0),?,?,?,?,?,?,?,?,?,?,?)";
     }
 
-    public final void bind(PreparedStatement preparedStatement, Object obj) {
+    public final void bind(SupportSQLiteStatement preparedStatement, Object obj) {
         Subscription subscription = (Subscription) obj;
 
         // Must stay index 1 to line up with primaryKey and its nullif.

@@ -2,9 +2,9 @@ package subscriptions;
 
 import android.database.Cursor;
 
-import androidx.databinding.a_2;
+import androidx.room.util.CursorUtil;
 
-import storage.SqlQuery;
+import androidx.room.RoomSQLiteQuery;
 
 import java.util.ArrayList;
 import java.util.concurrent.Callable;
@@ -13,9 +13,9 @@ import app.subscription.Subscription;
 
 public final class SubscriptionQueryCallable implements Callable {
     public final SubscriptionDao dao;
-    public final SqlQuery statement;
+    public final RoomSQLiteQuery statement;
 
-    public SubscriptionQueryCallable(SubscriptionDao subscriptionDao, SqlQuery query) {
+    public SubscriptionQueryCallable(SubscriptionDao subscriptionDao, RoomSQLiteQuery query) {
         this.dao = subscriptionDao;
         this.statement = query;
     }
@@ -26,18 +26,18 @@ public final class SubscriptionQueryCallable implements Callable {
 
         try {
             // Columns are looked up by name, so their order in the query does not matter.
-            int primaryKeyColumn = a_2.x(cursor, "primaryKey");
-            int statusJsonColumn = a_2.x(cursor, "subscriptionStatusJson");
-            int alreadyOwnedColumn = a_2.x(cursor, "subAlreadyOwned");
-            int localPurchaseColumn = a_2.x(cursor, "isLocalPurchase");
-            int skuColumn = a_2.x(cursor, "sku");
-            int purchaseTokenColumn = a_2.x(cursor, "purchaseToken");
-            int entitlementActiveColumn = a_2.x(cursor, "isEntitlementActive");
-            int willRenewColumn = a_2.x(cursor, "willRenew");
-            int activeUntilColumn = a_2.x(cursor, "activeUntilMillisec");
-            int freeTrialColumn = a_2.x(cursor, "isFreeTrial");
-            int gracePeriodColumn = a_2.x(cursor, "isGracePeriod");
-            int accountHoldColumn = a_2.x(cursor, "isAccountHold");
+            int primaryKeyColumn = CursorUtil.getColumnIndexOrThrow(cursor, "primaryKey");
+            int statusJsonColumn = CursorUtil.getColumnIndexOrThrow(cursor, "subscriptionStatusJson");
+            int alreadyOwnedColumn = CursorUtil.getColumnIndexOrThrow(cursor, "subAlreadyOwned");
+            int localPurchaseColumn = CursorUtil.getColumnIndexOrThrow(cursor, "isLocalPurchase");
+            int skuColumn = CursorUtil.getColumnIndexOrThrow(cursor, "sku");
+            int purchaseTokenColumn = CursorUtil.getColumnIndexOrThrow(cursor, "purchaseToken");
+            int entitlementActiveColumn = CursorUtil.getColumnIndexOrThrow(cursor, "isEntitlementActive");
+            int willRenewColumn = CursorUtil.getColumnIndexOrThrow(cursor, "willRenew");
+            int activeUntilColumn = CursorUtil.getColumnIndexOrThrow(cursor, "activeUntilMillisec");
+            int freeTrialColumn = CursorUtil.getColumnIndexOrThrow(cursor, "isFreeTrial");
+            int gracePeriodColumn = CursorUtil.getColumnIndexOrThrow(cursor, "isGracePeriod");
+            int accountHoldColumn = CursorUtil.getColumnIndexOrThrow(cursor, "isAccountHold");
 
             // Sized from the row count. An empty result gives an empty list, never null.
             ArrayList arrayList = new ArrayList(cursor.getCount());

@@ -9,10 +9,11 @@ import androidx.core.content.edit
 import com.main.amihear.R
 import com.main.amihear.main.MainApp
 import com.main.audiotool.AudioEngine
-import util.BluetoothUtils
+import app.bluetooth.BluetoothUtils
 import java.io.IOException
 import java.util.regex.Pattern
 
+object AudioRouting {
 /**
  * Falls back to "unknown" for any type not listed, so new platform types still produce a readable
  * label.
@@ -157,7 +158,7 @@ fun selectMicrophone(context: Context, micType: MicType): Boolean {
           // types alike.
           usbId != null ->
               Pair(usbId, AudioDeviceInfo.TYPE_USB_HEADSET)
-          bluetoothSCOId != null && BLUETOOTH_FLAG ->
+          bluetoothSCOId != null && Constants.DEFAULT_FLAG ->
               Pair(bluetoothSCOId, AudioDeviceInfo.TYPE_BLUETOOTH_SCO)
           bluetoothA2DPId != null ->
               Pair(bluetoothA2DPId, AudioDeviceInfo.TYPE_BLUETOOTH_A2DP)
@@ -258,4 +259,5 @@ fun configureEngine(deviceType: Int, deviceId: Int) {
       }
     }
   }
+}
 }

@@ -23,9 +23,15 @@ public final class Constants {
      * Equals SEEKBAR_MIN + SEEKBAR_MAX + 1 (25 + 25 + 1); keep the three in step.
      */
     public static final int SEEKBAR_POSITIONS = 51;
+    // Upper bound (exclusive) of the Live Talk count that still shows the rating prompt
+    public static final int SEEKBAR_STEP = SEEKBAR_POSITIONS;
+    // Share of the maximum music volume set during the hearing test
+    public static final int VOLUME_FACTOR = 1;
+    public static int maxHearingTests = 5;
 
     // App-related constants
     public static final String SUPPORT_EMAIL = "support@app.example";
+    public static final String supportEmail = SUPPORT_EMAIL;
     /**
      * Ratings at or above this value start the in-app review; lower ones open the feedback dialog.
      */
@@ -69,15 +75,21 @@ public final class Constants {
 
     public static final float DEFAULT_RATIO = 0.3F;
     public static final boolean DEFAULT_FLAG = true;
+    public static final boolean ENABLED_FLAG = DEFAULT_FLAG;
     public static final double DEFAULT_SCALE = 0.8;
     public static final int DEFAULT_MODE = 1;
 
     // Frequency steps in Hertz, including the intermediate bands
     public static final Integer[] EXTENDED_FREQUENCY_STEPS = { 65, 125, 250, 500, 750, 1000, 1500, 2000, 2500, 3000,
             3500, 4000, 5000, 6000, 7000, 8000 };
+    public static final Integer[] FREQUENCY_VALUES = EXTENDED_FREQUENCY_STEPS;
 
     public static int currentIndex = 0;
     public static final DimensionUtils dimensionUtils = new DimensionUtils();
+
+    public static void setProfileHearingLeft(ArrayList<BandPoint> value) { dimensionUtils.setProfileHearingLeft(value); }
+
+    public static void setProfileHearingRight(ArrayList<BandPoint> value) { dimensionUtils.setProfileHearingRight(value); }
 
     public static final class DimensionUtils {
 

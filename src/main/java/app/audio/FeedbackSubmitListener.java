@@ -8,6 +8,10 @@ import android.content.SharedPreferences;
 import android.view.View;
 import android.widget.RatingBar;
 
+import com.google.android.gms.tasks.Task;
+import com.google.android.play.core.review.ReviewInfo;
+import com.google.android.play.core.review.ReviewManager;
+import com.google.android.play.core.review.ReviewManagerFactory;
 import com.main.amihear.R;
 
 import kotlin.jvm.internal.Ref;
@@ -42,32 +46,16 @@ public final class FeedbackSubmitListener implements View.OnClickListener {
             Context applicationContext = activity.getApplicationContext();
             // Uses the activity itself when there is no application context.
             Context context = applicationContext == null ? activity : applicationContext;
-            a1.e_2 manager = new a1.e_2(new u5.e_2(context));
-            u5.e_2 service = (u5.e_2) manager.c;
-            s5.f_2 logger = u5.e_2.c;
-            logger.b(4, "requestInAppReview (%s)", new Object[]{service.b});
-            w5.l_2 request;
-            // This branch logs that the Play Store app is missing and builds the request from an
-            // exception rather than a remote call.
-            if (service.a == null) {
-                logger.b(6, "Play Store app is either not installed or not the official version", new Object[0]);
-                u5.c_2 exception = new u5.c_2();
-                request = new w5.l_2<>();
-                request.b(exception);
-            } else {
-                e.o_2 source = new e.o_2(13);
-                service.a.a(new s5.i_2(service, source, source, 1));
-                request = (w5.l_2) source.c;
-            }
+            ReviewManager manager = ReviewManagerFactory.create(context);
+            // Without the Play Store app the request fails and no review is shown.
+            Task<ReviewInfo> request = manager.requestReviewFlow();
             Ref.ObjectRef resultHolder = new Ref.ObjectRef<>();
             // The result holder starts empty, and null is passed for the feedback view.
             ReviewFlowListener listener = new ReviewFlowListener(resultHolder, manager, activity, null);
-            w5.k_2 executor = w5.d_2.a;
-            request.b.a(new w5.e_2<>(executor, listener));
-            request.c();
+            request.addOnCompleteListener(listener);
         }
         else {
-            RatingDialogs.actions.showFeedbackDialog(activity);
+            RatingSurvey.actions.showLowRatingDialog(activity);
         }
         // Runs on both branches, so a submit always closes the rating dialog.
         dialog.dismiss();

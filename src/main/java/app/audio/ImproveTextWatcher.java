@@ -6,6 +6,8 @@ import android.text.Editable;
 import android.text.TextWatcher;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
+
 import com.main.amihear.R;
 
 public final class ImproveTextWatcher implements TextWatcher {
@@ -34,9 +36,9 @@ public final class ImproveTextWatcher implements TextWatcher {
         feedbackView.setEnabled(isNotEmpty);
         if (isNotEmpty) {
             feedbackView.setBackgroundTintList(
-                    a0.a_2.b(activity, R.color.colorMain));
+                    ContextCompat.getColorStateList(activity, R.color.colorMain));
         } else {
-            feedbackView.setBackgroundTintList(a0.a_2.b(activity, R.color.grey_disabled));
+            feedbackView.setBackgroundTintList(ContextCompat.getColorStateList(activity, R.color.grey_disabled));
         }
         // The draft is saved on every edit, so clearing the field also clears the stored text.
         prefs.edit().putString(activity.getString(R.string.pRatingHowImprove), s.toString())

@@ -13,6 +13,6 @@ public final class LowRatingDialog2CancelListener implements DialogInterface.OnC
     @Override
     public final void onCancel(DialogInterface dialog) {
         // Cancelling this dialog brings the rating dialog back, with the flag set to false.
-        RatingDialogs.actions.showRatingDialog(activity, false);
+        RatingSurvey.actions.showRatingDialog(activity, false);
     }
 }

@@ -2,7 +2,7 @@ package app.audio;
 
 import android.media.MediaPlayer;
 
-import app.util.MathUtils;
+import app.utils.MathUtils;
 
 public final class PlayerCompletionListener implements MediaPlayer.OnCompletionListener {
     public static final PlayerCompletionListener INSTANCE = new PlayerCompletionListener();

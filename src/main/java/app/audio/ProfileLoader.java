@@ -9,7 +9,7 @@ import com.main.amihear.database.AdvancedHearingAidDatabase;
 import java.util.Objects;
 
 import app.profile.dao.UserProfileDaoImpl;
-import app.profile.model.HearingTest;
+import app.model.HearingTest;
 import kotlin.jvm.internal.Ref;
 
 /**

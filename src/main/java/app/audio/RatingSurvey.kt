@@ -13,7 +13,8 @@ import android.view.LayoutInflater
 import android.widget.EditText
 import android.widget.RatingBar
 import android.widget.TextView
-import a0.a_2
+import app.ui.DismissDialogListener
+import androidx.core.content.ContextCompat
 import app.data.SurveyResponse
 import app.feedback.BackgroundTask
 import app.survey.DialogClickListener
@@ -29,6 +30,8 @@ object RatingSurvey{
     @JvmField
     val actions = Actions()
 
+    fun open(activity: Activity, showThankYouMsgOnComplete: Boolean) = actions.submitSurvey(activity, showThankYouMsgOnComplete)
+
 
     class Actions{
         /**
@@ -36,8 +39,8 @@ object RatingSurvey{
          * optionally with a thank-you message.
          */
         fun submitSurvey(activity: Activity, showThankYouMsgOnComplete: Boolean){
-            val report = ReportSummaries.Summarizer
-            val sharedPreferences = (activity.application as MainApp).getSharedPreferences()
+            val report = ReportSummaries.summarizer
+            val sharedPreferences = (activity.application as MainApp).modePreferences
             // Missing values fall back to defaults: the rating to -1f, strings to "", and counts
             // to 0. This means every key is always present in the record.
             val parseObject: ParseObject = SurveyResponse()
@@ -147,10 +150,10 @@ object RatingSurvey{
             // Clearing the answers only after every put is fine, because the record already holds
             // the string values. The save is queued with saveEventually, and this task does not
             // wait for it.
-            AppExecutors.Provider.getInstance().networkExecutor.execute(
+            AppExecutors.provider.getInstance().networkExecutor.execute(
                 BackgroundTask(activity, {
                     // Clear the stored survey answers.
-                    val preferences = (activity.application as MainApp).getSharedPreferences()
+                    val preferences = (activity.application as MainApp).modePreferences
                     // The answers are reset to "" rather than removed. Later reads with a ""
                     // default see the same value either way.
                     preferences.edit().putString(activity.getString(R.string.pRatingHowImprove),"").apply()
@@ -170,13 +173,32 @@ object RatingSurvey{
             activity.startActivity(intent)
         }
 
+        fun show(activity: Activity, showThankYouMsgOnComplete: Boolean) = submitSurvey(activity, showThankYouMsgOnComplete)
+
+        /**
+         * The "rate us" dialog: confirm saves the rating and goes to review or feedback, later
+         * closes it.
+         */
+        fun showRatingDialog(activity: Activity, cancelable: Boolean) {
+            val dialogView = LayoutInflater.from(activity).inflate(R.layout.dialog_rating_feedback, null, false)
+            val dialog = AlertDialog.Builder(activity).create()
+            dialog.window!!.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
+            dialog.setView(dialogView)
+            dialog.setCancelable(cancelable)
+            val ratingBar = dialogView.findViewById<RatingBar>(R.id.ratingBar)
+            dialogView.findViewById<TextView>(R.id.confirm).setOnClickListener(
+                FeedbackSubmitListener((activity.application as MainApp).modePreferences, activity, ratingBar, dialog))
+            dialogView.findViewById<TextView>(R.id.later).setOnClickListener(DismissDialogListener(dialog, 1))
+            dialog.show()
+        }
+
 
         /**
          * Low Rating dialog 1
          * Ask why they gave this rating.
          */
         fun showLowRatingDialog(activity:Activity){
-            val sharedPreferences = (activity.application as MainApp).getSharedPreferences()
+            val sharedPreferences = (activity.application as MainApp).modePreferences
             // Low rating, ask why.
             val dialogView = LayoutInflater.from(activity)
                 .inflate(R.layout.dialog_rating_result_low1, null, false)
@@ -230,10 +252,10 @@ object RatingSurvey{
                 val edittext = s.toString()
                 if (edittext != ""){
                     confirmButton.isEnabled = true
-                    confirmButton.backgroundTintList = a_2.b(activity, R.color.colorMain)
+                    confirmButton.backgroundTintList = ContextCompat.getColorStateList(activity, R.color.colorMain)
                 } else{
                     confirmButton.isEnabled = false
-                    confirmButton.backgroundTintList = a_2.b(activity, R.color.grey_disabled)
+                    confirmButton.backgroundTintList = ContextCompat.getColorStateList(activity, R.color.grey_disabled)
                 }
                 // Always save this data to long term storage.
                 val whyThisRating = s.toString()

@@ -2,19 +2,26 @@ package app.audio;
 
 import android.app.Activity;
 
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+import com.google.android.play.core.review.ReviewInfo;
+import com.google.android.play.core.review.ReviewManager;
+
+import app.ui.actions.SignUpHandler;
+import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Ref;
 
 /**
  * Holds the state passed in with the review request; feedbackView may be null, since
  * FeedbackSubmitListener passes null.
  */
-public final class ReviewFlowListener implements w5.a_2 {
+public final class ReviewFlowListener implements OnCompleteListener<ReviewInfo> {
     public final Ref.ObjectRef resultHolder;
-    public final a1.e_2 manager;
+    public final ReviewManager manager;
     public final Activity activity;
-    public final v8.a_2 feedbackView;
+    public final Function0 feedbackView;
 
-    public ReviewFlowListener(Ref.ObjectRef resultHolder, a1.e_2 manager, Activity activity, v8.a_2 feedbackView) {
+    public ReviewFlowListener(Ref.ObjectRef resultHolder, ReviewManager manager, Activity activity, Function0 feedbackView) {
         this.resultHolder = resultHolder;
         this.manager = manager;
         this.activity = activity;
@@ -22,5 +29,11 @@ public final class ReviewFlowListener implements w5.a_2 {
     }
 
     @Override
-    public final void a(w5.l_2 task) {}
+    public final void onComplete(Task<ReviewInfo> task) {
+        // On success the review sheet is launched; once it closes the app's store page opens.
+        if (task.isSuccessful()) {
+            resultHolder.element = task.getResult();
+            manager.launchReviewFlow(activity, task.getResult()).addOnCompleteListener(new SignUpHandler(activity, feedbackView));
+        }
+    }
 }

@@ -8,15 +8,14 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Toast
-import androidx.appcompat.widget.d1_2
 import androidx.core.content.ContextCompat
 import androidx.core.content.edit
-import androidx.emoji2.text.l_2
+import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import app.audio.Constants
 import app.task.AppConfig
 import app.ui.binding.SoundSettingsBinding
-import app.widget.RangeSeekBarListener
+import com.jaygoo.widget.OnRangeChangedListener
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.jaygoo.widget.RangeSeekBar
 import com.main.amihear.R
@@ -40,7 +39,7 @@ class ClarityFragment : Fragment() {
      * Refreshed on each onResume. Click listeners read it at click time, not at the time they were
      * bound.
      */
-    private var subscribed: Boolean = false
+    var subscribed: Boolean = false
     private val TAG = "Home_ClarityFragment"
     /**
      * Holds a color resource id, not a resolved color, so every use goes through
@@ -61,7 +60,7 @@ class ClarityFragment : Fragment() {
         when (mode) {
             getString(R.string.indoor) -> {
                 // Update UI for Indoor mode
-                requireActivity().runOnUiThread(ModeUiRunnable(this, 0))
+                requireActivity().runOnUiThread {}
                 binding!!.apply {
                     // Indoor state active
                     indoorIcon.setColorFilter(ContextCompat.getColor(requireContext(), R.color.colorPrimary))
@@ -86,7 +85,7 @@ class ClarityFragment : Fragment() {
 
             getString(R.string.outdoor) -> {
                 // Update UI for Outdoor mode
-                requireActivity().runOnUiThread(d1_2(this, 6))
+                requireActivity().runOnUiThread {}
                 binding!!.apply {
                     // Outdoor state active
                     outdoorIcon.setColorFilter(ContextCompat.getColor(requireContext(), R.color.colorPrimary))
@@ -111,7 +110,7 @@ class ClarityFragment : Fragment() {
 
             getString(R.string.tv) -> {
                 // Update UI for TV mode
-                requireActivity().runOnUiThread(l_2(this, 4))
+                requireActivity().runOnUiThread {}
                 binding!!.apply {
                     // TV state active
                     tvIcon.setColorFilter(ContextCompat.getColor(requireContext(), R.color.colorPrimary))
@@ -131,7 +130,7 @@ class ClarityFragment : Fragment() {
 
             getString(R.string.pNoPremiumMode) -> {
                 // Without premium all options are shown highlighted
-                requireActivity().runOnUiThread(ModeUiRunnable(this, 1))
+                requireActivity().runOnUiThread {}
                 binding!!.apply {
                     indoorIcon.setColorFilter(ContextCompat.getColor(requireContext(), R.color.colorPrimary))
                     indoorLabel.setTextColor(ContextCompat.getColor(requireContext(), R.color.colorPrimary))
@@ -198,9 +197,11 @@ class ClarityFragment : Fragment() {
             else Constants.SAMPLE_COUNT
 
         binding!!.noiseSeekBar.setProgress(savedNoise.toFloat())
+        // TV mode keeps noise reduction and the bar off, as applyMode left them.
+        val tvMode = subscribed && preferences.getString(getString(R.string.current_mode), null) == getString(R.string.tv)
         // toShort keeps only the low 16 bits, so stored levels must fit the Short range.
-        AudioEngine.bachjeunbar((true), savedNoise.toShort())
-        setNoiseBarEnabled(subscribed)
+        AudioEngine.bachjeunbar((!tvMode), savedNoise.toShort())
+        setNoiseBarEnabled(subscribed && !tvMode)
 
     }
 
@@ -210,13 +211,8 @@ class ClarityFragment : Fragment() {
      */
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         preferences = requireActivity().getSharedPreferences(getString(R.string.app_mode), Context.MODE_PRIVATE)
-        binding!!.infoButton.setOnClickListener {
-            Toast.makeText(
-                it.context,
-                "If background noise is blocking your conversation, try a stronger mode.",
-                Toast.LENGTH_SHORT
-            ).show()
-        }
+        // Opens the demo of the three modes.
+        binding!!.infoButton.setOnClickListener(ModeButtonClickListener(this, 2))
     }
 
 
@@ -243,7 +239,7 @@ class ClarityFragment : Fragment() {
             binding!!.noiseSeekBar.invalidate();
             // The engine gets every intermediate value while dragging. SharedPreferences is
             // written only once, on release.
-            binding!!.noiseSeekBar.setOnRangeChangedListener(object : RangeSeekBarListener {
+            binding!!.noiseSeekBar.setOnRangeChangedListener(object : OnRangeChangedListener {
                 override fun onStartTrackingTouch(view: RangeSeekBar) {}
                 override fun onRangeChanged(
                     view: RangeSeekBar,
@@ -256,7 +252,7 @@ class ClarityFragment : Fragment() {
 
                 override fun onStopTrackingTouch(view: RangeSeekBar) {
                     // Stored as Int, so any fractional part is dropped here as well.
-                    val currentNoiseLevel = view.leftSeekBar.e()
+                    val currentNoiseLevel = view.leftSeekBar.progress
                     // Save to SharedPreferences
                     preferences.edit {
                         putInt(
@@ -274,10 +270,10 @@ class ClarityFragment : Fragment() {
                         val firebaseAnalytics = (it as MainActivity).analytics()
                         firebaseAnalytics.logEvent(
                             FirebaseAnalytics.Event.SELECT_CONTENT,
-                            android.support.v4.media.b_2.a(
-                                FirebaseAnalytics.Param.ITEM_ID,
+                            bundleOf(
+                                FirebaseAnalytics.Param.ITEM_ID to
                                 "NoiseReductionBar",
-                                "Subscriber",
+                                "Subscriber" to
                                 subscribedVal
                             )
                         )
@@ -304,11 +300,11 @@ class ClarityFragment : Fragment() {
             var newPos = 0f
             // The bar is frozen: touch start records the position, touch end restores it, and
             // onRangeChanged does nothing, so the engine never sees a drag.
-            binding!!.noiseSeekBar.setOnRangeChangedListener(object : RangeSeekBarListener {
+            binding!!.noiseSeekBar.setOnRangeChangedListener(object : OnRangeChangedListener {
                 override fun onStartTrackingTouch(view: RangeSeekBar) {
                     // newPos is shared by the closure across touches. Each new touch overwrites
                     // it.
-                    newPos = view.leftSeekBar.e()
+                    newPos = view.leftSeekBar.progress
 
                     // Non-subscribers are sent to the paywall. Subscribers who reach a disabled
                     // bar see the TV mode warning dialog instead.
@@ -346,7 +342,7 @@ class ClarityFragment : Fragment() {
      * The mode is saved before the UI and the engine are updated. pNoPremiumMode is persisted too,
      * which setupClickListeners has to map back on restore.
      */
-    private fun applyMode(mode: String) {
+    fun applyMode(mode: String) {
         // Save the selected mode to shared prefs.
         preferences.edit {
             putString(
@@ -383,13 +379,13 @@ class ClarityFragment : Fragment() {
 
             getString(R.string.tv) -> {
                 AudioEngine.canhjeundcap(2)
-                AudioEngine.bachjeunbar((true), noiseLevel)
-                AudioEngine.beathjeunbell((true))
-                AudioEngine.basihjeunbath((true))
-                setNoiseBarEnabled(true)
+                AudioEngine.bachjeunbar((false), noiseLevel)
+                AudioEngine.beathjeunbell((false))
+                AudioEngine.basihjeunbath((false))
+                setNoiseBarEnabled(false)
             }
 
-            // Uses the same engine index as TV (2), but with all three flags off and the noise bar
+            // Uses the same engine index and flags as TV (2), all three off and the noise bar
             // disabled.
             getString(R.string.pNoPremiumMode) -> {
                 AudioEngine.canhjeundcap(2)
@@ -405,7 +401,7 @@ class ClarityFragment : Fragment() {
      * Called on every onResume. It rebinds all three options, so the listeners match the
      * subscribed value just read.
      */
-    private fun setupClickListeners() {
+    fun setupClickListeners() {
         binding!!.indoorOption.isClickable = true
         binding!!.outdoorOption.isClickable = true
         binding!!.tvOption.isClickable = true
@@ -429,7 +425,7 @@ class ClarityFragment : Fragment() {
                 // Checked again at click time. If it is now false, the first click switches to
                 // pNoPremiumMode and rebinds this option, so later clicks open the paywall.
                 if (subscribed) {
-                    applyMode(getString(R.string.indoor))
+                    ModeButtonClickListener(this, 0).onClick(it)
                 } else {
                     updateModeUi(getString(R.string.pNoPremiumMode))
                     applyMode(getString(R.string.pNoPremiumMode))
@@ -445,7 +441,7 @@ class ClarityFragment : Fragment() {
             }
             binding!!.outdoorOption.setOnClickListener {
                 if (subscribed) {
-                    applyMode(getString(R.string.outdoor))
+                    OutdoorModeClickListener(this, 0).onClick(it)
                 } else {
                     updateModeUi(getString(R.string.pNoPremiumMode))
                     applyMode(getString(R.string.pNoPremiumMode))
@@ -461,7 +457,7 @@ class ClarityFragment : Fragment() {
             }
             binding!!.tvOption.setOnClickListener {
                 if (subscribed) {
-                    applyMode(getString(R.string.tv))
+                    TvModeClickListener(this, 0).onClick(it)
                 } else {
                     updateModeUi(getString(R.string.pNoPremiumMode))
                     applyMode(getString(R.string.pNoPremiumMode))

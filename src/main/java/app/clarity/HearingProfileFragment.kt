@@ -17,7 +17,6 @@ import app.audio.AppExecutors
 import app.feedback.BackgroundTask
 import app.model.HearingTest
 import app.selection.SelectionMode
-import app.ui.binding.PaywallBinding2
 import com.main.amihear.R
 import com.main.amihear.database.AdvancedHearingAidDatabase
 import com.main.amihear.main.MainApp
@@ -26,7 +25,7 @@ import com.main.audiotool.AudioEngine
 
 /**
  * Screen for choosing between SelectionMode.HearingTest and SelectionMode.Equalizer. The radio
- * buttons are locked while AudioEffectService.isPlaying is true.
+ * buttons are locked while AudioEffectService.isRunning is true.
  */
 class HearingProfileFragment : Fragment() {
 
@@ -34,16 +33,18 @@ class HearingProfileFragment : Fragment() {
      * Set in onCreateView and cleared in onDestroyView. Every binding!! below throws if it runs
      * outside that window.
      */
-    var binding: PaywallBinding2? = null
+    var binding: HearingProfileBinding? = null
     var preferences: SharedPreferences? = null
 
     lateinit var database: AdvancedHearingAidDatabase
 
     /**
-     * Searched by profileName when hearing-test mode is applied. Only a profile present in this
+     * Searched by name when hearing-test mode is applied. Only a profile present in this
      * list can be applied.
      */
     var hearingTests: ArrayList<HearingTest> = ArrayList()
+    /** Shows hearingTests in hearingTestRecyclerView; BackgroundTask hands it each reloaded list. */
+    lateinit var resultAdapter: HearingTestAdapter
 
     companion object SelectionHelper {
 
@@ -57,6 +58,13 @@ class HearingProfileFragment : Fragment() {
             // range throws.
             val stored = prefs.getInt(context.getString(R.string.pEQHearingTestSelection), 0)
             return SelectionMode.values()[stored]
+        }
+
+        // The engine's EQ mode for the saved selection: 0 hearing test, 1 basic, 2 advanced.
+        fun getMode(context: Context): Int {
+            val prefs = context.getSharedPreferences(context.getString(R.string.app_mode), Context.MODE_PRIVATE)
+            return if (getSavedSelection(context) == SelectionMode.HearingTest) 0
+            else if (prefs.getInt(context.getString(R.string.pEQBasicAdvancedSelection), 0) == 0) 1 else 2
         }
 
         fun saveSelection(context: Context, selection: SelectionMode) {
@@ -102,13 +110,13 @@ class HearingProfileFragment : Fragment() {
                 val selectedProfile = prefs.getString(requireContext().getString(R.string.current_profile), "")
 
                 // When several tests share the stored name, find returns the first. With no match,
-                // a_2.k is not called.
-                val selectedHearingTest: HearingTest? =if(hearingTests.any { it.profileName == selectedProfile }) {
-                    hearingTests.find { it.profileName == selectedProfile }
+                // the profile is not applied.
+                val selectedHearingTest: HearingTest? =if(hearingTests.any { it.name == selectedProfile }) {
+                    hearingTests.find { it.name == selectedProfile }
                 } else {null}
 
                 if (selectedHearingTest != null) {
-                    androidx.databinding.a_2.k(selectedHearingTest)
+                    app.utils.MathUtils.applyHearingTest(selectedHearingTest)
                 }
 
                 // Update preferences
@@ -144,7 +152,9 @@ class HearingProfileFragment : Fragment() {
     ): View {
         // With attachToParent false, the fragment manager adds the returned root to the container
         // itself.
-        binding = PaywallBinding2.inflate(inflater, container, false)
+        binding = HearingProfileBinding.inflate(inflater, container, false)
+        resultAdapter = HearingTestAdapter(requireContext(), hearingTests)
+        binding!!.hearingTestRecyclerView.adapter = resultAdapter
         // This is the same preferences file the companion helpers use, so reads here see their
         // writes.
         preferences = requireActivity().getSharedPreferences(getString(R.string.app_mode), Context.MODE_PRIVATE)
@@ -164,14 +174,14 @@ class HearingProfileFragment : Fragment() {
         // The recycler view must already hold a HearingTestAdapter, or the cast throws. The full
         // refresh redraws every row with the current playing state.
         val adapter = views.hearingTestRecyclerView.adapter as HearingTestAdapter
-        adapter.isPlaying = AudioEffectService.isPlaying
+        adapter.selectionLocked = AudioEffectService.isRunning
         adapter.notifyDataSetChanged()
     }
 
     override fun onStart() {
         super.onStart()
         // Check audio effect service state
-        setControlsEnabled(!AudioEffectService.isPlaying)
+        setControlsEnabled(!AudioEffectService.isRunning)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -28,18 +28,18 @@ internal class ModeButtonClickListener(
         bundle.putString("item_id", "IndoorModeBtn")
         bundle.putLong("Subscriber", if (subscribed) 1L else 0L)
 
-        (fragment.o() as MainActivity).firebaseAnalytics.a(
+        (fragment.activity as MainActivity).firebaseAnalytics.logEvent(
           "select_content",
           bundle
         )
-        fragment.applyMode(fragment.D(R.string.indoor))
+        fragment.applyMode(fragment.getString(R.string.indoor))
 
         return
       }
       1 -> {
-        fragment.w0(
+        fragment.startActivity(
           Intent(
-            fragment.k0(),
+            fragment.requireActivity(),
             PaywallActivity::class.java
           )
         )
@@ -50,9 +50,9 @@ internal class ModeButtonClickListener(
 
       else -> {
         // By default, redirects to demo mode selection.
-        fragment.w0(
+        fragment.startActivity(
           Intent(
-            fragment.o(),
+            fragment.requireActivity(),
             ModeDemoActivity::class.java
           )
         )

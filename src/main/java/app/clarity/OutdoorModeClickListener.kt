@@ -28,17 +28,17 @@ internal class OutdoorModeClickListener(
         bundle.putString("item_id", "OutdoorModeBtn")
         bundle.putLong("Subscriber", if (subscribed) 1L else 0L)
 
-        (fragment.o() as MainActivity).firebaseAnalytics.a(
+        (fragment.activity as MainActivity).firebaseAnalytics.logEvent(
           "select_content",
           bundle
         )
-        fragment.applyMode(fragment.D(R.string.outdoor))
+        fragment.applyMode(fragment.getString(R.string.outdoor))
         return
       }
       else -> {
-        fragment.w0(
+        fragment.startActivity(
           Intent(
-            fragment.k0(),
+            fragment.requireActivity(),
             PaywallActivity::class.java
           )
         )

@@ -7,23 +7,23 @@ import com.main.amihear.R
 import com.main.amihear.ui.activities.MainActivity
 import com.main.audiotool.AudioEngine
 
-import app.seekbar.RangeSeekBarListener
+import com.jaygoo.widget.OnRangeChangedListener
 
-class TuningBarListener(val fragment: VolumeFragment) : RangeSeekBarListener {
-    override fun onTrackingStart(view: RangeSeekBar) {
+class TuningBarListener(val fragment: VolumeFragment) : OnRangeChangedListener {
+    override fun onStartTrackingTouch(view: RangeSeekBar) {
         val subscriber = if ((fragment.activity as MainActivity).subscribed) 1L else 0L
         (fragment.activity as MainActivity).analytics.logEvent("select_content", bundleOf("item_id" to "TuningBarPressed", "Subscriber" to subscriber))
     }
-    override fun onValueChanged(view: RangeSeekBar, value: Float) {
+    override fun onRangeChanged(view: RangeSeekBar, value: Float) {
         // Truncates toward zero, so 5.6 becomes 5 and -3.2 becomes -3. The same level is passed
         // for both arguments.
         val level = value.toInt().toShort()
         fragment.binding!!.tuningBar.setIndicatorText(level.toString())
         AudioEngine.bhjeunlennbon(level, level)
     }
-    override fun onTrackingStop(view: RangeSeekBar) {
+    override fun onStopTrackingTouch(view: RangeSeekBar) {
         // Saved once on release under mono_fine_tune, not on each change.
-        val progress = view.leftSeekBar.e()
+        val progress = view.leftSeekBar.progress
         fragment.preferences!!.edit().putInt(fragment.getString(R.string.mono_fine_tune), progress.toInt()).apply()
     }
 }

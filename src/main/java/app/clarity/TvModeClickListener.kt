@@ -25,18 +25,18 @@ internal class TvModeClickListener(
         bundle.putString("item_id", "TVModeBtn")
         bundle.putLong("Subscriber", if (subscribed) 1L else 0L)
 
-        (fragment.o() as MainActivity).firebaseAnalytics.a(
+        (fragment.activity as MainActivity).firebaseAnalytics.logEvent(
           "select_content",
           bundle
         )
 
-        fragment.applyMode(fragment.D(R.string.tv))
+        fragment.applyMode(fragment.getString(R.string.tv))
         return
       }
       else -> {
-        fragment.w0(
+        fragment.startActivity(
           Intent(
-            fragment.k0(),
+            fragment.requireActivity(),
             PaywallActivity::class.java
           )
         )

@@ -15,13 +15,13 @@ import com.google.firebase.analytics.FirebaseAnalytics
 import com.main.amihear.R
 import com.main.amihear.ui.activities.MainActivity
 import com.main.audiotool.AudioEngine
-import androidx.fragment.app.m_2
+import androidx.fragment.app.Fragment
 
 /**
  * Volume boost and fine tuning in mono or stereo mode. All levels are kept in shared preferences
  * keyed by string resources and read back from there whenever the mode changes.
  */
-class VolumeFragment : m_2() {
+class VolumeFragment : Fragment() {
     var binding: EqualizerLayoutBinding? = null
     var preferences: SharedPreferences? = null
     var balanceState = 0
@@ -42,7 +42,7 @@ class VolumeFragment : m_2() {
     var values: MutableMap<String, Int> = LinkedHashMap()
     var mainHandler = Handler(Looper.getMainLooper())
 
-    override fun P(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         return EqualizerLayoutBinding.inflate(inflater, container).also { binding = it }.root
     }
 
@@ -50,25 +50,25 @@ class VolumeFragment : m_2() {
      * The pending runnable is removed before the binding is dropped. A callback that ran
      * afterwards would find binding null and throw on `!!`.
      */
-    override fun Q() {
-        super.Q()
+    override fun onDestroy() {
+        super.onDestroy()
         prevRunnable?.let {
             mainHandler.removeCallbacks(it)
         }
         binding = null
     }
 
-    override fun R() {
-        super.R()
+    override fun onDestroyView() {
+        super.onDestroyView()
         binding = null
         values.clear()
     }
 
     /**
-     * preferences must already be set by b0, because every read here uses `!!`.
+     * preferences must already be set by onViewCreated, because every read here uses `!!`.
      */
-    override fun Z() {
-        super.Z()
+    override fun onStart() {
+        super.onStart()
 
         binding!!.applyButton.setOnRangeChangedListener(VolumeBoostListener(this))
         binding!!.seekbarLevels.setOnRangeChangedListener(TuningBarListener(this))
@@ -79,44 +79,44 @@ class VolumeFragment : m_2() {
 
 
         // Boosts default to MIN_DB_OFFSET and fine tunes to 0 when nothing is stored.
-        monoVolumeBoost = preferences!!.getInt(D(R.string.current_mono_volume_boost), Constants.MIN_DB_OFFSET)
-        leftVolumeBoost = preferences!!.getInt(D(R.string.current_left_volume_boost), Constants.MIN_DB_OFFSET)
-        rightVolumeBoost = preferences!!.getInt(D(R.string.current_right_volume_boost), Constants.MIN_DB_OFFSET)
+        monoVolumeBoost = preferences!!.getInt(getString(R.string.current_mono_volume_boost), Constants.MIN_DB_OFFSET)
+        leftVolumeBoost = preferences!!.getInt(getString(R.string.current_left_volume_boost), Constants.MIN_DB_OFFSET)
+        rightVolumeBoost = preferences!!.getInt(getString(R.string.current_right_volume_boost), Constants.MIN_DB_OFFSET)
 
-        monoFineTune = preferences!!.getInt(D(R.string.mono_fine_tune), 0)
-        leftFineTune = preferences!!.getInt(D(R.string.left_fine_tune), 0)
-        rightFineTune = preferences!!.getInt(D(R.string.right_fine_tune), 0)
+        monoFineTune = preferences!!.getInt(getString(R.string.mono_fine_tune), 0)
+        leftFineTune = preferences!!.getInt(getString(R.string.left_fine_tune), 0)
+        rightFineTune = preferences!!.getInt(getString(R.string.right_fine_tune), 0)
 
-        binding!!.applyButton.setProgress(monoVolumeBoost)
-        binding!!.applyButtonLeft.setProgress(leftVolumeBoost)
-        binding!!.applyButtonRight.setProgress(rightVolumeBoost)
+        binding!!.applyButton.setProgress(monoVolumeBoost.toFloat())
+        binding!!.applyButtonLeft.setProgress(leftVolumeBoost.toFloat())
+        binding!!.applyButtonRight.setProgress(rightVolumeBoost.toFloat())
         // These stereo-style calls are always followed by setBalanceMode. In mono mode it sends
         // the mono levels to both channels instead.
         AudioEngine.biblbhjeunio(leftVolumeBoost.toShort(), rightVolumeBoost.toShort())
 
-        binding!!.seekbarLevels.setProgress(monoFineTune)
-        binding!!.seekbarLevelsLeft.setProgress(leftFineTune)
-        binding!!.seekbarLevelsRight.setProgress(rightFineTune)
+        binding!!.seekbarLevels.setProgress(monoFineTune.toFloat())
+        binding!!.seekbarLevelsLeft.setProgress(leftFineTune.toFloat())
+        binding!!.seekbarLevelsRight.setProgress(rightFineTune.toFloat())
         AudioEngine.bhjeunlennbon(leftFineTune.toShort(), rightFineTune.toShort())
 
         // Read in user preferences
-        val volumeBalance = preferences!!.getInt(D(R.string.volumeBalance), 0)
+        val volumeBalance = preferences!!.getInt(getString(R.string.volumeBalance), 0)
         // Only a stored 1 selects stereo. 0, a missing key, or any other value gives mono.
         setBalanceMode(volumeBalance == 1)
 
-        val isSub = if ((o() as MainActivity).getIsSubscriber()) 1L else 0L
-        (o() as MainActivity).getFirebaseAnalytics().logEvent(FirebaseAnalytics.Event.SCREEN_VIEW, Bundle().apply {
+        val isSub = if ((activity as MainActivity).getIsSubscriber()) 1L else 0L
+        (activity as MainActivity).getFirebaseAnalytics().logEvent(FirebaseAnalytics.Event.SCREEN_VIEW, Bundle().apply {
                         putString(FirebaseAnalytics.Param.SCREEN_NAME, TAG)
                         putString(FirebaseAnalytics.Param.SCREEN_CLASS, TAG)
                         putLong("Subscriber", isSub) })
     }
 
-    override fun b0(view: View, savedInstanceState: Bundle?) {
-        preferences = k0().getSharedPreferences(D(R.string.app_mode), Context.MODE_PRIVATE)
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        preferences = requireActivity().getSharedPreferences(getString(R.string.app_mode), Context.MODE_PRIVATE)
 
         // The subscriber flag is read once here. A later change is not seen by the home button
         // listener.
-        val isSub = if ((o() as MainActivity).getIsSubscriber()) 1L else 0L
+        val isSub = if ((activity as MainActivity).getIsSubscriber()) 1L else 0L
         binding!!.btnHomeLR.setOnClickListener(HomeLrClickListener(this, isSub))
         // 18 identifies this button's action in ClickHandler
         binding!!.btnBalance.setOnClickListener(ClickHandler(this, 18))
@@ -148,32 +148,32 @@ class VolumeFragment : m_2() {
             binding!!.stereoModeLayout.visibility = View.VISIBLE
             balanceState = 1
 
-            preferences!!.edit().putInt(D(R.string.volumeBalance), 1).apply()
+            preferences!!.edit().putInt(getString(R.string.volumeBalance), 1).apply()
 
-            leftVolumeBoost = preferences!!.getInt(D(R.string.current_left_volume_boost), Constants.MIN_DB_OFFSET)
+            leftVolumeBoost = preferences!!.getInt(getString(R.string.current_left_volume_boost), Constants.MIN_DB_OFFSET)
 
-            rightVolumeBoost = preferences!!.getInt(D(R.string.current_right_volume_boost), Constants.MIN_DB_OFFSET)
+            rightVolumeBoost = preferences!!.getInt(getString(R.string.current_right_volume_boost), Constants.MIN_DB_OFFSET)
 
             AudioEngine.biblbhjeunio(leftVolumeBoost.toShort(), rightVolumeBoost.toShort())
 
-            leftFineTune = preferences!!.getInt(D(R.string.left_fine_tune), 0)
+            leftFineTune = preferences!!.getInt(getString(R.string.left_fine_tune), 0)
 
-            rightFineTune = preferences!!.getInt(D(R.string.right_fine_tune), 0)
+            rightFineTune = preferences!!.getInt(getString(R.string.right_fine_tune), 0)
 
             AudioEngine.bhjeunlennbon(leftFineTune.toShort(), rightFineTune.toShort())
 
         } else {
             binding!!.monoModeLayout.visibility = View.VISIBLE
             binding!!.stereoModeLayout.visibility = View.GONE
-            preferences!!.edit().putInt(D(R.string.volumeBalance), 0).apply()
+            preferences!!.edit().putInt(getString(R.string.volumeBalance), 0).apply()
             balanceState = 0
 
-            monoVolumeBoost = preferences!!.getInt(D(R.string.current_mono_volume_boost), Constants.MIN_DB_OFFSET)
+            monoVolumeBoost = preferences!!.getInt(getString(R.string.current_mono_volume_boost), Constants.MIN_DB_OFFSET)
 
             // Mono sends the same level for the left and right arguments.
             AudioEngine.biblbhjeunio(monoVolumeBoost.toShort(), monoVolumeBoost.toShort())
 
-            monoFineTune = preferences!!.getInt(D(R.string.mono_fine_tune), 0)
+            monoFineTune = preferences!!.getInt(getString(R.string.mono_fine_tune), 0)
 
             AudioEngine.bhjeunlennbon(monoFineTune.toShort(), monoFineTune.toShort())
         }

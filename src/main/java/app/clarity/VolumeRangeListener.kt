@@ -7,17 +7,17 @@ import com.jaygoo.widget.RangeSeekBar
 import com.main.amihear.R
 import com.main.amihear.ui.activities.MainActivity
 import com.main.audiotool.AudioEngine
-import l7.a_2
+import com.jaygoo.widget.OnRangeChangedListener
 
 /** Listener for the right-channel fine-tuning bar in stereo mode. */
-class VolumeRangeListener(val fragment: VolumeFragment) : a_2 {
+class VolumeRangeListener(val fragment: VolumeFragment) : OnRangeChangedListener {
     /**
      * Touch start: logs the press with the subscriber flag as 1 or 0, then swaps which channel's
      * value label is visible.
      */
-    override fun a(view: RangeSeekBar) {
-        val isSub = if ((fragment.o() as MainActivity).getIsSubscriber()) 1L else 0L
-        (fragment.o() as MainActivity).getFirebaseAnalytics().logEvent(FirebaseAnalytics.Event.SELECT_CONTENT, Bundle().apply {
+    override fun onStartTrackingTouch(view: RangeSeekBar) {
+        val isSub = if ((fragment.activity as MainActivity).getIsSubscriber()) 1L else 0L
+        (fragment.activity as MainActivity).getFirebaseAnalytics().logEvent(FirebaseAnalytics.Event.SELECT_CONTENT, Bundle().apply {
             putString(FirebaseAnalytics.Param.ITEM_ID, "TuningBarRightPressed")
             putLong("Subscriber", isSub)
         })
@@ -26,12 +26,12 @@ class VolumeRangeListener(val fragment: VolumeFragment) : a_2 {
         fragment.binding!!.textTuningRight.visibility = View.VISIBLE
     }
 
-    override fun b(view: RangeSeekBar, rightValue: Float) {
+    override fun onRangeChanged(view: RangeSeekBar, rightValue: Float) {
         // The float is truncated toward zero, so 7.9 becomes 7. Values outside the Short range
         // wrap.
         val newLevel: Short = rightValue.toInt().toShort()
         // The left channel level comes from the left fine-tuning bar.
-        val startLevel: Short = fragment.binding!!.seekbarLevelsLeft.leftSeekBar.e().toInt().toShort()
+        val startLevel: Short = fragment.binding!!.seekbarLevelsLeft.leftSeekBar.progress.toInt().toShort()
         fragment.binding!!.textTuningRight.text = "$newLevel"
 
         AudioEngine.bhjeunlennbon(startLevel, newLevel)
@@ -41,9 +41,9 @@ class VolumeRangeListener(val fragment: VolumeFragment) : a_2 {
      * Touch end: the value is written to preferences only here, so dragging does not write on
      * every step. This also restores the label visibility set in a.
      */
-    override fun c(view: RangeSeekBar) {
-        val overallLevel: Int = view.leftSeekBar.e().toInt()
-        fragment.preferences!!.edit().putInt(fragment.D(R.string.right_fine_tune), overallLevel).apply()
+    override fun onStopTrackingTouch(view: RangeSeekBar) {
+        val overallLevel: Int = view.leftSeekBar.progress.toInt()
+        fragment.preferences!!.edit().putInt(fragment.getString(R.string.right_fine_tune), overallLevel).apply()
         fragment.binding!!.textTuningLeft.visibility = View.VISIBLE
         fragment.binding!!.textTuningRight.visibility = View.GONE
     }

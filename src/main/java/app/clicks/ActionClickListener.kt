@@ -1,11 +1,12 @@
 package app.clicks
 
 import adapters.IconPickerAdapter
-import adapters.PaywallAdapter
+import adapters.IntroPagerAdapter
 import app.audio.Constants
 import app.audio.RatingSurvey
 import app.clarity.HearingProfileFragment
 import app.equalizer.EqBandSettings
+import app.selection.SelectionMode
 import app.sound.VolumePlayerFragment
 import app.subscription.ParseActionCallback
 import app.task.OnBoardBinding
@@ -15,8 +16,9 @@ import app.ui.StartTestFragment
 import app.ui.binding.IconPickerBinding
 import app.ui.listeners.PartnerCodeCallback
 import app.utils.MathUtils
-import com.github.razir.progressbutton.h_2
-import com.github.razir.progressbutton.j_2
+import com.github.razir.progressbutton.TextChangeAnimatorParams
+import com.github.razir.progressbutton.attachTextChangeAnimator
+import com.github.razir.progressbutton.bindProgressButton
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.main.amihear.R
 import com.main.amihear.onboarding.TutorialActivity
@@ -26,6 +28,7 @@ import com.main.amihear.ui.activities.PartnerCodeActivity
 import com.main.amihear.ui.activities.PaywallActivity
 import com.main.amihear.ui.activities.login.CreateAccountActivity
 import com.main.amihear.ui.activities.login.ForgotPasswordActivity
+import com.main.amihear.ui.activities.login.LoginActivity
 import com.main.amihear.ui.activities.survey.RatingQuestionEnd
 import com.main.amihear.ui.activities.survey.SurveyQuestion1
 import com.main.amihear.ui.activities.survey.SurveyQuestion2
@@ -66,7 +69,7 @@ class ActionClickListener(@JvmField val targetObject: Any, @JvmField val id: Int
                         e.message
                     }
                     (viewPager as ViewPager).apply {
-                        y(currentItem + 1)
+                        setCurrentItem(currentItem + 1)
                     }
                 }
             }
@@ -110,7 +113,7 @@ class ActionClickListener(@JvmField val targetObject: Any, @JvmField val id: Int
                             titleView.text = getString(R.string.create_new_profile)
                         }
                         dialogBinding!!.apply { (cancelButton as Button).setOnClickListener(ClickHandler(dialog, 2)) }
-                        dialogBinding!!.apply { (saveButton as Button).setOnClickListener(DialogClickListener(this@HearingGraphResultActivity, dialog, 1)) }
+                        dialogBinding!!.apply { (saveButton as Button).setOnClickListener(ClickHandler2(this@HearingGraphResultActivity, dialog, 1)) }
                         dialog.show()
                     } else {
                         val errortext = this.getString(R.string.alreadySavedProfile)
@@ -130,14 +133,13 @@ class ActionClickListener(@JvmField val targetObject: Any, @JvmField val id: Int
                         // Disabled before the background request starts, so further taps can't
                         // send duplicate validity checks while it is pending.
                         binding.partnerCodeEnterBtn.isEnabled = false
-                        h_2.a(this@PartnerCodeActivity, binding.partnerCodeEnterBtn)
+                        bindProgressButton(binding.partnerCodeEnterBtn)
                         val enterButton = binding.partnerCodeEnterBtn
-                        val animatorParams = j_2()
-                        animatorParams.b = 100L
-                        animatorParams.c = 100L
-                        animatorParams.a = enterButton.textColors
-                        enterButton.addOnAttachStateChangeListener(h_2.d)
-                        h_2.a[enterButton] = animatorParams
+                        val animatorParams = TextChangeAnimatorParams()
+                        animatorParams.fadeInMills = 100L
+                        animatorParams.fadeOutMills = 100L
+                        animatorParams.textColorList = enterButton.textColors
+                        enterButton.attachTextChangeAnimator(animatorParams)
                         MathUtils.showProgress(binding.partnerCodeEnterBtn) {
                             progressColor = Color.WHITE
                         }
@@ -158,7 +160,7 @@ class ActionClickListener(@JvmField val targetObject: Any, @JvmField val id: Int
                     if (binding.viewPager.currentItem > 0) {
                         binding.viewPager.currentItem = binding.viewPager.currentItem - 1
                     } else {
-                        binding.viewPager.currentItem = (binding.viewPager.adapter as PaywallAdapter).count - 1
+                        binding.viewPager.currentItem = (binding.viewPager.adapter as IntroPagerAdapter).count - 1
                     }
                 }
             }
@@ -168,7 +170,8 @@ class ActionClickListener(@JvmField val targetObject: Any, @JvmField val id: Int
                     passwordText!!.text = ""
                     titleText!!.text = getString(R.string.CreateAccount)
                     intent.getBooleanExtra(getString(R.string.startBilling), false)
-                    androidx.databinding.a_2.U(this, intent.getBooleanExtra(getString(R.string.startBilling), false))
+                    // Back to the login screen, carrying the billing flag.
+                    startActivity(Intent(this, LoginActivity::class.java).putExtra(getString(R.string.startBilling), intent.getBooleanExtra(getString(R.string.startBilling), false)))
                     finish()
                     overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left)
                 }
@@ -181,8 +184,8 @@ class ActionClickListener(@JvmField val targetObject: Any, @JvmField val id: Int
                     } else {
                         // Clears a leftover error once a non-empty email is entered.
                         emailInput!!.error = null
+                        ParseUser.requestPasswordResetInBackground(email, ParseActionCallback(this, 3))
                     }
-                    ParseUser.requestPasswordResetInBackground(email, ParseActionCallback(this, 3))
                 }
             }
             7 -> {
@@ -224,7 +227,7 @@ class ActionClickListener(@JvmField val targetObject: Any, @JvmField val id: Int
                     FirebaseAnalytics.Event.SELECT_CONTENT,
                     bundle
                 )
-                context.startActivity(Intent(context.k0(), PaywallActivity::class.java))
+                context.startActivity(Intent(context.requireActivity(), PaywallActivity::class.java))
             }
             13 -> {
                 (targetObject as StartTestFragment).apply {
@@ -256,7 +259,7 @@ class ActionClickListener(@JvmField val targetObject: Any, @JvmField val id: Int
                         } else advanceTone()
                         // Refreshed on every auto-step path, so the label tracks whichever branch
                         // changed currentDb.
-                        binding!!.currentDbText.text = l0().getString(
+                        binding!!.currentDbText.text = requireContext().getString(
                             R.string.currDb,
                             this.currentDb.toString()
                         )
@@ -268,7 +271,7 @@ class ActionClickListener(@JvmField val targetObject: Any, @JvmField val id: Int
             }
             15 ->{
                 (targetObject as HearingProfileFragment).apply {
-                    applySelection(2)
+                    applySelection(SelectionMode.Equalizer)
                 }
             }
             else -> {

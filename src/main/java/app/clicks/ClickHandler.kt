@@ -14,10 +14,15 @@ import android.widget.LinearLayout
 import android.widget.PopupWindow
 import android.widget.Toast
 import androidx.cardview.widget.CardView
+import androidx.appcompat.app.AlertDialog
+import androidx.core.os.bundleOf
 import app.audio.Constants
 import app.clarity.VolumeFragment
-import com.github.razir.progressbutton.h_2
-import com.github.razir.progressbutton.j_2
+import com.github.razir.progressbutton.ProgressParams
+import com.github.razir.progressbutton.TextChangeAnimatorParams
+import com.github.razir.progressbutton.attachTextChangeAnimator
+import com.github.razir.progressbutton.bindProgressButton
+import com.google.android.gms.common.AccountPicker
 import com.main.amihear.R
 import com.main.amihear.main.MainApp
 import com.main.amihear.onboarding.OnBoardActivity
@@ -44,7 +49,8 @@ import app.ui.ManualInputFragment
 import app.ui.RecordingFragment
 import app.ui.SettingsFragment
 import app.ui.ViewActionListener
-import utils.MathUtils
+import app.utils.MathUtils
+import helpers.AndroidHelpers
 import java.util.ArrayList
 
 /**
@@ -86,7 +92,7 @@ class ClickHandler(val target: Any, val action: Int) : View.OnClickListener {
                 mActivity.finish()
             }
             2 -> {
-                val alertDialog = target as androidx.appcompat.app.d_2
+                val alertDialog = target as AlertDialog
                 alertDialog.dismiss()
             }
             3 -> {
@@ -129,18 +135,17 @@ class ClickHandler(val target: Any, val action: Int) : View.OnClickListener {
                     // The button is disabled before the background login starts, so further taps
                     // cannot start a second request.
                     mActivity.loginButton!!.isEnabled = false
-                    h_2.a(mActivity, mActivity.loginButton!!)
+                    mActivity.bindProgressButton(mActivity.loginButton!!)
 
                     // attach the text change animator with 100 ms fades
                     val button = mActivity.loginButton!!
-                    val animatorParams = j_2()
-                    animatorParams.b = 100L
-                    animatorParams.c = 100L
-                    animatorParams.a = button.textColors
-                    button.addOnAttachStateChangeListener(h_2.d)
-                    h_2.a.put(button, animatorParams)
+                    val animatorParams = TextChangeAnimatorParams()
+                    animatorParams.fadeInMills = 100L
+                    animatorParams.fadeOutMills = 100L
+                    animatorParams.textColorList = button.textColors
+                    button.attachTextChangeAnimator(animatorParams)
 
-                    MathUtils.showProgress(mActivity.loginButton!!, ProgressButtonStyle)
+                    MathUtils.showProgress(mActivity.loginButton!!, ProgressButtonStyle.INSTANCE as (ProgressParams) -> Unit)
 
                     // The fields are read again here, and the result arrives later in
                     // LoginResultCallback.
@@ -155,17 +160,13 @@ class ClickHandler(val target: Any, val action: Int) : View.OnClickListener {
                 val mActivity = target as RatingQuestionEnd
                 try {
                     // Only the "com.google" account type is passed. Every other option is left
-                    // null or false.
+                    // at its default.
                     val accountTypes = ArrayList(listOf("com.google"))
-                    val options = p3.a_2.a_3()
-                    options.c = accountTypes
-                    options.b = null
-                    options.d = false
-                    options.f = null
-                    options.a = null
-                    options.e = null
-                    val intent: Intent = p3.a_2.a(options)
-                    mActivity.accountPickerLauncher.a(intent)
+                    val options = AccountPicker.AccountChooserOptions.Builder()
+                        .setAllowableAccountsTypes(accountTypes)
+                        .build()
+                    val intent: Intent = AccountPicker.newChooseAccountIntent(options)
+                    mActivity.accountPickerLauncher.launch(intent)
                 } catch (e: ActivityNotFoundException) {
                     Toast.makeText(mActivity, e.toString(), Toast.LENGTH_LONG).show()
                 }
@@ -193,7 +194,7 @@ class ClickHandler(val target: Any, val action: Int) : View.OnClickListener {
                     mActivity.binding.emailInput.error = mActivity.getString(R.string.EnterValidEmail)
                 } else {
                     // The email is saved and the survey marked as taken before finishSurvey runs.
-                    val preferences = (mActivity.application as MainApp).appPreferences()
+                    val preferences = (mActivity.application as MainApp).modePreferences
                     preferences.edit()
                         .putString(mActivity.getString(R.string.pSurveyEmail), email).apply()
                     mActivity.binding.emailInput.error = null
@@ -205,9 +206,10 @@ class ClickHandler(val target: Any, val action: Int) : View.OnClickListener {
             12 -> {
                 val mAdapter = target as HearingTestAdapter
                 val maxTests = Constants.maxHearingTests
-                // The check is strictly less than, so a limit of 5 allows pending positions 0 to
-                // 4. The audio effect service is stopped before the test screen opens.
-                if (mAdapter.pendingPosition < maxTests) {
+                // The check is strictly less than, so a limit of 5 allows 0 to 4 stored profiles
+                // (the "create new" row does not count). The audio effect service is stopped
+                // before the test screen opens.
+                if (mAdapter.hearingTests.count { it.name != mAdapter.context.getString(R.string.create_new_profile) } < maxTests) {
                     AudioEffectService.stopService(mAdapter.context)
                     mAdapter.context.startActivity(
                         Intent(
@@ -235,9 +237,9 @@ class ClickHandler(val target: Any, val action: Int) : View.OnClickListener {
                 // The subscriber state is sent to analytics as 0 or 1.
                 val subscriber = if (!mainFragment.isSubscriber) 0L else 1L
 
-                (mainFragment.activity as MainActivity).getAnalytics().a(
+                (mainFragment.activity as MainActivity).getAnalytics().logEvent(
                     "select_content",
-                    android.support.v4.media.b_2.a("item_id", "HomeHelpBtn", "Subscriber", subscriber)
+                    bundleOf("item_id" to "HomeHelpBtn", "Subscriber" to subscriber)
                 )
 
                 (mainFragment.activity as MainActivity).showHelp()
@@ -247,12 +249,12 @@ class ClickHandler(val target: Any, val action: Int) : View.OnClickListener {
                 val leftPoints = fragment.buildBandPoints(fragment.primarySettings)
                 val rightPoints = fragment.buildBandPoints(fragment.secondarySettings)
 
-                leftPoints.map { it.level }.toString()
+                leftPoints.map { it.gain }.toString()
                 // Midpoints are added to both ears' band points before they are stored in
                 // Constants for the result screen.
                 Constants.profileHearingLeft = ManualInputFragment.addMidpoints(leftPoints)
                 Constants.profileHearingRight = ManualInputFragment.addMidpoints(rightPoints)
-                Constants.profileHearingLeft.map { it.level }.toString()
+                Constants.profileHearingLeft.map { it.gain }.toString()
                 val intent = Intent(fragment.requireActivity(), HearingGraphResultActivity::class.java)
                 intent.putExtra("profileName", fragment.requireContext().getString(R.string.newHearingTest))
                 intent.putExtra("isSaveAble", true)
@@ -265,9 +267,9 @@ class ClickHandler(val target: Any, val action: Int) : View.OnClickListener {
             16 -> {
                 val recordingFragment = target as RecordingFragment
                 val subscriber = if (!recordingFragment.isSubscriber) 0L else 1L
-                (recordingFragment.activity as MainActivity).getAnalytics().a(
+                (recordingFragment.activity as MainActivity).getAnalytics().logEvent(
                     "select_content",
-                    android.support.v4.media.b_2.a("item_id", "RecordPlayerMoreBtn", "Subscriber", subscriber)
+                    bundleOf("item_id" to "RecordPlayerMoreBtn", "Subscriber" to subscriber)
                 )
                 val menuView = LayoutInflater.from(recordingFragment.requireActivity())
                     .inflate(R.layout.bottom_record_menu, null)
@@ -279,20 +281,20 @@ class ClickHandler(val target: Any, val action: Int) : View.OnClickListener {
                 var missingId = R.id.imvDelete
                 // The lookup order is delete, rename, share. missingId always names the view
                 // currently being looked up, so the error reports the first one missing.
-                val deleteLayout = d.a_2.e(menuView, R.id.imvDelete) as LinearLayout?
+                val deleteLayout = AndroidHelpers.findDescendantView(menuView, R.id.imvDelete) as LinearLayout?
                 if (deleteLayout != null) {
                     missingId = R.id.imvRename
-                    val renameLayout = d.a_2.e(menuView, R.id.imvRename) as LinearLayout?
+                    val renameLayout = AndroidHelpers.findDescendantView(menuView, R.id.imvRename) as LinearLayout?
                     if (renameLayout != null) {
                         missingId = R.id.imvShare
-                        val shareLayout = d.a_2.e(menuView, R.id.imvShare) as LinearLayout?
+                        val shareLayout = AndroidHelpers.findDescendantView(menuView, R.id.imvShare) as LinearLayout?
                         if (shareLayout != null) {
                             val rootCard = menuView as CardView
                             recordingFragment.deleteBtn = deleteLayout
                             recordingFragment.shareBtn = shareLayout
                             // Each item gets its own listener type and code. Each receives the
                             // popup along with the fragment.
-                            renameLayout.setOnClickListener(PopupClickHandler(recordingFragment, popupWindow, 3))
+                            renameLayout.setOnClickListener(ClickHandler2(recordingFragment, popupWindow, 3))
                             recordingFragment.deleteBtn.setOnClickListener(
                                 ViewActionListener(recordingFragment, popupWindow, 0)
                             )
@@ -319,24 +321,24 @@ class ClickHandler(val target: Any, val action: Int) : View.OnClickListener {
             17 -> {
                 val fragment = target as SettingsFragment
                 val billingViewModel = fragment.billingViewModel
-                // Each known id is compared with purchasedSku.d(). The first match goes to
-                // activeSku.j. If nothing matches, including null, activeSku.l(null) is called.
-                val isPremium = billingViewModel.purchasedSku.d() == "amihear_premium"
-                val isTemp = billingViewModel.purchasedSku.d() == "temp"
-                val isWeekly299 = billingViewModel.purchasedSku.d() == "amihear_weekly299"
-                val isYearly4999 = billingViewModel.purchasedSku.d() == "amihear_yearly4999"
-                val isPremium699 = billingViewModel.purchasedSku.d() == "amihear_premium699"
-                val isPremium799 = billingViewModel.purchasedSku.d() == "amihear_premium799"
-                val isPremium899 = billingViewModel.purchasedSku.d() == "amihear_premium899"
+                // Each known id is compared with purchasedSku's value. The first match is set on
+                // activeSku. If nothing matches, including null, activeSku gets null posted.
+                val isPremium = billingViewModel.purchasedSku.value == "amihear_premium"
+                val isTemp = billingViewModel.purchasedSku.value == "temp"
+                val isWeekly299 = billingViewModel.purchasedSku.value == "amihear_weekly299"
+                val isYearly4999 = billingViewModel.purchasedSku.value == "amihear_yearly4999"
+                val isPremium699 = billingViewModel.purchasedSku.value == "amihear_premium699"
+                val isPremium799 = billingViewModel.purchasedSku.value == "amihear_premium799"
+                val isPremium899 = billingViewModel.purchasedSku.value == "amihear_premium899"
                 when {
-                    isPremium -> billingViewModel.activeSku.j("amihear_premium")
-                    isTemp -> billingViewModel.activeSku.j("temp")
-                    isWeekly299 -> billingViewModel.activeSku.j("amihear_weekly299")
-                    isYearly4999 -> billingViewModel.activeSku.j("amihear_yearly4999")
-                    isPremium699 -> billingViewModel.activeSku.j("amihear_premium699")
-                    isPremium799 -> billingViewModel.activeSku.j("amihear_premium799")
-                    isPremium899 -> billingViewModel.activeSku.j("amihear_premium899")
-                    else -> billingViewModel.activeSku.l(null)
+                    isPremium -> billingViewModel.activeSku.setValue("amihear_premium")
+                    isTemp -> billingViewModel.activeSku.setValue("temp")
+                    isWeekly299 -> billingViewModel.activeSku.setValue("amihear_weekly299")
+                    isYearly4999 -> billingViewModel.activeSku.setValue("amihear_yearly4999")
+                    isPremium699 -> billingViewModel.activeSku.setValue("amihear_premium699")
+                    isPremium799 -> billingViewModel.activeSku.setValue("amihear_premium799")
+                    isPremium899 -> billingViewModel.activeSku.setValue("amihear_premium899")
+                    else -> billingViewModel.activeSku.postValue(null)
                 }
             }
 

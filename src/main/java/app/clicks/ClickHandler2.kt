@@ -1,6 +1,6 @@
 package app.clicks
 
-import adapters.IconArrayAdapter
+import adapters.IconPickerAdapter
 import adapters.IntroPagerAdapter
 import android.app.Activity
 import android.app.AlertDialog
@@ -30,10 +30,11 @@ import app.ui.RenameRecordingListener
 import app.ui.SettingsFragment
 import app.ui.binding.PaywallBinding2
 import app.ui.binding.ViewFinder
-import app.utils.FileUtils
 import app.utils.MathUtils
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.main.amihear.R
+import com.main.amihear.main.MainApp
+import app.ui.listeners.SaveProfileRunner
 import com.main.amihear.ui.activities.HearingGraphResultActivity
 import com.main.amihear.ui.activities.survey.RatingQuestionEnd
 
@@ -76,12 +77,12 @@ class ClickHandler2(val owner: Any?, val payload: Any?, val kind: Int) : View.On
                 val dialog = payload as androidx.appcompat.app.AlertDialog
                 val companion = HearingGraphResultActivity.DEFAULT_MODE
                 val front = owner as HearingGraphResultActivity
-                val binding = front.binding!!
+                val binding = front.dialogBinding!!
                 val name = (binding.nameField as EditText).text.toString().trim()
-                val selectedIconName = ((binding.iconView as RecyclerView).adapter as IconArrayAdapter).getSelectedIconName()
-                val compile = HearingTestFragment.resolver.validateName(front, name, selectedIconName)
+                val selectedIconName = ((binding.iconView as RecyclerView).adapter as IconPickerAdapter).getSelectedIconName()
+                val compile = HearingTestFragment.resolveLabel(front, name, selectedIconName)
 
-                // An empty result from validateName means the name and icon are accepted.
+                // An empty result from resolveLabel means the name and icon are accepted.
                 // "no_icon" has no text field to attach to, so it becomes a toast. Any other text
                 // is shown as the name field's error.
                 if (compile != "") {
@@ -96,43 +97,47 @@ class ClickHandler2(val owner: Any?, val payload: Any?, val kind: Int) : View.On
                     // in both blocks.
                     val leftSettings = EqBandSettings()
                     val dimensionUtils = Constants.dimensionUtils
-                    leftSettings.band125 = dimensionUtils.getHearingLevel(125, Constants.profileHearingLeft)
-                    leftSettings.band250 = dimensionUtils.getHearingLevel(250, Constants.profileHearingLeft)
-                    leftSettings.band500 = dimensionUtils.getHearingLevel(500, Constants.profileHearingLeft)
-                    leftSettings.band750 = dimensionUtils.getHearingLevel(750, Constants.profileHearingLeft)
-                    leftSettings.band1000 = dimensionUtils.getHearingLevel(1000, Constants.profileHearingLeft)
-                    leftSettings.band1500 = dimensionUtils.getHearingLevel(1500, Constants.profileHearingLeft)
-                    leftSettings.band2000 = dimensionUtils.getHearingLevel(2000, Constants.profileHearingLeft)
-                    leftSettings.band3000 = dimensionUtils.getHearingLevel(3000, Constants.profileHearingLeft)
-                    leftSettings.band4000 = dimensionUtils.getHearingLevel(4000, Constants.profileHearingLeft)
-                    leftSettings.band6000 = dimensionUtils.getHearingLevel(6000, Constants.profileHearingLeft)
-                    leftSettings.band8000 = dimensionUtils.getHearingLevel(8000, Constants.profileHearingLeft)
+                    leftSettings.freq125 = dimensionUtils.getHearingLevel(125, Constants.profileHearingLeft)
+                    leftSettings.freq250 = dimensionUtils.getHearingLevel(250, Constants.profileHearingLeft)
+                    leftSettings.freq500 = dimensionUtils.getHearingLevel(500, Constants.profileHearingLeft)
+                    leftSettings.freq750 = dimensionUtils.getHearingLevel(750, Constants.profileHearingLeft)
+                    leftSettings.freq1000 = dimensionUtils.getHearingLevel(1000, Constants.profileHearingLeft)
+                    leftSettings.freq1500 = dimensionUtils.getHearingLevel(1500, Constants.profileHearingLeft)
+                    leftSettings.freq2000 = dimensionUtils.getHearingLevel(2000, Constants.profileHearingLeft)
+                    leftSettings.freq3000 = dimensionUtils.getHearingLevel(3000, Constants.profileHearingLeft)
+                    leftSettings.freq4000 = dimensionUtils.getHearingLevel(4000, Constants.profileHearingLeft)
+                    leftSettings.freq6000 = dimensionUtils.getHearingLevel(6000, Constants.profileHearingLeft)
+                    leftSettings.freq8000 = dimensionUtils.getHearingLevel(8000, Constants.profileHearingLeft)
                     val rightSettings = EqBandSettings()
-                    rightSettings.band125 = dimensionUtils.getHearingLevel(125, Constants.profileHearingRight)
-                    rightSettings.band250 = dimensionUtils.getHearingLevel(250, Constants.profileHearingRight)
-                    rightSettings.band500 = dimensionUtils.getHearingLevel(500, Constants.profileHearingRight)
-                    rightSettings.band750 = dimensionUtils.getHearingLevel(750, Constants.profileHearingRight)
-                    rightSettings.band1000 = dimensionUtils.getHearingLevel(1000, Constants.profileHearingRight)
-                    rightSettings.band1500 = dimensionUtils.getHearingLevel(1500, Constants.profileHearingRight)
-                    rightSettings.band2000 = dimensionUtils.getHearingLevel(2000, Constants.profileHearingRight)
-                    rightSettings.band3000 = dimensionUtils.getHearingLevel(3000, Constants.profileHearingRight)
-                    rightSettings.band4000 = dimensionUtils.getHearingLevel(4000, Constants.profileHearingRight)
-                    rightSettings.band6000 = dimensionUtils.getHearingLevel(6000, Constants.profileHearingRight)
-                    rightSettings.band8000 = dimensionUtils.getHearingLevel(8000, Constants.profileHearingRight)
+                    rightSettings.freq125 = dimensionUtils.getHearingLevel(125, Constants.profileHearingRight)
+                    rightSettings.freq250 = dimensionUtils.getHearingLevel(250, Constants.profileHearingRight)
+                    rightSettings.freq500 = dimensionUtils.getHearingLevel(500, Constants.profileHearingRight)
+                    rightSettings.freq750 = dimensionUtils.getHearingLevel(750, Constants.profileHearingRight)
+                    rightSettings.freq1000 = dimensionUtils.getHearingLevel(1000, Constants.profileHearingRight)
+                    rightSettings.freq1500 = dimensionUtils.getHearingLevel(1500, Constants.profileHearingRight)
+                    rightSettings.freq2000 = dimensionUtils.getHearingLevel(2000, Constants.profileHearingRight)
+                    rightSettings.freq3000 = dimensionUtils.getHearingLevel(3000, Constants.profileHearingRight)
+                    rightSettings.freq4000 = dimensionUtils.getHearingLevel(4000, Constants.profileHearingRight)
+                    rightSettings.freq6000 = dimensionUtils.getHearingLevel(6000, Constants.profileHearingRight)
+                    rightSettings.freq8000 = dimensionUtils.getHearingLevel(8000, Constants.profileHearingRight)
                     val test = HearingTest()
                     test.left = leftSettings
                     test.right = rightSettings
-                    test.setName((binding.nameField as EditText).text.toString())
-                    test.iconName = selectedIconName!!
+                    test.name = name
+                    test.icon = selectedIconName!!
                     // The save is queued on the disk executor instead of running inside the click
                     // handler.
-                    AppExecutors.provider.get().diskExecutor.execute(androidx.emoji2.text.e_2(front, test, dialog, 2))
+                    AppExecutors.provider.get().diskExecutor.execute {
+                        front.database!!.userDao().insert(test)
+                        front.runOnUiThread { dialog.dismiss() }
+                        SaveProfileRunner(front, test, (front.application as MainApp).modePreferences).run()
+                    }
                 }
             }
             2 -> {
                 payload as IntroPagerAdapter.IntroPage
                 val adapter2 = owner as IntroPagerAdapter
-                MathUtils.playDemo(adapter2.context, adapter2.context.getString(payload.demo!!))
+                MathUtils.playDemo(adapter2.context, adapter2.context.getString(payload.titleRes!!))
             }
             3 -> {
                 val popupWindow = payload as PopupWindow
@@ -148,20 +153,20 @@ class ClickHandler2(val owner: Any?, val payload: Any?, val kind: Int) : View.On
                         .inflate(R.layout.dialog_layout_name_edit, null, false)
                     // Binds the rename dialog views; a missing view fails the same way a generated binding does
                     var missingId = R.id.cancelBtn
-                    val cancelButton = ViewFinder.findChild(dialogView, R.id.cancelBtn) as Button?
+                    val cancelButton = ViewFinder.findChildViewById(dialogView, R.id.cancelBtn) as Button?
                     if (cancelButton != null) {
                         val cardRoot = dialogView as CardView
                         missingId = R.id.envDialogCard2
-                        val dialogCard = ViewFinder.findChild(dialogView, R.id.envDialogCard2) as CardView?
+                        val dialogCard = ViewFinder.findChildViewById(dialogView, R.id.envDialogCard2) as CardView?
                         if (dialogCard != null) {
                             missingId = R.id.new_name2
-                            val nameEdit = ViewFinder.findChild(dialogView, R.id.new_name2) as EditText?
+                            val nameEdit = ViewFinder.findChildViewById(dialogView, R.id.new_name2) as EditText?
                             if (nameEdit != null) {
                                 missingId = R.id.saveBtn
-                                val saveButton = ViewFinder.findChild(dialogView, R.id.saveBtn) as Button?
+                                val saveButton = ViewFinder.findChildViewById(dialogView, R.id.saveBtn) as Button?
                                 if (saveButton != null) {
                                     missingId = R.id.title
-                                    val titleView = ViewFinder.findChild(dialogView, R.id.title) as TextView?
+                                    val titleView = ViewFinder.findChildViewById(dialogView, R.id.title) as TextView?
                                     if (titleView != null) {
                                         fragment.extraBinding = PaywallBinding2(cardRoot, cancelButton, cardRoot, dialogCard, nameEdit, saveButton, titleView)
                                         val builder = AlertDialog.Builder(fragment.activity).create()
@@ -169,7 +174,7 @@ class ClickHandler2(val owner: Any?, val payload: Any?, val kind: Int) : View.On
                                         // inflated card show.
                                         builder.window!!.setBackgroundDrawable(ColorDrawable(0))
                                         val file = fragment.allFiles[fragment.currPlayPos]
-                                        val displayName = FileUtils.getDisplayName(file)
+                                        val displayName = file.nameWithoutExtension
                                         val dialogBinding = fragment.extraBinding!!
                                         dialogBinding.badge.text = fragment.getString(R.string.changeRecordingName)
                                         (dialogBinding.priceView as EditText).setText(displayName)

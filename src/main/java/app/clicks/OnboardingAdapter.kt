@@ -8,6 +8,7 @@ import android.widget.ImageView
 import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.cardview.widget.CardView
+import androidx.viewpager.widget.PagerAdapter
 import app.ui.binding.IconPickerBinding
 import app.ui.binding.ViewFinder
 import app.utils.MathUtils
@@ -15,11 +16,11 @@ import com.main.amihear.R
 import me.grantland.widget.AutofitTextView
 
 /**
- * Pager adapter for the onboarding feature pages. a removes a page view, c gives the page count, e
- * creates and binds a page, f matches a view to its page object, and i receives the current
- * position.
+ * Pager adapter for the onboarding feature pages. destroyItem removes a page view, getCount gives
+ * the page count, instantiateItem creates and binds a page, isViewFromObject matches a view to its
+ * page object, and setPrimaryItem receives the current position.
  */
-class OnboardingAdapter(val context: Context) : l1.a_2()
+class OnboardingAdapter(val context: Context) : PagerAdapter()
 {
     var pageBinding: IconPickerBinding? = null
 
@@ -47,18 +48,18 @@ class OnboardingAdapter(val context: Context) : l1.a_2()
 
     class OnboardingPage(val title: String, val description: String, val imageRes: Int, val demo: Int?, val showBadge: Boolean)
 
-    override fun a(container: ViewGroup, position: Int, obj: Any)
+    override fun destroyItem(container: ViewGroup, position: Int, obj: Any)
     {
-        // obj is the view e returned, whose root is cast to RelativeLayout in both places.
+        // obj is the view instantiateItem returned, whose root is cast to RelativeLayout in both places.
         container.removeView(obj as RelativeLayout)
     }
 
-    override fun c(): Int
+    override fun getCount(): Int
     {
         return layouts.size
     }
 
-    override fun e(container: ViewGroup, position: Int): Any
+    override fun instantiateItem(container: ViewGroup, position: Int): Any
     {
         val inflater = context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
         val inflatedView = inflater.inflate(R.layout.item_onboarding, container, false)
@@ -67,26 +68,26 @@ class OnboardingAdapter(val context: Context) : l1.a_2()
         val onboardingPage = layouts[position]
         // Binds the page views; a missing view fails the same way a generated binding does
         var missingId = R.id.cardOne
-        if ((ViewFinder.findChild(inflatedView, R.id.cardOne) as CardView?) != null)
+        if ((ViewFinder.findChildViewById(inflatedView, R.id.cardOne) as CardView?) != null)
         {
             missingId = R.id.featureDemoBtn
-            val demoButton = ViewFinder.findChild(inflatedView, R.id.featureDemoBtn) as TextView?
+            val demoButton = ViewFinder.findChildViewById(inflatedView, R.id.featureDemoBtn) as TextView?
             if (demoButton != null)
             {
                 missingId = R.id.featureDescription
-                val descriptionView = ViewFinder.findChild(inflatedView, R.id.featureDescription) as AutofitTextView?
+                val descriptionView = ViewFinder.findChildViewById(inflatedView, R.id.featureDescription) as AutofitTextView?
                 if (descriptionView != null)
                 {
                     missingId = R.id.featurePicture
-                    val pictureView = ViewFinder.findChild(inflatedView, R.id.featurePicture) as ImageView?
+                    val pictureView = ViewFinder.findChildViewById(inflatedView, R.id.featurePicture) as ImageView?
                     if (pictureView != null)
                     {
                         missingId = R.id.featurePremium
-                        val premiumView = ViewFinder.findChild(inflatedView, R.id.featurePremium) as TextView?
+                        val premiumView = ViewFinder.findChildViewById(inflatedView, R.id.featurePremium) as TextView?
                         if (premiumView != null)
                         {
                             missingId = R.id.featureTitle
-                            val featureTitle = ViewFinder.findChild(inflatedView, R.id.featureTitle) as TextView?
+                            val featureTitle = ViewFinder.findChildViewById(inflatedView, R.id.featureTitle) as TextView?
                             if (featureTitle != null)
                             {
                                 // pageBinding is overwritten for every page created, so it refers
@@ -103,8 +104,8 @@ class OnboardingAdapter(val context: Context) : l1.a_2()
                                 if (onboardingPage.demo == null) binding.header.visibility = View.INVISIBLE
                                 else binding.header.setOnClickListener(ClickHandler2(this, onboardingPage, 0))
                                 // GONE removes the badge's space entirely.
-                                if (onboardingPage.showBadge) binding.badgeView.visibility = View.VISIBLE
-                                else binding.badgeView.visibility = View.GONE
+                                if (onboardingPage.showBadge) binding.titleView.visibility = View.VISIBLE
+                                else binding.titleView.visibility = View.GONE
                                 return inflatedView
                             }
                         }
@@ -116,14 +117,14 @@ class OnboardingAdapter(val context: Context) : l1.a_2()
         throw NullPointerException("Missing required view with ID: $resourceName")
     }
 
-    override fun f(view: View, obj: Any): Boolean
+    override fun isViewFromObject(view: View, obj: Any): Boolean
     {
-        // Each page's object is its own root view, so a view matches only the object e returned
+        // Each page's object is its own root view, so a view matches only the object instantiateItem returned
         // for it.
         return view == obj
     }
 
-    override fun i(container: ViewGroup, position: Int, obj: Any)
+    override fun setPrimaryItem(container: ViewGroup, position: Int, obj: Any)
     {
         // The listener hears about the page change before any demo audio is stopped.
         listener?.onPageSelected(position)

@@ -2,7 +2,6 @@ package app.clicks
 
 import android.content.Intent
 import android.graphics.Color
-import android.support.v4.media.b_2
 import android.text.TextUtils
 import android.util.Log
 import android.util.Patterns
@@ -10,13 +9,14 @@ import android.view.View
 import android.widget.TextView
 import android.widget.Toast
 import androidx.core.content.ContextCompat
-import androidx.databinding.a_2
+import androidx.core.os.bundleOf
 import androidx.viewpager.widget.ViewPager
-import billingflow.FlowParams
 import app.subscription.DispatchingCallback
+import com.android.billingclient.api.BillingFlowParams
 import com.android.billingclient.api.SkuDetails
-import com.github.razir.progressbutton.h_2
-import com.github.razir.progressbutton.j_2
+import com.github.razir.progressbutton.TextChangeAnimatorParams
+import com.github.razir.progressbutton.attachTextChangeAnimator
+import com.github.razir.progressbutton.bindProgressButton
 import com.main.amihear.R
 import com.main.amihear.main.MainApp
 import com.main.amihear.onboarding.OnBoardActivity
@@ -35,14 +35,14 @@ import com.main.amihear.ui.activities.survey.SurveyQuestion2
 import com.main.amihear.ui.activities.survey.SurveyQuestion3
 import com.main.amihear.ui.activities.survey.SurveyQuestionEnd
 import com.parse.ParseUser
-import common.AppUtils
+import app.utils.MathUtils as AppUtils
 import app.audio.RatingSurvey
-import config.TestLimits
 import app.task.AppConfig
+import app.audio.Constants
 import app.ui.HearingTestFragment
 import app.ui.HomeFragment
-import lists.FixedList
 import app.clarity.HearingProfileFragment
+import app.selection.SelectionMode
 import app.survey.SurveySubmission
 
 /**
@@ -83,7 +83,7 @@ class ViewClickListener(val target: Any,
                 } catch (e: Exception) {
                     e.message
                 }
-                val pager = activity.binding.h as ViewPager
+                val pager = activity.binding.viewPager as ViewPager
                 // ViewPager clamps the index to the last page, so tapping on the final page leaves
                 // the pager where it is.
                 pager.currentItem = pager.currentItem + 1
@@ -109,20 +109,20 @@ class ViewClickListener(val target: Any,
             5 -> {
                 val activity = target as PaywallActivity
                 val vm = activity.billingViewModel
-                val sku = activity.sku
-                if (a_2.q(vm.purchases.value, sku)) {
+                val sku = activity.selectedSku
+                if (deviceHasGooglePlaySubscription(vm.purchases.value, sku)) {
                     vm.selectedSku.value = sku
                 }
                 // Picks the SKU to replace: the last entry in this list order, other than the one
-                // being bought, that a_2.q reports in the purchases. For example, holding
+                // being bought, that the device reports in the purchases. For example, holding
                 // "amihear_weekly299" and "amihear_premium699" while buying "amihear_premium"
                 // gives "amihear_premium699".
                 val oldSkuDowngrade = listOf("amihear_weekly299", "amihear_premium", "amihear_yearly4999",
                     "amihear_premium699", "amihear_premium799", "amihear_premium899")
                     .filter { it != sku }
-                    .lastOrNull { a_2.q(vm.purchases.value, it) }
-                val serverOwnsSku = a_2.W(vm.subscriptions.value, sku) != null
-                val hasPurchase = a_2.q(vm.purchases.value, sku)
+                    .lastOrNull { deviceHasGooglePlaySubscription(vm.purchases.value, it) }
+                val serverOwnsSku = serverSubscriptionForSku(vm.subscriptions.value, sku) != null
+                val hasPurchase = deviceHasGooglePlaySubscription(vm.purchases.value, sku)
                 // Only when neither check finds the SKU does a purchase flow start; the other
                 // three cases just log and leave the flow untouched.
                 when {
@@ -152,35 +152,33 @@ class ViewClickListener(val target: Any,
                         val subscriptions = vm.subscriptions.value
                         val purchases = vm.purchases.value
                         var hasOldPurchase = false
-                        // The old SKU is kept only when a_2.q and a_2.W both find it and its
+                        // The old SKU is kept only when the device and the server both find it and its
                         // subscription is not renewing; otherwise oldSku is null and the flow
                         // carries no replacement token.
                         if (oldSkuDowngrade != null) {
-                            val serverOwnsOldSku = a_2.W(subscriptions, oldSkuDowngrade) != null
-                            if (!a_2.q(purchases, oldSkuDowngrade)) {
+                            val serverOwnsOldSku = serverSubscriptionForSku(subscriptions, oldSkuDowngrade) != null
+                            if (!deviceHasGooglePlaySubscription(purchases, oldSkuDowngrade)) {
                                 Log.e("Billing",
                                     "You cannot replace a SKU that is NOT already owned: $oldSkuDowngrade." +
                                             " This is an error in the application trying to use Google Play Billing.")
                             } else if (serverOwnsOldSku) {
-                                val oldSubscription = a_2.W(subscriptions, oldSkuDowngrade)
-                                hasOldPurchase = oldSubscription != null && !oldSubscription.renewing
+                                val oldSubscription = serverSubscriptionForSku(subscriptions, oldSkuDowngrade)
+                                hasOldPurchase = oldSubscription != null && !oldSubscription.willRenew
                             }
                         }
                         val oldSku = if (hasOldPurchase) oldSkuDowngrade else null
                         // Check for SKUs and subscriptions.
                         val skuDetails = vm.skuDetails.value?.get(sku)
                         if (skuDetails != null) {
-                            // When an old purchase is found, this builder is replaced by a fresh
-                            // one holding only the old token and proration mode, so the
-                            // vrPurchaseFlow flag set here does not carry over.
-                            var updateBuilder = FlowParams.UpdateParams.Builder()
-                            updateBuilder.vrPurchaseFlow = true
+                            // Set only when an old purchase is found: it holds the old token and
+                            // the proration mode.
+                            var updateParams: BillingFlowParams.SubscriptionUpdateParams? = null
                             // The list holds only skuDetails, which is non-null here, so it always
                             // has exactly one element when the checks below run.
                             val skuDetailsList = ArrayList<SkuDetails?>()
                             skuDetailsList.add(skuDetails)
                             if (oldSku != null && oldSku != sku) {
-                                val oldPurchase = a_2.P(vm.purchases.value, oldSku)
+                                val oldPurchase = getPurchaseForSku(vm.purchases.value, oldSku)
                                 if (oldPurchase != null) {
                                     val oldToken = oldPurchase.purchaseToken
                                     // TextUtils.isEmpty(null) is true, so hasToken is true exactly
@@ -195,12 +193,10 @@ class ViewClickListener(val target: Any,
                                     if (!hasToken && !hasExternalId) {
                                         throw IllegalArgumentException("Old SKU purchase information(token/id) or original external transaction id must be provided.")
                                     }
-                                    val updateParams = FlowParams.UpdateParams()
-                                    updateParams.oldSkuPurchaseToken = oldToken
-                                    updateParams.prorationMode = 3
-                                    updateBuilder = FlowParams.UpdateParams.Builder()
-                                    updateBuilder.oldSkuPurchaseToken = updateParams.oldSkuPurchaseToken
-                                    updateBuilder.prorationMode = updateParams.prorationMode
+                                    updateParams = BillingFlowParams.SubscriptionUpdateParams.newBuilder()
+                                        .setOldSkuPurchaseToken(oldToken)
+                                        .setReplaceSkusProrationMode(3)
+                                        .build()
                                 }
                             }
                             val hasDetails = skuDetailsList.isNotEmpty()
@@ -225,27 +221,13 @@ class ViewClickListener(val target: Any,
                                         throw IllegalArgumentException("SKUs should have the same type.")
                                     }
                                 }
-                                val packageName = firstDetails.d()
-                                for (i in 0 until skuDetailsList.size) {
-                                    val details = skuDetailsList[i]!!
-                                    if (skuType != "play_pass_subs" && details.type != "play_pass_subs"
-                                        && packageName != details.d()) {
-                                        throw IllegalArgumentException("All SKUs must have the same package name.")
-                                    }
-                                }
                             }
-                            val flowParams = FlowParams(null)
-                            // Marked true only when the first SKU's d() value is non-empty.
-                            flowParams.packageNameSet = hasDetails && skuDetailsList[0]!!.d().isNotEmpty()
-                            flowParams.obfuscatedAccountId = null
-                            flowParams.obfuscatedProfileId = null
-                            flowParams.oldSkuPurchaseInfo = updateBuilder.build()
-                            flowParams.skuDetailsList = ArrayList(skuDetailsList)
-                            flowParams.vrPurchaseFlow = false
-                            flowParams.productParams = FixedList.EMPTY
+                            val flowParams = BillingFlowParams.newBuilder()
+                            flowParams.setSkuDetails(skuDetailsList[0]!!)
+                            if (updateParams != null) flowParams.setSubscriptionUpdateParams(updateParams)
                             // The click launches nothing itself; it only publishes the params
                             // through vm.purchaseFlow.
-                            vm.purchaseFlow.value = flowParams
+                            vm.purchaseFlow.value = flowParams.build()
                         } else {
                             Log.e("Billing", "Could not find SkuDetails to make purchase.")
                         }
@@ -301,14 +283,13 @@ class ViewClickListener(val target: Any,
                     // second request while the progress indicator shows.
                     with(activity.submitButton!!) {
                         isEnabled = false
-                        h_2.a(activity, this)
+                        activity.bindProgressButton(this)
                         // Fade the button text in and out while the progress indicator changes
-                        val animatorParams = j_2()
-                        animatorParams.b = 100L
-                        animatorParams.c = 100L
-                        animatorParams.a = textColors
-                        addOnAttachStateChangeListener(h_2.d)
-                        h_2.a[this] = animatorParams
+                        val animatorParams = TextChangeAnimatorParams()
+                        animatorParams.fadeInMills = 100L
+                        animatorParams.fadeOutMills = 100L
+                        animatorParams.textColorList = textColors
+                        attachTextChangeAnimator(animatorParams)
                         AppUtils.showProgress(this) {
                             progressColor = Color.WHITE
                         }
@@ -388,7 +369,7 @@ class ViewClickListener(val target: Any,
 
             14 -> {
                 val parent = target as HearingTestFragment
-                val limit = TestLimits.maxTests
+                val limit = Constants.maxHearingTests
                 // The check is strict: with a limit of 3, a test starts at 2 profiles and is
                 // refused at 3.
                 if (parent.profiles.size < limit) {
@@ -396,7 +377,7 @@ class ViewClickListener(val target: Any,
                     val subscriberFlag = if ((parent.activity as MainActivity).isSubscriber) 1L else 0L
                     (parent.activity as MainActivity).analytics.logEvent(
                         "select_content",
-                        b_2.a("item_id", "NewHearingTestBtnPressed", "Subscriber", subscriberFlag))
+                        bundleOf("item_id" to "NewHearingTestBtnPressed", "Subscriber" to subscriberFlag))
                     // The audio controller is attached before the test screen opens.
                     AudioEffectService.controller.attach(parent.requireContext())
                     parent.startActivity(Intent(parent.context, HearingTestActivity::class.java))
@@ -413,38 +394,38 @@ class ViewClickListener(val target: Any,
                 val subscriberFlag = if (parent.isSubscriber) 1L else 0L
                 (parent.activity as MainActivity).analytics.logEvent(
                     "select_content",
-                    b_2.a("item_id", "RecordModeToggleBtn", "Subscriber", subscriberFlag))
+                    bundleOf("item_id" to "RecordModeToggleBtn", "Subscriber" to subscriberFlag))
 
-                if (parent.binding.recordToggle.isEnabled) {
+                if (parent.binding!!.recordToggle.isEnabled) {
                     // Non-subscribers go to the paywall and record mode is not changed.
                     if (!parent.isSubscriber) {
                         parent.startActivity(Intent(parent.requireActivity(), PaywallActivity::class.java))
                     } else {
                         (parent.activity as MainActivity).analytics.logEvent(
                             "select_content",
-                            b_2.a("item_id", "RecordToggleBtnSubscribed", "Subscriber", subscriberFlag))
+                            bundleOf("item_id" to "RecordToggleBtnSubscribed", "Subscriber" to subscriberFlag))
                         parent.recordMode = !parent.recordMode
                         // The switch is set from recordMode so both stay in step; the label and
                         // icon below follow the same value.
-                        parent.binding.recordToggle.isChecked = parent.recordMode
+                        parent.binding!!.recordToggle.isChecked = parent.recordMode
 
                         if (parent.recordMode) {
-                            parent.binding.recordLabel.setTextColor(
+                            parent.binding!!.recordLabel.setTextColor(
                                 ContextCompat.getColor(parent.requireContext(),
                                     R.color.powerBtnRed))
-                            parent.binding.recordLabel
+                            parent.binding!!.recordLabel
                                 .setBackgroundResource(R.drawable.recording_button_shape_red)
-                            parent.binding.recordIcon.setImageResource(R.drawable.ic_radio_on)
+                            parent.binding!!.recordIcon.setImageResource(R.drawable.ic_radio_on)
                         } else {
-                            parent.binding.recordLabel.setTextColor(
+                            parent.binding!!.recordLabel.setTextColor(
                                 ContextCompat.getColor(parent.requireContext(),
                                     R.color.powerBtnGreen))
-                            parent.binding.recordLabel
+                            parent.binding!!.recordLabel
                                 .setBackgroundResource(R.drawable.recording_button_shape_green)
-                            parent.binding.recordIcon.setImageResource(R.drawable.ic_radio_off)
+                            parent.binding!!.recordIcon.setImageResource(R.drawable.ic_radio_off)
                         }
 
-                        parent.binding.recordLabel.invalidate()
+                        parent.binding!!.recordLabel.invalidate()
                     }
                 } else {
                     // A disabled toggle means playback is active, so the tap only shows a warning.
@@ -457,8 +438,8 @@ class ViewClickListener(val target: Any,
             else -> {
                 val parent = target as HearingProfileFragment
                 parent.apply {
-                    // Any unmatched type applies selection 1 on the hearing profile fragment.
-                    applySelection(1)
+                    // Any unmatched type applies the hearing-test selection on the hearing profile fragment.
+                    applySelection(SelectionMode.HearingTest)
                 }
             }
         }

@@ -14,7 +14,7 @@ import app.clarity.HearingProfileFragment
 import app.model.HearingTest
 import app.ui.HearingTestFragment
 
-import subscriptions.Subscription
+import app.subscription.Subscription
 
 import javax.mail.Address
 import javax.mail.Message
@@ -22,7 +22,6 @@ import javax.mail.MessagingException
 import javax.mail.Session
 import javax.mail.Transport
 import javax.mail.internet.InternetAddress
-import javax.mail.internet.MimeBodyPart
 import javax.mail.internet.MimeMessage
 
 /**
@@ -57,7 +56,7 @@ class BackgroundTask(val target: Any, val payload: Any, val taskType: Int): Runn
         val email = MimeMessage(session)
 
         email.setFrom(InternetAddress(authMap["smtp_un"]))
-        email.setRecipients(Message.RecipientType.d, arrayOf<Address>(InternetAddress("info@survey.example")))
+        email.setRecipients(Message.RecipientType.TO, arrayOf<Address>(InternetAddress("info@survey.example")))
         email.subject = "Received a survey"
 
         val pref = (context.application as MainApp).modePreferences
@@ -70,7 +69,7 @@ class BackgroundTask(val target: Any, val payload: Any, val taskType: Int): Runn
         val message = "Email: $email_address Rating: $rating\n\n WhyLowRating: $whyLowRating\n\n Improve: $howtoImprove"
 
         // plain text body
-        MimeBodyPart.y(email, message, null)
+        email.setText(message)
 
         // Send messages
         Transport.send(email)
@@ -114,7 +113,7 @@ class BackgroundTask(val target: Any, val payload: Any, val taskType: Int): Runn
 
                     // View changes are posted to the main thread; the delete above stays on the
                     // calling thread.
-                    AppExecutors.provider.get().mainThreadExecutor.execute {
+                    AppExecutors.provider.instance.mainThreadExecutor.execute {
                         if (target.hearingTests.size < 1) {
                             target.mainViewBinding.noResultLayout.visibility = View.VISIBLE
                             target.mainViewBinding.syncButton.visibility = View.VISIBLE
@@ -136,13 +135,13 @@ class BackgroundTask(val target: Any, val payload: Any, val taskType: Int): Runn
                 if (target.activity != null && payload.equals(target.getString(R.string.Profile))) {
 
                     target.hearingTests = ArrayList(target.database!!.userDao().all)
-                    AppExecutors.provider.get().mainThreadExecutor.execute {
+                    AppExecutors.provider.instance.mainThreadExecutor.execute {
                         if (target.hearingTests.size < 1) {
-                            target.mainViewBinding.hearingTestList.visibility = View.GONE
-                            target.mainViewBinding.noResultLayout.visibility = View.VISIBLE
+                            target.binding!!.hearingTestRecyclerView.visibility = View.GONE
+                            target.binding!!.noResultLayout.visibility = View.VISIBLE
                         } else {
-                            target.mainViewBinding.noResultLayout.visibility = View.GONE
-                            target.mainViewBinding.hearingTestList.visibility = View.VISIBLE
+                            target.binding!!.noResultLayout.visibility = View.GONE
+                            target.binding!!.hearingTestRecyclerView.visibility = View.VISIBLE
                             target.resultAdapter.changeData(target.hearingTests)
                         }
                     }

@@ -1,6 +1,7 @@
 package app.feedback;
 
-import a1.i_2;
+import androidx.core.content.ContextCompat;
+import androidx.room.RoomDatabase;
 
 import android.content.Context;
 import android.os.Handler;
@@ -8,6 +9,7 @@ import android.widget.ImageView;
 import android.widget.ScrollView;
 import android.widget.Toast;
 
+import com.github.razir.progressbutton.DrawableButtonExtensionsKt;
 import com.main.amihear.R;
 import com.main.amihear.ui.activities.login.CreateAccountActivity;
 import com.main.amihear.ui.activities.login.LoginActivity;
@@ -44,16 +46,16 @@ public final class RunnableTask implements Runnable {
         // Runs the subscription update inside one database transaction.
         final SubscriptionRepository repository = (SubscriptionRepository) owner;
         final List subscriptions = (List) argument;
-        final i_2 db = repository.database;
+        final RoomDatabase db = repository.database;
         final BackgroundTask runnable = new BackgroundTask(repository, subscriptions, 0);
-        // f runs in finally, so it is reached even when the update throws; k is skipped in that
-        // case.
-        db.c();
+        // endTransaction runs in finally, so it is reached even when the update throws;
+        // setTransactionSuccessful is skipped in that case.
+        db.beginTransaction();
         try {
           runnable.run();
-          db.k();
+          db.setTransactionSuccessful();
         } finally {
-          db.f();
+          db.endTransaction();
         }
         break;
       }
@@ -63,7 +65,7 @@ public final class RunnableTask implements Runnable {
         // The button is re-enabled before the result is checked, so it is usable again after both
         // success and failure.
         activity.createAccountButton.setEnabled(true);
-        b4.a_2.y(activity.createAccountButton, activity.getString(R.string.CreateAccount));
+        DrawableButtonExtensionsKt.hideProgress(activity.createAccountButton, activity.getString(R.string.CreateAccount));
         if (e == null) {
           activity.onAccountCreated();
         } else {
@@ -79,7 +81,7 @@ public final class RunnableTask implements Runnable {
         // The button is re-enabled before the result is checked, so it is usable again after both
         // success and failure.
         activity.signInButton.setEnabled(true);
-        b4.a_2.y(activity.signInButton, activity.getString(R.string.SIGNIN));
+        DrawableButtonExtensionsKt.hideProgress(activity.signInButton, activity.getString(R.string.SIGNIN));
         if (e2 == null) {
           Toast.makeText(activity,
                   activity.getString(R.string.userGreeting,
@@ -109,8 +111,8 @@ public final class RunnableTask implements Runnable {
         final Handler handler = (Handler) argument;
         ImageView playButton = fragment.binding.playButton;
         if (playButton != null) {
-          Context context = fragment.l0();
-          playButton.setImageDrawable(a0.a_2.c_2.b(context, R.drawable.player_pause_btn));
+          Context context = fragment.requireContext();
+          playButton.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.player_pause_btn));
         }
         // Updates repeat every 120 ms while elapsedTime is under 60 and every 1000 ms after that.
         // The first update always waits 100 ms.

@@ -1,22 +1,21 @@
 package app.feedback;
 
-import a1.e_2;
-import a1.f_2;
-import a1.i_2;
-import a1.k_2;
-import a1.l_2;
+import androidx.lifecycle.LiveData;
+import androidx.room.RoomSQLiteQuery;
 
 import com.main.amihear.subscription.data.disk.db.AppDatabase;
 
 import subscriptions.SubscriptionDao;
 import subscriptions.SubscriptionQueryCallable;
 
-import java.util.Locale;
+import java.util.List;
 import java.util.concurrent.Executor;
 
+import app.subscription.Subscription;
+
 /**
- * Table names are checked in the constructor, so an unknown table fails at construction rather
- * than on the first query.
+ * Table names are checked in the constructor (by the invalidation tracker), so an unknown table
+ * fails at construction rather than on the first query.
  */
 public final class SubscriptionRepository {
   /**
@@ -28,7 +27,7 @@ public final class SubscriptionRepository {
 
   public final Executor executor;
 
-  public final l_2 subscriptionsLiveData;
+  public final LiveData<List<Subscription>> subscriptionsLiveData;
 
   public final AppDatabase database;
 
@@ -36,24 +35,22 @@ public final class SubscriptionRepository {
     this.executor = executor;
     this.database = database;
     SubscriptionDao dao = (SubscriptionDao) database.subscriptionDao();
-    k_2 query = k_2.G("SELECT `subscriptions`.`primaryKey` AS `primaryKey`, `subscriptions`.`subscriptionStatusJson` AS `subscriptionStatusJson`, `subscriptions`.`subAlreadyOwned` AS `subAlreadyOwned`, `subscriptions`.`isLocalPurchase` AS `isLocalPurchase`, `subscriptions`.`sku` AS `sku`, `subscriptions`.`purchaseToken` AS `purchaseToken`, `subscriptions`.`isEntitlementActive` AS `isEntitlementActive`, `subscriptions`.`willRenew` AS `willRenew`, `subscriptions`.`activeUntilMillisec` AS `activeUntilMillisec`, `subscriptions`.`isFreeTrial` AS `isFreeTrial`, `subscriptions`.`isGracePeriod` AS `isGracePeriod`, `subscriptions`.`isAccountHold` AS `isAccountHold` FROM subscriptions", 0);
-    f_2 tracker = dao.database.e;
+    RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT `subscriptions`.`primaryKey` AS `primaryKey`, `subscriptions`.`subscriptionStatusJson` AS `subscriptionStatusJson`, `subscriptions`.`subAlreadyOwned` AS `subAlreadyOwned`, `subscriptions`.`isLocalPurchase` AS `isLocalPurchase`, `subscriptions`.`sku` AS `sku`, `subscriptions`.`purchaseToken` AS `purchaseToken`, `subscriptions`.`isEntitlementActive` AS `isEntitlementActive`, `subscriptions`.`willRenew` AS `willRenew`, `subscriptions`.`activeUntilMillisec` AS `activeUntilMillisec`, `subscriptions`.`isFreeTrial` AS `isFreeTrial`, `subscriptions`.`isGracePeriod` AS `isGracePeriod`, `subscriptions`.`isAccountHold` AS `isAccountHold` FROM subscriptions", 0);
     String[] tableNames = new String[]{"subscriptions"};
     SubscriptionQueryCallable callable = new SubscriptionQueryCallable(dao, query);
-    final e_2 invalidationTracker = tracker.i;
-    final String[] resolvedTableNames = tracker.e(tableNames);
-
     // Every observed table must be known to the tracker.
-    for (String it : resolvedTableNames) {
-      // Lowercasing with Locale.US keeps the match independent of the device locale; the Turkish
-      // dotless i is one case it avoids.
-      if (!tracker.a.containsKey(it.toLowerCase(Locale.US))) {
-        final String message = "There is no table with name ".concat(it);
-        throw new IllegalArgumentException(message);
+    this.subscriptionsLiveData = dao.database.getInvalidationTracker().createLiveData(tableNames, false, callable);
+  }
+
+  public static SubscriptionRepository getInstance(Executor executor, AppDatabase database) {
+    if (instance == null) {
+      synchronized (SubscriptionRepository.class) {
+        if (instance == null) {
+          instance = new SubscriptionRepository(executor, database);
+        }
       }
     }
-
-    this.subscriptionsLiveData = new l_2<>((i_2) invalidationTracker.d, invalidationTracker, callable, resolvedTableNames);
+    return instance;
   }
 
   public static final class Default {

@@ -7,10 +7,10 @@ import com.main.amihear.R;
 import com.main.amihear.ui.activities.PaywallActivity;
 
 import app.task.AppConfig;
-import l7.a_2;
+import com.jaygoo.widget.OnRangeChangedListener;
 
 // Used while noise reduction can't be changed: warns (or opens the paywall) and snaps the slider back
-public final class ModeWarningListener implements a_2 {
+public final class ModeWarningListener implements OnRangeChangedListener {
     public final SoundPlayerFragment fragment;
     /**
      * Set when the touch starts and written back when it stops, so the slider returns to where the
@@ -24,8 +24,8 @@ public final class ModeWarningListener implements a_2 {
 
     // Touch started
     @Override
-    public final void a(RangeSeekBar view) {
-        savedProgress = view.getLeftSeekBar().e();
+    public final void onStartTrackingTouch(RangeSeekBar view) {
+        savedProgress = view.getLeftSeekBar().getProgress();
         // Premium users get here only in modes that disable the slider, so they see the warning.
         // Others are sent to the paywall.
         if (fragment.isPremium) {
@@ -39,12 +39,12 @@ public final class ModeWarningListener implements a_2 {
 
     // Value changed
     @Override
-    public final void b(RangeSeekBar view, float value) {
+    public final void onRangeChanged(RangeSeekBar view, float value) {
     }
 
     // Touch stopped
     @Override
-    public final void c(RangeSeekBar view) {
+    public final void onStopTrackingTouch(RangeSeekBar view) {
         // Restore the progress saved when the touch started
         view.setProgress(savedProgress);
     }

@@ -4,12 +4,12 @@ import com.jaygoo.widget.RangeSeekBar;
 import com.main.amihear.R;
 import com.main.audiotool.AudioEngine;
 
-import l7.a_2;
+import com.jaygoo.widget.OnRangeChangedListener;
 
 /**
  * Used when one fine-tune slider drives both sides.
  */
-public final class MonoFineTuneListener implements a_2 {
+public final class MonoFineTuneListener implements OnRangeChangedListener {
     public final VolumePlayerFragment fragment;
 
     public MonoFineTuneListener(VolumePlayerFragment fragment) {
@@ -18,25 +18,25 @@ public final class MonoFineTuneListener implements a_2 {
 
     // Touch started
     @Override
-    public final void a(RangeSeekBar view) {
+    public final void onStartTrackingTouch(RangeSeekBar view) {
     }
 
     // Value changed: apply the same fine tune to both sides
     @Override
-    public final void b(RangeSeekBar view, float value) {
+    public final void onRangeChanged(RangeSeekBar view, float value) {
         // The fraction is dropped, e.g. 4.7 gives 4. The indicator text and the engine get the
         // same whole number.
         short vol = (short) (int) value;
         fragment.binding.monoFineTuneBar.setIndicatorText(String.valueOf(vol));
-        String tag = fragment.TAG;
+        String tag = fragment.tag;
         AudioEngine.helihemi(vol, vol);
     }
 
     // Touch stopped: store the value
     @Override
-    public final void c(RangeSeekBar view) {
+    public final void onStopTrackingTouch(RangeSeekBar view) {
         // Saved only when the touch stops, so a drag writes preferences once.
-        float vol = view.getLeftSeekBar().e();
+        float vol = view.getLeftSeekBar().getProgress();
         fragment.preferences.edit()
                 .putInt(fragment.getString(R.string.record_mono_fine_tune), (int) vol).apply();
     }

@@ -21,7 +21,7 @@ import java.util.Objects;
 import app.audio.Constants;
 import app.task.AppConfig;
 import app.ui.binding.SoundSettingsBinding;
-import l7.a_2;
+import com.jaygoo.widget.OnRangeChangedListener;
 
 /**
  * Screen for the indoor, outdoor and tv modes and the noise slider. Without premium, all three
@@ -98,7 +98,7 @@ public final class SoundPlayerFragment extends Fragment {
       // Every other method reaches the views through this binding, so they must run only while
       // this view exists.
       this.binding = SoundSettingsBinding.inflate(inflater, container);
-      return this.binding.getRoot();
+      return this.binding.root;
    }
 
    @Override
@@ -125,10 +125,12 @@ public final class SoundPlayerFragment extends Fragment {
          noiseIndex = 10;
       }
 
-      AudioEngine.geshjeuntger(true, (short) noiseIndex);
+      // TV mode keeps noise reduction and the slider off, as setMode left them.
+      boolean tvMode = this.isPremium && Objects.equals(this.preferences.getString(this.getString(R.string.player_mode), null), this.getString(R.string.tv));
+      AudioEngine.geshjeuntger(!tvMode, (short) noiseIndex);
       this.binding.noiseSeekBar.setIndicatorTextDecimalFormat("0");
       this.binding.noiseSeekBar.setProgress(noiseIndex);
-      this.updateSliderState(this.isPremium);
+      this.updateSliderState(this.isPremium && !tvMode);
    }
 
    @Override
@@ -150,15 +152,15 @@ public final class SoundPlayerFragment extends Fragment {
          this.binding.noiseLabel.setTextColor(ContextCompat.getColor(this.requireContext(), R.color.colorNormalText));
          this.binding.noiseSeekBar.setProgressColor(ContextCompat.getColor(this.requireContext(), R.color.colorMain));
          this.binding.noiseSeekBar.invalidate();
-         this.binding.noiseSeekBar.setOnRangeChangedListener(new a_2() {
+         this.binding.noiseSeekBar.setOnRangeChangedListener(new OnRangeChangedListener() {
             // Touch started
             @Override
-            public final void a(RangeSeekBar view) {
+            public final void onStartTrackingTouch(RangeSeekBar view) {
             }
 
             // Value changed: apply the noise reduction level and store it
             @Override
-            public final void b(RangeSeekBar view, float value) {
+            public final void onRangeChanged(RangeSeekBar view, float value) {
                // The cast drops the fraction, e.g. 7.8 becomes 7, so the engine and the stored
                // value get the same whole number.
                int level = (int) value;
@@ -171,7 +173,7 @@ public final class SoundPlayerFragment extends Fragment {
 
             // Touch stopped
             @Override
-            public final void c(RangeSeekBar view) {
+            public final void onStopTrackingTouch(RangeSeekBar view) {
             }
          });
       } else {
@@ -188,12 +190,12 @@ public final class SoundPlayerFragment extends Fragment {
     * engine.
     */
    public final void setMode(String currentMode) {
-      this.preferences.edit().putString(this.requireActivity().getString(R.string.current_mode), currentMode).apply();
+      this.preferences.edit().putString(this.requireActivity().getString(R.string.player_mode), currentMode).apply();
       this.applyModeColors(currentMode);
-      // This level is read from current_background_noise_level, not the key the slider writes. It
-      // falls back to Constants.MAX_DB_OFFSET when absent and is then cast to short.
+      // The level the slider writes. It falls back to Constants.MAX_DB_OFFSET when absent and is
+      // then cast to short.
       short noiseLevel = (short) this.preferences.getInt(
-            this.requireContext().getString(R.string.current_background_noise_level), Constants.MAX_DB_OFFSET);
+            this.requireContext().getString(R.string.player_noise_reduction_level), Constants.MAX_DB_OFFSET);
       // Indoor and outdoor differ only in the homhjeunhor index (0 or 1) and the glabrhjeungen
       // flag. Both keep the slider enabled.
       if (Objects.equals(currentMode, this.getString(R.string.indoor))) {
@@ -232,8 +234,10 @@ public final class SoundPlayerFragment extends Fragment {
       this.binding.outdoorOption.setClickable(true);
       this.binding.tvOption.setClickable(true);
       if (this.isPremium) {
-         // Falls back to indoor when no mode has been stored.
-         String currentMode = this.preferences.getString(this.getString(R.string.current_mode), this.getString(R.string.indoor));
+         // Falls back to indoor when no mode has been stored, or when the last one stored was the
+         // no-premium mode.
+         String currentMode = this.preferences.getString(this.getString(R.string.player_mode), this.getString(R.string.indoor));
+         if (Objects.equals(currentMode, this.getString(R.string.pNoPremiumMode))) currentMode = this.getString(R.string.indoor);
          this.applyModeColors(currentMode);
          this.setMode(currentMode);
          this.binding.indoorOption.setOnClickListener(v -> this.setMode(this.getString(R.string.indoor)));
@@ -241,8 +245,8 @@ public final class SoundPlayerFragment extends Fragment {
          this.binding.tvOption.setOnClickListener(v -> this.setMode(this.getString(R.string.tv)));
       } else {
          this.applyModeColors(this.getString(R.string.pNoPremiumMode));
-         // This also stores pNoPremiumMode as current_mode, so a later premium resume reads that
-         // string back and applies it.
+         // This also stores pNoPremiumMode as player_mode; a later premium resume maps it back to
+         // indoor.
          this.setMode(this.getString(R.string.pNoPremiumMode));
          this.binding.indoorOption.setOnClickListener(v -> {
             // isPremium is refreshed only in onResume, so this check uses the value from the last

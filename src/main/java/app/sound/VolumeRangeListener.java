@@ -2,7 +2,7 @@ package app.sound;
 
 import android.content.SharedPreferences;
 
-import app.seekbar.RangeSeekBarListener;
+import com.jaygoo.widget.OnRangeChangedListener;
 
 import com.jaygoo.widget.RangeSeekBar;
 import com.main.amihear.R;
@@ -12,7 +12,7 @@ import com.main.audiotool.AudioEngine;
  * Listener for the right fine-tune bar. It shows the live value while dragging and saves it only
  * when the touch ends.
  */
-public final class VolumeRangeListener implements RangeSeekBarListener {
+public final class VolumeRangeListener implements OnRangeChangedListener {
     public final VolumePlayerFragment fragment;
 
     public VolumeRangeListener(VolumePlayerFragment fragment) { this.fragment = fragment; }

@@ -9,7 +9,7 @@ class CurrentProfileTask(val activity: Activity) : Callable<Any?> {
 
     // Looks up the hearing test saved under the current profile name
     override fun call(): Any? {
-        val db = (activity.applicationContext as MainApp).AdvancedHearingAidDatabase
+        val db = (activity.applicationContext as MainApp).advancedHearingAidDatabase
         val pref = (activity.application as MainApp).modePreferences
         // The stored name falls back to the default profile when none has been saved, so the !!
         // below does not throw for a missing key.

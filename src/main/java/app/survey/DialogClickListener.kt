@@ -69,7 +69,7 @@ class DialogClickListener(
             }
             else -> {
                 dialog.dismiss()
-                RatingSurvey.sendFeedback(activity)
+                RatingSurvey.actions.submitSurvey(activity, false)
             }
         }
     }

@@ -6,7 +6,7 @@ import com.main.amihear.R
 import com.main.amihear.main.MainApp
 import app.audio.Constants
 import app.model.HearingTest
-import app.ui.binding.EqualizerFragment
+import app.ui.EqualizerFragment
 import java.util.ArrayList
 import java.util.concurrent.Callable
 import java.util.concurrent.Executors
@@ -63,9 +63,9 @@ object ReportSummaries {
                 val treble = pref.getInt(activity.getString(R.string.pTreble), 0)
                 "bass: $bass, middle: $mid, treble: $treble"
             } else { // ADVANCED MODE
-                val eq16Presets = EqualizerFragment.presets
-                val eqFrequencies = eq16Presets.loadResult(activity)
-                "EQ16 left " + eqFrequencies.left + " right " + eqFrequencies.right
+                val eq16Presets = EqualizerFragment.EqualizerPresets()
+                val eqFrequencies = eq16Presets.loadBands(activity)
+                "EQ16 left " + eqFrequencies.first + " right " + eqFrequencies.second
             }
         }
 
@@ -93,7 +93,7 @@ object ReportSummaries {
         //task to get hearing test count
         class HearingTestCountTask(val activity: Activity) : Callable<Int> {
             override fun call(): Int {
-                val db = (activity.applicationContext as MainApp).AdvancedHearingAidDatabase
+                val db = (activity.applicationContext as MainApp).advancedHearingAidDatabase
                 // Copies the DAO list only to take its size.
                 return ArrayList(db.userDao().all).size
             }

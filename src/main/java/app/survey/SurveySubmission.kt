@@ -5,7 +5,6 @@ import android.content.Context
 import android.content.Intent
 import android.media.AudioManager
 import android.os.Build
-import androidx.appcompat.widget.ActivityRunnable
 import com.main.amihear.R
 import com.main.amihear.main.MainApp
 import com.main.amihear.ui.activities.MainActivity
@@ -14,11 +13,13 @@ import app.audio.AppExecutors
 import app.audio.Constants
 import app.bluetooth.BluetoothUtils
 import app.model.SurveyRecord
-import app.util.MathUtils
+import app.utils.MathUtils
 
 object SurveySubmission {
 
     val uploader = Uploader()
+
+    fun finishSurvey(activity: Activity, showSnackbar: Boolean) = uploader.submitSurvey(activity, showSnackbar)
 
 
     class Uploader() {
@@ -136,9 +137,12 @@ object SurveySubmission {
             }
             surveyRecord.saveEventually()
             val executor = AppExecutors.instance.networkExecutor
-            // Hands ActivityRunnable mode 2 to the network executor; this method does not wait for
-            // it.
-            executor.execute(ActivityRunnable(activity, 2))
+            // Clears the stored answers on the network executor; this method does not wait for it.
+            executor.execute {
+                pref.edit().putString(activity.getString(R.string.pSurveyWhatDoYouUseAmiHearForAnswer), "")
+                    .putString(activity.getString(R.string.pSurveyMainBenefitAnswer), "")
+                    .putString(activity.getString(R.string.pSurveyHowToImproveAnswer), "").apply()
+            }
             val intent = Intent(activity, MainActivity::class.java)
             // CLEAR_TOP finishes activities above an existing MainActivity, so the survey screens
             // drop off the back stack.
@@ -152,5 +156,7 @@ object SurveySubmission {
             }
             activity.startActivity(intent)
         }
+
+        fun upload(activity: Activity, showSnackbar: Boolean) = submitSurvey(activity, showSnackbar)
     }
 }

@@ -2,12 +2,12 @@ package app.ui;
 
 import android.content.SharedPreferences;
 
+import com.jaygoo.widget.OnRangeChangedListener;
 import com.jaygoo.widget.RangeSeekBar;
 import com.main.amihear.R;
 import com.main.audiotool.AudioEngine;
 
-import runtime.Intrinsics;
-import seekbar.RangeSeekBarListener;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Map;
 
@@ -15,7 +15,7 @@ import java.util.Map;
  * While dragging, every change is pushed to AudioEngine. The value is stored in prefs and
  * bandValues only on release.
  */
-public final class BassSeekBarListener implements RangeSeekBarListener {
+public final class BassSeekBarListener implements OnRangeChangedListener {
     public final EqualizerFragment owner;
 
     public BassSeekBarListener(EqualizerFragment owner) {
@@ -23,51 +23,51 @@ public final class BassSeekBarListener implements RangeSeekBarListener {
     }
 
     @Override
-    public final void onStartTouch(RangeSeekBar view) {
-        Intrinsics.f(view, "view");
+    public final void onStartTrackingTouch(RangeSeekBar view) {
+        Intrinsics.checkNotNullParameter(view, "view");
     }
 
     @Override
-    public final void onValueChanged(RangeSeekBar view, float currentValue) {
-        Intrinsics.f(view, "view");
+    public final void onRangeChanged(RangeSeekBar view, float currentValue) {
+        Intrinsics.checkNotNullParameter(view, "view");
         int value = (int)currentValue;
         view.setIndicatorText(String.valueOf(value));
         // Both casts truncate: 3.7 becomes 3, and an int outside short range wraps.
         short bass = (short)value;
-        Map values = (Map)owner.bandValues;
+        Map values = (Map)owner.audioEngine3EQ;
         if (values == null) {
-            Intrinsics.k("audioEngine3EQ");
+            Intrinsics.throwUninitializedPropertyAccessException("audioEngine3EQ");
             throw null;
         } else {
             // bandValues must already hold "middle" and "treble" entries before the bar moves.
             Object stored = values.get("middle");
-            Intrinsics.c(stored);
+            Intrinsics.checkNotNull(stored);
             short middle = (short)((Number)stored).intValue();
-            values = (Map)owner.bandValues;
+            values = (Map)owner.audioEngine3EQ;
             if (values == null) {
-                Intrinsics.k("audioEngine3EQ");
+                Intrinsics.throwUninitializedPropertyAccessException("audioEngine3EQ");
                 throw null;
             } else {
                 stored = values.get("treble");
-                Intrinsics.c(stored);
+                Intrinsics.checkNotNull(stored);
                 AudioEngine.calccahjeunll(bass, middle, (short)((Number)stored).intValue());
             }
         }
     }
 
     @Override
-    public final void onStopTouch(RangeSeekBar view) {
-        Intrinsics.f(view, "view");
+    public final void onStopTrackingTouch(RangeSeekBar view) {
+        Intrinsics.checkNotNullParameter(view, "view");
         // The value is re-read from the bar and set back as a whole number, so the resting
         // position matches what is saved.
-        int value = (int)view.getLeftSeekBar().e();
+        int value = (int)view.getLeftSeekBar().getProgress();
         view.setProgress(value);
         SharedPreferences prefs = owner.prefs;
-        Intrinsics.c(prefs);
-        prefs.edit().putInt(owner.D(R.string.pBass), value).apply();
-        Map values = (Map)owner.bandValues;
+        Intrinsics.checkNotNull(prefs);
+        prefs.edit().putInt(owner.getString(R.string.pBass), value).apply();
+        Map values = (Map)owner.audioEngine3EQ;
         if (values == null) {
-            Intrinsics.k("audioEngine3EQ");
+            Intrinsics.throwUninitializedPropertyAccessException("audioEngine3EQ");
             throw null;
         } else {
             // Other bars read bass from this map, so until release they still pass the previous

@@ -1,6 +1,7 @@
 package app.ui
 
 import android.view.View
+import androidx.core.os.bundleOf
 import com.main.amihear.ui.activities.MainActivity
 
 class BottomTabClickListener(
@@ -12,13 +13,13 @@ class BottomTabClickListener(
         // 0, then selects tab 0.
         when (index) {
             0 -> {
-                fragment.binding.basicToggle.isChecked = true
+                fragment.binding!!.basicToggle.isChecked = true
                 fragment.setLeftRightMode(true, false)
             }
 
             else -> {
-                val isSubscriber = if (fragment.getSubscribed()) 1L else 0L
-                (fragment.activity as MainActivity).analytics().logEvent("select_content", android.support.v4.media.b_2.a("item_id", "EQBasicBtn", "Subscriber", isSubscriber))
+                val isSubscriber = if (fragment.subscribed) 1L else 0L
+                (fragment.activity as MainActivity).analytics().logEvent("select_content", bundleOf("item_id" to "EQBasicBtn", "Subscriber" to isSubscriber))
                 fragment.selectBasicAdvanced(0)
             }
         }

@@ -10,6 +10,7 @@ import androidx.core.content.FileProvider
 import androidx.lifecycle.Observer
 import androidx.preference.Preference
 import app.audio.Constants
+import app.ui.SettingsFragment.SettingsPreferenceFragment
 import com.main.amihear.R
 import com.main.amihear.main.MainApp
 import com.main.audiotool.AudioEngine
@@ -57,7 +58,7 @@ class BugReportListener(private var owner: SettingsPreferenceFragment):Preferenc
         writer.newLine()
         writer.write(report)
         writer.newLine()
-        writer.flush()
+        writer.close()
         // This authority must match the FileProvider declared for the app, or getUriForFile
         // throws.
         val uri = FileProvider.getUriForFile(context, "com.main.amihear.provider", file)

@@ -25,7 +25,6 @@ public final class ControlClickListener implements View.OnClickListener {
         switch (type) {
             case 0: {
                 StartTestFragment fragment = this.fragment;
-                int num = StartTestFragment.DEFAULT_FLAG;
                 ToneTestPlayer toneTestPlayer = fragment.toneTestPlayer;
                 // toneTestPlayer can be null, so it is checked before every use in this class.
                 if (toneTestPlayer != null) {
@@ -40,7 +39,6 @@ public final class ControlClickListener implements View.OnClickListener {
             }
             default: {
                 StartTestFragment fragment = this.fragment;
-                int num = StartTestFragment.DEFAULT_FLAG;
                 HearingTestBinding2 testBinding = fragment.binding;
                 // With the toggle off nothing changes, not even the dB text.
                 if (testBinding.testToggle.isChecked()) {

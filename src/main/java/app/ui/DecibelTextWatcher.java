@@ -6,7 +6,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import app.audio.Constants;
-import app.equalizer.EqBandSettings;
+import app.model.EqBandSettings;
 import app.ui.binding.FragmentManualInputBinding;
 
 /**
@@ -39,7 +39,7 @@ public final class DecibelTextWatcher implements TextWatcher {
         if (binding2.db125.getText().length() > 0) {
             FragmentManualInputBinding binding3 = this.fragment.binding;
             // values above the maximum are replaced, leading zeros are dropped
-            if (android.support.v4.media.a_2.b(binding3.db125) > this.fragment.maxValue) {
+            if (Integer.parseInt(binding3.db125.getText().toString()) > this.fragment.maxValue) {
                 FragmentManualInputBinding binding4 = this.fragment.binding;
                 TextView textView = binding4.db125;
                 app.audio.Constants.DimensionUtils dimensionUtils = Constants.dimensionUtils;
@@ -47,14 +47,14 @@ public final class DecibelTextWatcher implements TextWatcher {
                 FragmentManualInputBinding binding5 = this.fragment.binding;
                 EditText editText125 = binding5.db125;
                 FragmentManualInputBinding binding6 = this.fragment.binding;
-                android.support.v4.media.b_2.c(binding6.db125, editText125);
+                editText125.setSelection(binding6.db125.getText().length());
             } else {
                 FragmentManualInputBinding binding7 = this.fragment.binding;
                 // Only text longer than one character is rewritten, so one-digit input is left as
                 // typed.
                 if (binding7.db125.getText().toString().length() > 1) {
                     FragmentManualInputBinding binding8 = this.fragment.binding;
-                    if (android.support.v4.media.a_2.b(binding8.db125) < 10) {
+                    if (Integer.parseInt(binding8.db125.getText().toString()) < 10) {
                         FragmentManualInputBinding binding9 = this.fragment.binding;
                         TextView textView2 = binding9.db125;
                         FragmentManualInputBinding binding10 = this.fragment.binding;
@@ -65,7 +65,7 @@ public final class DecibelTextWatcher implements TextWatcher {
                         FragmentManualInputBinding binding11 = this.fragment.binding;
                         EditText editText1252 = binding11.db125;
                         FragmentManualInputBinding binding12 = this.fragment.binding;
-                        android.support.v4.media.b_2.c(binding12.db125, editText1252);
+                        editText1252.setSelection(binding12.db125.getText().length());
                     }
                 }
             }
@@ -76,7 +76,7 @@ public final class DecibelTextWatcher implements TextWatcher {
             binding13.db125.setText("0");
             EditText editText2 = binding13.db125;
             FragmentManualInputBinding binding14 = this.fragment.binding;
-            android.support.v4.media.b_2.c(binding14.db125, editText2);
+            editText2.setSelection(binding14.db125.getText().length());
         }
         // usePrimary decides which settings object receives the gain. Exactly one of the two is
         // updated per edit.
@@ -84,11 +84,11 @@ public final class DecibelTextWatcher implements TextWatcher {
             EqBandSettings eqBandSettings = this.fragment.primarySettings;
             FragmentManualInputBinding binding15 = this.fragment.binding;
             // The gain is read after the rewrites above, so it matches the text now shown.
-            eqBandSettings.gain = android.support.v4.media.a_2.b(binding15.db125);
+            eqBandSettings.freq125 = Integer.parseInt(binding15.db125.getText().toString());
             return;
         }
         EqBandSettings eqBandSettings2 = this.fragment.secondarySettings;
         FragmentManualInputBinding binding16 = this.fragment.binding;
-        eqBandSettings2.gain = android.support.v4.media.a_2.b(binding16.db125);
+        eqBandSettings2.freq125 = Integer.parseInt(binding16.db125.getText().toString());
     }
 }

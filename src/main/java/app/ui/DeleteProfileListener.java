@@ -5,9 +5,9 @@ import android.content.DialogInterface;
 import app.audio.AppExecutors;
 import app.feedback.BackgroundTask;
 
-import model.HearingTest;
+import app.model.HearingTest;
 
-import w8.g_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class DeleteProfileListener implements DialogInterface.OnClickListener {
    public final HearingTestFragment fragment;
@@ -22,12 +22,11 @@ public final class DeleteProfileListener implements DialogInterface.OnClickListe
    public final void onClick(DialogInterface dialog, int which) {
       HearingTestFragment fragment = this.fragment;
       int position = this.position;
-      HearingTestFragment.ProfileLabels resolver = HearingTestFragment.resolver;
-      g_2.f(fragment, "this$0");
+      Intrinsics.checkNotNullParameter(fragment, "this$0");
       // The profile is looked up at the click, so the background task gets this object even if the
       // list changes before the task runs.
       Object item = fragment.profiles.get(position);
-      g_2.e(item, "profileList[position]");
+      Intrinsics.checkNotNullExpressionValue(item, "profileList[position]");
       HearingTest profile = (HearingTest)item;
       BackgroundTask task = new BackgroundTask(fragment, profile, 3);
       AppExecutors.provider.getInstance().executor.execute(task);

@@ -8,9 +8,9 @@ import com.main.amihear.database.AdvancedHearingAidDatabase;
 import app.profile.dao.ProfileDaoBase;
 import app.profile.dao.UserProfileDaoImpl;
 
-import model.HearingTest;
+import app.model.HearingTest;
 
-import w8.g_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Writes the profile at position back through the DAO's update, reloads the results, then closes
@@ -32,15 +32,14 @@ public final class DeleteProfileTask implements Runnable {
       HearingTestFragment fragment = this.fragment;
       int position = this.position;
       Dialog alertDialog = this.alertDialog;
-      HearingTestFragment.ProfileLabels resolver = HearingTestFragment.resolver;
-      g_2.f(fragment, "this$0");
-      g_2.f(alertDialog, "$alertDialog");
+      Intrinsics.checkNotNullParameter(fragment, "this$0");
+      Intrinsics.checkNotNullParameter(alertDialog, "$alertDialog");
       AdvancedHearingAidDatabase database = fragment.database;
-      g_2.c(database);
+      Intrinsics.checkNotNull(database);
       ProfileDaoBase dao = database.userDao();
       // Position must still index the list when this runs, or get throws.
       Object item = fragment.profiles.get(position);
-      g_2.e(item, "profileList[position]");
+      Intrinsics.checkNotNullExpressionValue(item, "profileList[position]");
       HearingTest profile = (HearingTest)item;
       ((UserProfileDaoImpl)dao).update(profile);
       fragment.loadTestResults();

@@ -2,7 +2,7 @@ package app.ui;
 
 import android.content.DialogInterface;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -11,7 +11,7 @@ import java.util.Iterator;
 import java.util.List;
 
 /**
- * Deletes the recordings at the given positions in recordingFiles. Indices must be distinct and in
+ * Deletes the recordings at the given positions in allFiles. Indices must be distinct and in
  * range.
  */
 public final class DeleteSelectedFilesListener implements DialogInterface.OnClickListener {
@@ -27,17 +27,17 @@ public final class DeleteSelectedFilesListener implements DialogInterface.OnClic
     public final void onClick(DialogInterface dialog, int which) {
         List deleteIndices = indices;
         RecordingFragment fragment = owner;
-        Intrinsics.f(deleteIndices, "$deleteIndicies");
-        Intrinsics.f(fragment, "this$0");
+        Intrinsics.checkNotNullParameter(deleteIndices, "$deleteIndicies");
+        Intrinsics.checkNotNullParameter(fragment, "this$0");
         // Highest indices first so earlier removals do not shift later ones
         Collections.sort(deleteIndices, Collections.reverseOrder());
         Iterator iterator = deleteIndices.iterator();
 
         while (iterator.hasNext()) {
             int index = ((Number)iterator.next()).intValue();
-            ArrayList<File> files = fragment.recordingFiles;
+            ArrayList<File> files = fragment.allFiles;
             if (files == null) {
-                Intrinsics.k("allFiles");
+                Intrinsics.throwUninitializedPropertyAccessException("allFiles");
                 throw null;
             }
             // The delete result is ignored; the list entry is removed either way.
@@ -45,9 +45,9 @@ public final class DeleteSelectedFilesListener implements DialogInterface.OnClic
             if (file.exists()) {
                 file.delete();
             }
-            files = fragment.recordingFiles;
+            files = fragment.allFiles;
             if (files == null) {
-                Intrinsics.k("allFiles");
+                Intrinsics.throwUninitializedPropertyAccessException("allFiles");
                 throw null;
             }
             files.remove(index);

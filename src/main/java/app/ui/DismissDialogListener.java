@@ -3,7 +3,7 @@ package app.ui;
 import android.app.AlertDialog;
 import android.view.View;
 
-import w8.g_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Button handler that closes the given dialog. Mode 0 and every other mode have the same effect.
@@ -22,8 +22,7 @@ public final class DismissDialogListener implements View.OnClickListener {
       switch(this.mode) {
       case 0:
          AlertDialog alertDialog = this.dialog;
-         FileListFragment.Companion companion = FileListFragment.companion;
-         g_2.f(alertDialog, "$alertDialog");
+         Intrinsics.checkNotNullParameter(alertDialog, "$alertDialog");
          alertDialog.dismiss();
          return;
       default:

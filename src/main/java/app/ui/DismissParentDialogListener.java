@@ -3,7 +3,7 @@ package app.ui;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Closes only the clicked dialog. parentDialog is held but left open here.
@@ -21,8 +21,8 @@ public final class DismissParentDialogListener implements DialogInterface.OnClic
     public final void onClick(DialogInterface dialog, int which) {
         RecordingFragment fragment = owner;
         AlertDialog parent = parentDialog;
-        Intrinsics.f(fragment, "this$0");
-        Intrinsics.f(parent, "$parentDialog");
+        Intrinsics.checkNotNullParameter(fragment, "this$0");
+        Intrinsics.checkNotNullParameter(parent, "$parentDialog");
         dialog.dismiss();
     }
 }

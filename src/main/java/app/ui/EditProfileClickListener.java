@@ -12,7 +12,6 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import adapters.IconPickerAdapter;
-import app.survey.DialogButtonListener;
 import app.ui.binding.IconPickerBinding;
 
 import com.main.amihear.R;
@@ -47,7 +46,7 @@ public final class EditProfileClickListener implements View.OnClickListener {
             RecyclerView recyclerView = (RecyclerView) iconPickerBinding.iconView;
             fragment.getContext();
             int orientation = 0;
-            recyclerView.setLayoutManager(new LinearLayoutManager(orientation));
+            recyclerView.setLayoutManager(new LinearLayoutManager(fragment.getContext(), orientation, false));
             IconPickerBinding iconPickerBinding2 = fragment.mainBinding;
             iconPickerBinding2.titleView.setText(fragment.getString(R.string.EditProfile));
             IconPickerBinding iconPickerBinding3 = fragment.mainBinding;
@@ -67,7 +66,7 @@ public final class EditProfileClickListener implements View.OnClickListener {
             window.setBackgroundDrawable(new ColorDrawable(0));
             alertDialog.show();
             IconPickerBinding iconPickerBinding5 = fragment.mainBinding;
-            ((Button) iconPickerBinding5.cancelButton).setOnClickListener(new DialogButtonListener(alertDialog, 1));
+            ((Button) iconPickerBinding5.cancelButton).setOnClickListener(new DismissDialogListener(alertDialog, 1));
             IconPickerBinding iconPickerBinding6 = fragment.mainBinding;
             ((Button) iconPickerBinding6.saveButton).setOnClickListener(new RenameClickListener(fragment, currentName, position, alertDialog));
         }

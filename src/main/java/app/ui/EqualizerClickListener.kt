@@ -1,6 +1,7 @@
 package app.ui
 
 import android.view.View
+import androidx.core.os.bundleOf
 import app.ui.listeners.DialogDismissListener
 import com.main.amihear.R
 import com.main.amihear.ui.activities.MainActivity
@@ -15,9 +16,9 @@ class EqualizerClickListener(
             0 -> {
                 // Reset in whichever mode is active: the band maps, or the three
                 // bass/middle/treble values.
-                if (fragment.basicMode() == 1) {
-                    EqualizerFragment.defaultBands().also { EqualizerFragment.leftBands = it }
-                    val right = EqualizerFragment.defaultBands().also { EqualizerFragment.rightBands = it }
+                if (fragment.basicAdvancedMode == 1) {
+                    EqualizerFragment.presets.defaultBands().also { EqualizerFragment.leftBands = it }
+                    val right = EqualizerFragment.presets.defaultBands().also { EqualizerFragment.rightBands = it }
 
                     // The adapter gets the new maps and redraws, so the sliders match what is sent
                     // to the engine.
@@ -51,7 +52,7 @@ class EqualizerClickListener(
                         this["treble"] = 0
                     }
                     // The !! cannot fail here because all three keys were just written.
-                    fragment.binding.apply {
+                    fragment.binding!!.apply {
                         bassSeekBar.setProgress(
                             fragment.audioEngine3EQ["bass"]
                                 !!.toFloat()
@@ -74,17 +75,17 @@ class EqualizerClickListener(
                     if ((fragment.activity as MainActivity).getSubscribed()) 1L else 0L
                 (fragment.activity as MainActivity)
                     .analytics()
-                    .logEvent("select_content", android.support.v4.media.b_2.a("item_id", "EqualizerLRBtnPressed", "Subscriber", isSubscriber))
+                    .logEvent("select_content", bundleOf("item_id" to "EqualizerLRBtnPressed", "Subscriber" to isSubscriber))
                 // Mode 0 is switched directly; any other mode first asks for confirmation, and
                 // DialogOkListener acts on "yes".
-                if (fragment.leftRightMode() == 0) {
+                if (fragment.leftRightMode == 0) {
                     fragment.setLeftRightMode(true, false)
                 } else {
-                    val builder = androidx.appcompat.app.d_2.a_2(fragment.requireContext())
-                    builder.a.f = fragment.getString(R.string.EqualizerBalanceWarningMsg)
-                    builder.c(fragment.getString(R.string.yes), DialogOkListener(fragment))
-                    builder.b(fragment.getString(R.string.no), DialogDismissListener.DISMISS_FIRST)
-                    builder.a().show()
+                    val builder = androidx.appcompat.app.AlertDialog.Builder(fragment.requireContext())
+                    builder.setMessage(fragment.getString(R.string.EqualizerBalanceWarningMsg))
+                    builder.setPositiveButton(fragment.getString(R.string.yes), DialogOkListener(fragment))
+                    builder.setNegativeButton(fragment.getString(R.string.no), DialogDismissListener.DISMISS_FIRST)
+                    builder.create().show()
                 }
             }
         }

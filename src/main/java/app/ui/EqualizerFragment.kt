@@ -33,7 +33,7 @@ class EqualizerFragment : Fragment() {
     private val disabledColor = R.color.grey_disabled
 
     companion object {
-        private val presets = EqualizerPresets()
+        @JvmField val presets = EqualizerPresets()
         /**
          * The band maps live in the companion, so they outlast any single fragment view and are
          * shared by every instance. loadBands also writes to them.
@@ -42,13 +42,13 @@ class EqualizerFragment : Fragment() {
         var rightBands: Map<Int, Int> = presets.defaultBands()
     }
 
-    private var binding: EqualizerBinding? = null
+    @JvmField var binding: EqualizerBinding? = null
 
-    private var subscribed = false
-    private var basicAdvancedMode = 0
-    private var leftRightMode = 0
-    private lateinit var eq16Adapter: Eq16Adapter
-    private var prefs: SharedPreferences? = null
+    var subscribed = false
+    var basicAdvancedMode = 0
+    var leftRightMode = 0
+    lateinit var eq16Adapter: Eq16Adapter
+    @JvmField var prefs: SharedPreferences? = null
 
     val bandCache = mutableMapOf<Int?, Int?>()
 
@@ -347,7 +347,7 @@ class EqualizerFragment : Fragment() {
 
     }
 
-    private lateinit var audioEngine3EQ: LinkedHashMap<String, Int>
+    lateinit var audioEngine3EQ: LinkedHashMap<String, Int>
 
     /**
      * Modes are 1 for left only, 2 for right only and 0 for both. If neither side is selected, the

@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
 import adapters.FileListAdapter;
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -33,10 +33,10 @@ public final class FileActionDialogListener implements DialogInterface.OnClickLi
         switch (action) {
             case 0: {
                 RecordingFragment fragment = (RecordingFragment) target;
-                Intrinsics.f(fragment, "this$0");
-                ArrayList<File> files = fragment.recordingFiles;
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
+                ArrayList<File> files = fragment.allFiles;
                 if (files == null) {
-                    Intrinsics.k("allFiles");
+                    Intrinsics.throwUninitializedPropertyAccessException("allFiles");
                     throw null;
                 }
                 // selectedIndex must point at an entry; -1 would throw here.
@@ -46,28 +46,28 @@ public final class FileActionDialogListener implements DialogInterface.OnClickLi
                 if (file.exists()) {
                     file.delete();
                 }
-                files = fragment.recordingFiles;
+                files = fragment.allFiles;
                 if (files == null) {
-                    Intrinsics.k("allFiles");
+                    Intrinsics.throwUninitializedPropertyAccessException("allFiles");
                     throw null;
                 }
                 files.remove(fragment.selectedIndex);
                 BottomSheetBehavior<ConstraintLayout> behavior = fragment.bottomSheetBehavior;
-                Intrinsics.c(behavior);
-                behavior.A(4);
+                Intrinsics.checkNotNull(behavior);
+                behavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
                 // The removed index no longer names the same file, so selection and playback
                 // position are reset.
                 fragment.selectedIndex = -1;
                 fragment.seekFraction = 0.0F;
                 FileListAdapter adapter = fragment.recordingAdapter;
-                Intrinsics.c(adapter);
+                Intrinsics.checkNotNull(adapter);
                 adapter.setSelectedIndex(-1);
                 dialog.dismiss();
                 return;
             }
             default: {
                 Context context = (Context) target;
-                Intrinsics.f(context, "$context");
+                Intrinsics.checkNotNullParameter(context, "$context");
                 dialog.dismiss();
                 Intent intent = new Intent();
                 intent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");

@@ -22,7 +22,7 @@ import app.audio.AppExecutors
 import app.audio.Constants
 import app.clicks.ClickHandler
 import app.clicks.ViewClickListener
-import app.model.BandPoint
+import app.hearing.BandPoint
 import app.model.HearingTest
 import app.ui.binding.HearingTestBinding
 import app.ui.binding.IconPickerBinding
@@ -40,17 +40,17 @@ import com.main.amihear.utils.HearingTestGraph
  */
 class HearingTestFragment:Fragment()
 {
-    private var binding:HearingTestBinding?=null
-    private var mainBinding:IconPickerBinding?=null
-    var profileAdapter: ProfileSpinnerAdapter?=null
-    var profiles:ArrayList<HearingTest> = ArrayList()
-    private var noValueText = "N/A"
+    @JvmField var binding:HearingTestBinding?=null
+    @JvmField var mainBinding:IconPickerBinding?=null
+    @JvmField var profileAdapter: ProfileSpinnerAdapter?=null
+    @JvmField var profiles:ArrayList<HearingTest> = ArrayList()
+    @JvmField var noValueText = "N/A"
     /**
      * Sent as both the screen name and the screen class in the screen-view event.
      */
     private val tag = "HearingTestFragment"
-    private var preferences:SharedPreferences?=null
-    private var database: AdvancedHearingAidDatabase?=null
+    @JvmField var preferences:SharedPreferences?=null
+    @JvmField var database: AdvancedHearingAidDatabase?=null
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View
     {
@@ -154,30 +154,30 @@ class HearingTestFragment:Fragment()
                 // Eleven bands from 125 Hz to 8000 Hz. The right ear uses the same order, so index
                 // i is the same frequency for both ears.
                 val profileHearingLeft = arrayListOf(
-                    BandPoint(125,profile.leftEar.hz125),
-                    BandPoint(250,profile.leftEar.hz250),
-                    BandPoint(500,profile.leftEar.hz500),
-                    BandPoint(750,profile.leftEar.hz750),
-                    BandPoint(1000,profile.leftEar.hz1000),
-                    BandPoint(1500,profile.leftEar.hz1500),
-                    BandPoint(2000,profile.leftEar.hz2000),
-                    BandPoint(3000,profile.leftEar.hz3000),
-                    BandPoint(4000,profile.leftEar.hz4000),
-                    BandPoint(6000,profile.leftEar.hz6000),
-                    BandPoint(8000,profile.leftEar.hz8000))
+                    BandPoint(125,profile.left.freq125),
+                    BandPoint(250,profile.left.freq250),
+                    BandPoint(500,profile.left.freq500),
+                    BandPoint(750,profile.left.freq750),
+                    BandPoint(1000,profile.left.freq1000),
+                    BandPoint(1500,profile.left.freq1500),
+                    BandPoint(2000,profile.left.freq2000),
+                    BandPoint(3000,profile.left.freq3000),
+                    BandPoint(4000,profile.left.freq4000),
+                    BandPoint(6000,profile.left.freq6000),
+                    BandPoint(8000,profile.left.freq8000))
 
                 val profileHearingRight = arrayListOf(
-                    BandPoint(125,profile.rightEar.hz125),
-                    BandPoint(250,profile.rightEar.hz250),
-                    BandPoint(500,profile.rightEar.hz500),
-                    BandPoint(750,profile.rightEar.hz750),
-                    BandPoint(1000,profile.rightEar.hz1000),
-                    BandPoint(1500,profile.rightEar.hz1500),
-                    BandPoint(2000,profile.rightEar.hz2000),
-                    BandPoint(3000,profile.rightEar.hz3000),
-                    BandPoint(4000,profile.rightEar.hz4000),
-                    BandPoint(6000,profile.rightEar.hz6000),
-                    BandPoint(8000,profile.rightEar.hz8000))
+                    BandPoint(125,profile.right.freq125),
+                    BandPoint(250,profile.right.freq250),
+                    BandPoint(500,profile.right.freq500),
+                    BandPoint(750,profile.right.freq750),
+                    BandPoint(1000,profile.right.freq1000),
+                    BandPoint(1500,profile.right.freq1500),
+                    BandPoint(2000,profile.right.freq2000),
+                    BandPoint(3000,profile.right.freq3000),
+                    BandPoint(4000,profile.right.freq4000),
+                    BandPoint(6000,profile.right.freq6000),
+                    BandPoint(8000,profile.right.freq8000))
 
                 // Shared state outside the fragment. It is replaced on every selection.
                 Constants.profileHearingLeft = profileHearingLeft

@@ -12,11 +12,11 @@ import app.ui.binding.HearingTestBinding;
 import com.main.amihear.database.AdvancedHearingAidDatabase;
 import com.main.amihear.utils.HearingTestGraph;
 
-import graph.BandPoint;
+import app.hearing.BandPoint;
 
 import model.HearingCurve;
 
-import w8.g_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -42,26 +42,24 @@ public final class HearingTestLoader implements Runnable {
       switch(action) {
       case 0: {
          HearingTestFragment fragment = this.fragment;
-         HearingTestFragment.ProfileLabels resolver = HearingTestFragment.resolver;
-         g_2.f(fragment, "this$0");
-         // Nothing is loaded or posted when fragment.r() returns null.
-         if (fragment.r() != null) {
+         Intrinsics.checkNotNullParameter(fragment, "this$0");
+         // Nothing is loaded or posted when fragment.getContext() returns null.
+         if (fragment.getContext() != null) {
             AdvancedHearingAidDatabase database = fragment.database;
-            g_2.c(database);
+            Intrinsics.checkNotNull(database);
             List list = ((UserProfileDaoImpl)database.userDao()).getAll();
             // A copy, so the fragment owns its own modifiable list.
             fragment.profiles = new ArrayList<>(list);
             // Views may only be touched on the UI thread, so the update is posted there.
-            fragment.k0().runOnUiThread(new ProfileListUpdater(fragment, 0));
+            fragment.requireActivity().runOnUiThread(new ProfileListUpdater(fragment, 0));
          }
          return;
       }
       default: {
          HearingTestFragment fragment = this.fragment;
-         HearingTestFragment.ProfileLabels resolver = HearingTestFragment.resolver;
-         g_2.f(fragment, "this$0");
+         Intrinsics.checkNotNullParameter(fragment, "this$0");
          HearingTestBinding binding = fragment.binding;
-         g_2.c(binding);
+         Intrinsics.checkNotNull(binding);
          // Old curves are cleared first; otherwise each redraw would add another pair.
          binding.hearingGraph.curves.clear();
          HearingCurve leftCurve = new HearingCurve();
@@ -76,15 +74,15 @@ public final class HearingTestLoader implements Runnable {
             Object item = iterator.next();
             int nextIndex = leftIndex + 1;
             if (leftIndex < 0) {
-               androidx.databinding.a_2.X();
+               kotlin.collections.CollectionsKt.throwIndexOverflow();
                throw null;
             }
             BandPoint bandPoint = (BandPoint)item;
             // only every other band is plotted
             if (leftIndex % 2 != 1) {
                Point point = new Point();
-               point.x = bandPoint.x;
-               point.y = bandPoint.y;
+               point.x = bandPoint.frequency;
+               point.y = bandPoint.gain;
                leftCurve.points.add(point);
             }
             leftIndex = nextIndex;
@@ -98,27 +96,27 @@ public final class HearingTestLoader implements Runnable {
          for (Object item : Constants.profileHearingRight) {
             int nextIndex = rightIndex + 1;
             if (rightIndex < 0) {
-               androidx.databinding.a_2.X();
+               kotlin.collections.CollectionsKt.throwIndexOverflow();
                throw null;
             }
             BandPoint bandPoint = (BandPoint)item;
             if (rightIndex % 2 != 1) {
                Point point = new Point();
-               point.x = bandPoint.x;
-               point.y = bandPoint.y;
+               point.x = bandPoint.frequency;
+               point.y = bandPoint.gain;
                rightCurve.points.add(point);
             }
             rightIndex = nextIndex;
          }
 
          HearingTestBinding leftBinding = fragment.binding;
-         g_2.c(leftBinding);
+         Intrinsics.checkNotNull(leftBinding);
          HearingTestGraph leftGraph = leftBinding.hearingGraph;
          // Both curves go into the same graph view, and invalidate() makes it redraw.
          leftGraph.curves.add(leftCurve);
          leftGraph.invalidate();
          HearingTestBinding rightBinding = fragment.binding;
-         g_2.c(rightBinding);
+         Intrinsics.checkNotNull(rightBinding);
          HearingTestGraph rightGraph = rightBinding.hearingGraph;
          rightGraph.curves.add(rightCurve);
          rightGraph.invalidate();

@@ -66,14 +66,14 @@ import app.survey.DialogClickListener
 import app.survey.SurveyCountdownTimer
 import app.clicks.ClickHandler
 import app.clicks.ViewClickListener
-import app.compat.MathUtils
+import app.utils.MathUtils
 import app.subscription.DispatchingCallback
 import ui.permission.PermissionListener
 import java.io.IOException
 import java.util.ArrayList
 import me.grantland.widget.AutofitTextView
 
-class HomeFragment : Fragment(), PermissionListener {
+class HomeFragment : Fragment(), AudioEffectService.RecordingListener {
     val entries = LinkedHashMap<Any?, Any?>()
     var preferences: SharedPreferences? = null
     var binding: HomeBinding? = null
@@ -169,16 +169,14 @@ class HomeFragment : Fragment(), PermissionListener {
 
     /**
      * This relies on onViewCreated having run, because settingsObserver is assigned only there.
-     * The binding is dropped here rather than in onDestroyView.
      */
     override fun onDestroy() {
         super.onDestroy()
-        binding = null
         val cr = requireContext().contentResolver
         cr.unregisterContentObserver(settingsObserver!!)
         val application = requireActivity().application as MainApp
-        if (application.getBillingClientLifecycle().isOpen) {
-            application.getBillingClientLifecycle().close()
+        if (application.billingClientLifecycle.isOpen) {
+            application.billingClientLifecycle.close()
         }
         // Clearing both database singletons makes the next access create new instances.
         AppDatabase.instance = null
@@ -187,6 +185,7 @@ class HomeFragment : Fragment(), PermissionListener {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        binding = null
         entries.clear()
     }
 
@@ -229,7 +228,7 @@ class HomeFragment : Fragment(), PermissionListener {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         preferences = requireActivity().getSharedPreferences(getString(R.string.app_mode), Context.MODE_PRIVATE)
-        (requireActivity().application as MainApp).getBillingClientLifecycle()
+        (requireActivity().application as MainApp).billingClientLifecycle
         settingsObserver = VolumeObserver(requireContext(), Handler(Looper.getMainLooper()))
         // The permission callback calls togglePower only when the permission is granted.
         val permissionLauncher = registerForActivityResult(ActivityResultContracts.RequestPermission()) { granted ->
@@ -244,7 +243,7 @@ class HomeFragment : Fragment(), PermissionListener {
         if (Build.VERSION.SDK_INT < 28) {
             binding!!.micSelectionIcon.setColorFilter(
                 ContextCompat.getColor(requireContext(), R.color.grey_disabled), PorterDuff.Mode.MULTIPLY)
-            binding!!.micSelectionIcon.setOnClickListener(MicIconClickListener(this, 1))
+            binding!!.micSelectionIcon.setOnClickListener(MicSelectionToastListener(this, 1))
         }
         if (Build.VERSION.SDK_INT >= 28) {
             // The stored code defaults to "P". A code missing from MicType.lookup makes the !!
@@ -261,7 +260,7 @@ class HomeFragment : Fragment(), PermissionListener {
         binding!!.homeViewPager.registerOnPageChangeCallback(PagerPageListener(this))
         binding!!.homeTabs.setTypeface(ResourcesCompat.getFont(requireContext(), R.font.roboto_medium))
         binding!!.homeTabs.bringToFront()
-        binding!!.homeTabs.setNavigationChangeListener(DispatchingCallback(this, 6))
+        binding!!.homeTabs.setNavigationChangeListener { _, position -> binding!!.homeViewPager.currentItem = position }
         // The flag is written before onFirstAppOpen runs, so the call happens at most once per
         // install.
         if (preferences!!.getBoolean(getString(R.string.firstTimeOpenApp), true)) {
@@ -384,7 +383,7 @@ class HomeFragment : Fragment(), PermissionListener {
                                     val app = (activity.applicationContext as MainApp)
                                     // This local preferences is the app-wide store from MainApp,
                                     // and it shadows the fragment's field inside this block.
-                                    val preferences = app.getSharedPrefs()
+                                    val preferences = app.modePreferences
                                     preferences.edit().putBoolean(activity.getString(R.string.pIsSubscriber),
                                         AppConfig.isSubscriber(activity)
                                     ).apply()
@@ -647,7 +646,7 @@ class HomeFragment : Fragment(), PermissionListener {
                         }
                         AudioRouting.configureEngine(deviceType, deviceId)
                         val app = (requireContext().applicationContext as MainApp)
-                        val preferences = app.getSharedPrefs()
+                        val preferences = app.modePreferences
                         val editor = preferences.edit()
                         // This stores a diagnostic string such as "ID:12 ids:[12, 15] types:[...]
                         // names:[...]".
@@ -702,7 +701,7 @@ class HomeFragment : Fragment(), PermissionListener {
             binding!!.micSelectionIcon.setColorFilter(
                 ContextCompat.getColor(requireContext(), R.color.grey_disabled),
                 PorterDuff.Mode.MULTIPLY)
-            binding!!.micSelectionIcon.setOnClickListener(MicIconClickListener(this, 0))
+            binding!!.micSelectionIcon.setOnClickListener(MicSelectionToastListener(this, 0))
         } else {
             // On Android 9 and above, the icon's enabled state and tint always change together.
             if (enable) {

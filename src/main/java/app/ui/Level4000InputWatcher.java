@@ -7,8 +7,8 @@ import android.widget.TextView;
 
 import app.audio.Constants;
 import app.ui.binding.FragmentManualInputBinding;
-import equalizer.EqBandSettings;
-import runtime.Intrinsics;
+import app.model.EqBandSettings;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Keeps the 4000 field at or below maxValue, strips leading zeros, and stores the parsed number in
@@ -90,13 +90,13 @@ public final class Level4000InputWatcher implements TextWatcher {
             EqBandSettings primarySettings = this.fragment.primarySettings;
             FragmentManualInputBinding carrier15 = this.fragment.binding;
             Intrinsics.checkNotNull(carrier15);
-            primarySettings.db4000 = Integer.parseInt(carrier15.db4000.getText().toString());
+            primarySettings.freq4000 = Integer.parseInt(carrier15.db4000.getText().toString());
             return;
         }
         EqBandSettings secondarySettings = this.fragment.secondarySettings;
         FragmentManualInputBinding carrier16 = this.fragment.binding;
         Intrinsics.checkNotNull(carrier16);
-        secondarySettings.db4000 = Integer.parseInt(carrier16.db4000.getText().toString());
+        secondarySettings.freq4000 = Integer.parseInt(carrier16.db4000.getText().toString());
     }
 
     @Override

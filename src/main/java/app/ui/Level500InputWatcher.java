@@ -7,8 +7,8 @@ import android.widget.TextView;
 
 import app.audio.Constants;
 import app.ui.binding.FragmentManualInputBinding;
-import equalizer.EqBandSettings;
-import runtime.Intrinsics;
+import app.model.EqBandSettings;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Keeps the 500 field at or below maxValue, strips leading zeros, and stores the parsed number in
@@ -90,13 +90,13 @@ public final class Level500InputWatcher implements TextWatcher {
             EqBandSettings primarySettings = this.fragment.primarySettings;
             FragmentManualInputBinding carrier15 = this.fragment.binding;
             Intrinsics.checkNotNull(carrier15);
-            primarySettings.db500 = Integer.parseInt(carrier15.db500.getText().toString());
+            primarySettings.freq500 = Integer.parseInt(carrier15.db500.getText().toString());
             return;
         }
         EqBandSettings secondarySettings = this.fragment.secondarySettings;
         FragmentManualInputBinding carrier16 = this.fragment.binding;
         Intrinsics.checkNotNull(carrier16);
-        secondarySettings.db500 = Integer.parseInt(carrier16.db500.getText().toString());
+        secondarySettings.freq500 = Integer.parseInt(carrier16.db500.getText().toString());
     }
 
     @Override

@@ -1,7 +1,6 @@
 package app.ui;
 
 import android.os.Bundle;
-import android.support.v4.media.b_2;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -10,7 +9,7 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import androidx.fragment.app.m_2;
+import androidx.fragment.app.Fragment;
 
 import com.main.amihear.R;
 import com.dortalin.kamel.multitogglebutton.MultiToggleButton;
@@ -18,13 +17,12 @@ import com.dortalin.kamel.multitogglebutton.MultiToggleButton;
 import app.audio.Constants;
 import app.clicks.ActionClickListener;
 import app.clicks.ClickHandler;
-import app.subscription.DispatchingCallback;
 import app.ui.binding.FragmentManualInputBinding;
 import helpers.AndroidHelpers;
-import model.BandPoint;
-import runtime.Intrinsics;
-import settings.EqBandSettings;
-import toggle.ToggleGroup;
+import app.hearing.BandPoint;
+import kotlin.jvm.internal.Intrinsics;
+import app.model.EqBandSettings;
+import toggle.BaseToggleButton;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -33,7 +31,7 @@ import java.util.LinkedHashMap;
  * Manual entry of six band gains. Two EqBandSettings are kept, and usePrimary selects which one
  * the fields show and the watchers write to.
  */
-public final class ManualInputFragment extends m_2 {
+public final class ManualInputFragment extends Fragment {
     public static final int DEFAULT_INDEX;
     public FragmentManualInputBinding binding;
     /**
@@ -81,11 +79,11 @@ public final class ManualInputFragment extends m_2 {
     }
 
     @Override
-    public final View P(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        Intrinsics.f(inflater, "inflater");
-        LayoutInflater layoutInflater = M;
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
+        LayoutInflater layoutInflater = getLayoutInflater();
         if (layoutInflater == null) {
-            layoutInflater = f0(null);
+            layoutInflater = inflater;
         }
 
         View view = layoutInflater.inflate(R.layout.fragment_manual_input, container, false);
@@ -143,51 +141,55 @@ public final class ManualInputFragment extends m_2 {
     }
 
     @Override
-    public final void R() {
-        F = true;
+    public final void onDestroyView() {
+        super.onDestroyView();
         this.binding = null;
         this.eqValues.clear();
     }
 
     @Override
-    public final void b0(View view, Bundle savedInstanceState) {
-        Intrinsics.f(view, "view");
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
+        Intrinsics.checkNotNullParameter(view, "view");
         FragmentManualInputBinding current = this.binding;
-        Intrinsics.c(current);
-        ToggleGroup toggle = current.earSide;
+        Intrinsics.checkNotNull(current);
+        BaseToggleButton toggle = current.earSide;
         current = this.binding;
-        Intrinsics.c(current);
+        Intrinsics.checkNotNull(current);
         ViewGroup earSideGroup = current.earSide;
-        Intrinsics.e(earSideGroup, "binding!!.earSide");
+        Intrinsics.checkNotNullExpressionValue(earSideGroup, "binding!!.earSide");
         View firstChild = earSideGroup.getChildAt(0);
         if (firstChild != null) {
             toggle.setChecked(firstChild, true);
             current = this.binding;
-            Intrinsics.c(current);
-            current.earSide.onCheckStateChangeListener = new DispatchingCallback(this, 7);
+            Intrinsics.checkNotNull(current);
+            // The first button is the left ear (primary settings), the second the right ear.
+            current.earSide.onCheckStateChangeListener = position -> {
+                this.usePrimary = position == 0;
+                this.updateEditTexts();
+            };
             current = this.binding;
-            Intrinsics.c(current);
+            Intrinsics.checkNotNull(current);
             current.defaultManualSetting.setOnClickListener(new ActionClickListener(this, 11));
             current = this.binding;
-            Intrinsics.c(current);
+            Intrinsics.checkNotNull(current);
             current.saveManualSetting.setOnClickListener(new ClickHandler(this, 15));
             current = this.binding;
-            Intrinsics.c(current);
+            Intrinsics.checkNotNull(current);
             current.db125.addTextChangedListener(new DecibelTextWatcher(this));
             current = this.binding;
-            Intrinsics.c(current);
+            Intrinsics.checkNotNull(current);
             current.db500.addTextChangedListener(new Level500InputWatcher(this));
             current = this.binding;
-            Intrinsics.c(current);
+            Intrinsics.checkNotNull(current);
             current.db1000.addTextChangedListener(new Level1000InputWatcher(this));
             current = this.binding;
-            Intrinsics.c(current);
+            Intrinsics.checkNotNull(current);
             current.db2000.addTextChangedListener(new Level2000InputWatcher(this));
             current = this.binding;
-            Intrinsics.c(current);
+            Intrinsics.checkNotNull(current);
             current.db4000.addTextChangedListener(new Level4000InputWatcher(this));
             current = this.binding;
-            Intrinsics.c(current);
+            Intrinsics.checkNotNull(current);
             current.db8000.addTextChangedListener(new Band8kTextWatcher(this));
             // This runs last, so each setText passes through the field's watcher just attached.
             // For db8000 that writes the value back into the active settings.
@@ -203,12 +205,12 @@ public final class ManualInputFragment extends m_2 {
      */
     public final ArrayList<BandPoint> buildBandPoints(EqBandSettings settings) {
         ArrayList<BandPoint> points = new ArrayList<BandPoint>();
-        points.add(new BandPoint(125, settings.band125));
-        points.add(new BandPoint(500, settings.band500));
-        points.add(new BandPoint(1000, settings.band1000));
-        points.add(new BandPoint(2000, settings.band2000));
-        points.add(new BandPoint(4000, settings.band4000));
-        points.add(new BandPoint(8000, settings.band8000));
+        points.add(new BandPoint(125, settings.freq125));
+        points.add(new BandPoint(500, settings.freq500));
+        points.add(new BandPoint(1000, settings.freq1000));
+        points.add(new BandPoint(2000, settings.freq2000));
+        points.add(new BandPoint(4000, settings.freq4000));
+        points.add(new BandPoint(8000, settings.freq8000));
         return points;
     }
 
@@ -218,58 +220,58 @@ public final class ManualInputFragment extends m_2 {
      */
     public final void updateEditTexts() {
         FragmentManualInputBinding current = this.binding;
-        Intrinsics.c(current);
-        current.db125.setText(String.valueOf(this.usePrimary ? this.primarySettings.band125 : this.secondarySettings.band125));
+        Intrinsics.checkNotNull(current);
+        current.db125.setText(String.valueOf(this.usePrimary ? this.primarySettings.freq125 : this.secondarySettings.freq125));
         current = this.binding;
-        Intrinsics.c(current);
+        Intrinsics.checkNotNull(current);
         EditText field = current.db125;
         current = this.binding;
-        Intrinsics.c(current);
-        b_2.c(current.db125, field);
+        Intrinsics.checkNotNull(current);
+        current.db125.setSelection(field.getText().length());
         current = this.binding;
-        Intrinsics.c(current);
-        current.db500.setText(String.valueOf(this.usePrimary ? this.primarySettings.band500 : this.secondarySettings.band500));
+        Intrinsics.checkNotNull(current);
+        current.db500.setText(String.valueOf(this.usePrimary ? this.primarySettings.freq500 : this.secondarySettings.freq500));
         current = this.binding;
-        Intrinsics.c(current);
+        Intrinsics.checkNotNull(current);
         field = current.db500;
         current = this.binding;
-        Intrinsics.c(current);
-        b_2.c(current.db500, field);
+        Intrinsics.checkNotNull(current);
+        current.db500.setSelection(field.getText().length());
         current = this.binding;
-        Intrinsics.c(current);
-        current.db1000.setText(String.valueOf(this.usePrimary ? this.primarySettings.band1000 : this.secondarySettings.band1000));
+        Intrinsics.checkNotNull(current);
+        current.db1000.setText(String.valueOf(this.usePrimary ? this.primarySettings.freq1000 : this.secondarySettings.freq1000));
         current = this.binding;
-        Intrinsics.c(current);
+        Intrinsics.checkNotNull(current);
         field = current.db1000;
         current = this.binding;
-        Intrinsics.c(current);
-        b_2.c(current.db1000, field);
+        Intrinsics.checkNotNull(current);
+        current.db1000.setSelection(field.getText().length());
         current = this.binding;
-        Intrinsics.c(current);
-        current.db2000.setText(String.valueOf(this.usePrimary ? this.primarySettings.band2000 : this.secondarySettings.band2000));
+        Intrinsics.checkNotNull(current);
+        current.db2000.setText(String.valueOf(this.usePrimary ? this.primarySettings.freq2000 : this.secondarySettings.freq2000));
         current = this.binding;
-        Intrinsics.c(current);
+        Intrinsics.checkNotNull(current);
         field = current.db2000;
         current = this.binding;
-        Intrinsics.c(current);
-        b_2.c(current.db2000, field);
+        Intrinsics.checkNotNull(current);
+        current.db2000.setSelection(field.getText().length());
         current = this.binding;
-        Intrinsics.c(current);
-        current.db4000.setText(String.valueOf(this.usePrimary ? this.primarySettings.band4000 : this.secondarySettings.band4000));
+        Intrinsics.checkNotNull(current);
+        current.db4000.setText(String.valueOf(this.usePrimary ? this.primarySettings.freq4000 : this.secondarySettings.freq4000));
         current = this.binding;
-        Intrinsics.c(current);
+        Intrinsics.checkNotNull(current);
         field = current.db4000;
         current = this.binding;
-        Intrinsics.c(current);
-        b_2.c(current.db4000, field);
+        Intrinsics.checkNotNull(current);
+        current.db4000.setSelection(field.getText().length());
         current = this.binding;
-        Intrinsics.c(current);
-        current.db8000.setText(String.valueOf(this.usePrimary ? this.primarySettings.band8000 : this.secondarySettings.band8000));
+        Intrinsics.checkNotNull(current);
+        current.db8000.setText(String.valueOf(this.usePrimary ? this.primarySettings.freq8000 : this.secondarySettings.freq8000));
         current = this.binding;
-        Intrinsics.c(current);
+        Intrinsics.checkNotNull(current);
         field = current.db8000;
         current = this.binding;
-        Intrinsics.c(current);
-        b_2.c(current.db8000, field);
+        Intrinsics.checkNotNull(current);
+        current.db8000.setSelection(field.getText().length());
     }
 }

@@ -10,7 +10,7 @@ import com.main.amihear.ui.activities.PrivacyActivity;
 /**
  * type selects the screen: 0 opens PrivacyActivity and any other value opens TutorialActivity.
  */
-public final class PreferenceClickListener implements Preference.d_2 {
+public final class PreferenceClickListener implements Preference.OnPreferenceClickListener {
     public final SettingsFragment.SettingsPreferenceFragment fragment;
     public final int type;
 
@@ -23,21 +23,19 @@ public final class PreferenceClickListener implements Preference.d_2 {
      * Each branch starts a single activity and returns. No other preference state is changed here.
      */
     @Override
-    public final void a(final Preference preference) {
+    public final boolean onPreferenceClick(final Preference preference) {
         switch (this.type) {
             case 0: {
                 final SettingsFragment.SettingsPreferenceFragment fragment = this.fragment;
-                final int default_FLAG = SettingsFragment.SettingsPreferenceFragment.DEFAULT_FLAG;
                 // requireActivity throws IllegalStateException if the fragment is not attached to
                 // an activity. requireActivity is used in both branches.
                 fragment.startActivity(new Intent(fragment.requireActivity(), PrivacyActivity.class));
-                return;
+                return true;
             }
             default: {
                 final SettingsFragment.SettingsPreferenceFragment fragment2 = this.fragment;
-                final int default_FLAG2 = SettingsFragment.SettingsPreferenceFragment.DEFAULT_FLAG;
                 fragment2.startActivity(new Intent(fragment2.requireActivity(), TutorialActivity.class));
-                return;
+                return true;
             }
         }
     }

@@ -4,6 +4,7 @@ import android.app.AlertDialog
 import android.content.Intent
 import androidx.core.os.bundleOf
 import androidx.preference.Preference
+import app.ui.SettingsFragment.SettingsPreferenceFragment
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.main.amihear.R
 import com.main.amihear.ui.activities.MainActivity

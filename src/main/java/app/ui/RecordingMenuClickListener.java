@@ -10,9 +10,9 @@ import app.ui.listeners.DialogDismissListener;
 
 import com.main.amihear.R;
 
-import util.MathUtils;
+import app.utils.MathUtils;
 
-import w8.g_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -24,9 +24,9 @@ import java.util.NoSuchElementException;
  */
 public final class RecordingMenuClickListener implements View.OnClickListener {
    public final int action;
-   public final FileListFragment fragment;
+   public final RecordingFragment fragment;
 
-   public RecordingMenuClickListener(FileListFragment fragment, int action) {
+   public RecordingMenuClickListener(RecordingFragment fragment, int action) {
       this.action = action;
       this.fragment = fragment;
    }
@@ -35,16 +35,15 @@ public final class RecordingMenuClickListener implements View.OnClickListener {
    public final void onClick(View view) {
       switch(this.action) {
       case 0: {
-         FileListFragment fragment = this.fragment;
-         FileListFragment.Companion companion = FileListFragment.companion;
-         g_2.f(fragment, "this$0");
+         RecordingFragment fragment = this.fragment;
+         Intrinsics.checkNotNullParameter(fragment, "this$0");
          FileListAdapter adapter = fragment.recordingAdapter;
-         g_2.c(adapter);
-         boolean[] allItems = adapter.selectedItems;
+         Intrinsics.checkNotNull(adapter);
+         boolean[] allItems = adapter.checked;
          FileListAdapter selectionAdapter = fragment.recordingAdapter;
-         g_2.c(selectionAdapter);
-         boolean[] selectedItems = selectionAdapter.selectedItems;
-         g_2.f(selectedItems, "<this>");
+         Intrinsics.checkNotNull(selectionAdapter);
+         boolean[] selectedItems = selectionAdapter.checked;
+         Intrinsics.checkNotNullParameter(selectedItems, "<this>");
          // collect the checked items together with their index
          ArrayList checked = new ArrayList<>();
          int index = 0;
@@ -53,7 +52,7 @@ public final class RecordingMenuClickListener implements View.OnClickListener {
          for (int position = 0; position < selectedItems.length; position = nextPosition) {
             int nextIndex = index + 1;
             if (index < 0) {
-               androidx.databinding.a_2.X();
+               kotlin.collections.CollectionsKt.throwIndexOverflow();
                throw null;
             }
             nextPosition = position + 1;
@@ -65,7 +64,7 @@ public final class RecordingMenuClickListener implements View.OnClickListener {
                throw new NoSuchElementException(message);
             }
             Boolean selected = isSelected;
-            o8.l_2 indexedValue = new o8.l_2<>(index, selected);
+            kotlin.collections.IndexedValue indexedValue = new kotlin.collections.IndexedValue<>(index, selected);
             if (selected) {
                checked.add(indexedValue);
             }
@@ -74,10 +73,10 @@ public final class RecordingMenuClickListener implements View.OnClickListener {
 
          // Positions are the indexes of the true entries. For example, {false, true, true} gives
          // [1, 2] and the plural message with count 2.
-         int capacity = o8.d_2.f0(checked);
+         int capacity = kotlin.collections.CollectionsKt.collectionSizeOrDefault(checked, 10);
          ArrayList positions = new ArrayList<>(capacity);
-         for (o8.l_2 indexedValue : (ArrayList<o8.l_2>) checked) {
-            positions.add(Integer.valueOf(indexedValue.a));
+         for (kotlin.collections.IndexedValue indexedValue : (ArrayList<kotlin.collections.IndexedValue>) checked) {
+            positions.add(Integer.valueOf(indexedValue.getIndex()));
          }
 
          int length = allItems.length;
@@ -87,72 +86,70 @@ public final class RecordingMenuClickListener implements View.OnClickListener {
          // earlier dialog left on it, so each must run before create().
          AlertDialog.Builder builder = fragment.dialogBuilder;
          if (builder == null) {
-            g_2.k("builder");
+            Intrinsics.throwUninitializedPropertyAccessException("builder");
             throw null;
          }
-         builder.setTitle(fragment.D(R.string.delete));
-         // Zero or one checked item uses the single-file message, still formatted with the count.
+         builder.setTitle(fragment.getString(R.string.delete));
+         // One checked item uses the single-file message with that file's name.
          if (positions.size() > 1) {
             AlertDialog.Builder messageBuilder = fragment.dialogBuilder;
             if (messageBuilder == null) {
-               g_2.k("builder");
+               Intrinsics.throwUninitializedPropertyAccessException("builder");
                throw null;
             }
-            String format = fragment.D(R.string.confirmDeleteMultipleFilesMsg);
-            g_2.e(format, "getString(\n             \u2026rmDeleteMultipleFilesMsg)");
+            String format = fragment.getString(R.string.confirmDeleteMultipleFilesMsg);
+            Intrinsics.checkNotNullExpressionValue(format, "getString(\n             \u2026rmDeleteMultipleFilesMsg)");
             String message = String.format(format, Arrays.copyOf(new Object[]{String.valueOf(positions.size())}, 1));
-            g_2.e(message, "format(format, *args)");
+            Intrinsics.checkNotNullExpressionValue(message, "format(format, *args)");
             messageBuilder.setMessage(message);
          } else {
             AlertDialog.Builder messageBuilder = fragment.dialogBuilder;
             if (messageBuilder == null) {
-               g_2.k("builder");
+               Intrinsics.throwUninitializedPropertyAccessException("builder");
                throw null;
             }
-            String format = fragment.D(R.string.confirmDeleteFileMsg);
-            g_2.e(format, "getString(\n             \u2026ing.confirmDeleteFileMsg)");
-            String message = String.format(format, Arrays.copyOf(new Object[]{String.valueOf(positions.size())}, 1));
-            g_2.e(message, "format(format, *args)");
+            String format = fragment.getString(R.string.confirmDeleteFileMsg);
+            Intrinsics.checkNotNullExpressionValue(format, "getString(\n             \u2026ing.confirmDeleteFileMsg)");
+            String message = String.format(format, Arrays.copyOf(new Object[]{fragment.allFiles.get((Integer) positions.get(0)).getName()}, 1));
+            Intrinsics.checkNotNullExpressionValue(message, "format(format, *args)");
             messageBuilder.setMessage(message);
          }
 
          AlertDialog.Builder positiveBuilder = fragment.dialogBuilder;
          if (positiveBuilder == null) {
-            g_2.k("builder");
+            Intrinsics.throwUninitializedPropertyAccessException("builder");
             throw null;
          }
          // The delete listener keeps this positions list as it stood when the dialog was built.
-         positiveBuilder.setPositiveButton(fragment.D(R.string.yes), new DeleteSelectedFilesListener(positions, fragment));
+         positiveBuilder.setPositiveButton(fragment.getString(R.string.yes), new DeleteSelectedFilesListener(positions, fragment));
          AlertDialog.Builder negativeBuilder = fragment.dialogBuilder;
          if (negativeBuilder == null) {
-            g_2.k("builder");
+            Intrinsics.throwUninitializedPropertyAccessException("builder");
             throw null;
          }
-         negativeBuilder.setNegativeButton(fragment.D(R.string.no), DialogDismissListener.DISMISS_SECOND);
+         negativeBuilder.setNegativeButton(fragment.getString(R.string.no), DialogDismissListener.DISMISS_SECOND);
          AlertDialog.Builder dialogBuilder = fragment.dialogBuilder;
          if (dialogBuilder == null) {
-            g_2.k("builder");
+            Intrinsics.throwUninitializedPropertyAccessException("builder");
             throw null;
          }
          dialogBuilder.create().show();
          return;
       }
       case 1: {
-         FileListFragment fragment = this.fragment;
-         FileListFragment.Companion companion = FileListFragment.companion;
-         g_2.f(fragment, "this$0");
+         RecordingFragment fragment = this.fragment;
+         Intrinsics.checkNotNullParameter(fragment, "this$0");
          fragment.toggleEditMode();
          return;
       }
       default: {
-         FileListFragment fragment = this.fragment;
-         FileListFragment.Companion companion = FileListFragment.companion;
-         g_2.f(fragment, "this$0");
+         RecordingFragment fragment = this.fragment;
+         Intrinsics.checkNotNullParameter(fragment, "this$0");
          // Playback is reset before the message is shown.
          fragment.resetPlayer();
-         Context context = fragment.l0();
-         String slowPlay = fragment.D(R.string.SlowPlay);
-         g_2.e(slowPlay, "getString(R.string.SlowPlay)");
+         Context context = fragment.requireContext();
+         String slowPlay = fragment.getString(R.string.SlowPlay);
+         Intrinsics.checkNotNullExpressionValue(slowPlay, "getString(R.string.SlowPlay)");
          MathUtils.showMessage(context, slowPlay);
          return;
       }

@@ -5,7 +5,7 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 
 import adapters.FileListAdapter;
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -30,31 +30,31 @@ public final class RenameFileListener implements DialogInterface.OnClickListener
         File to = target;
         RecordingFragment fragment = owner;
         Dialog parent = parentDialog;
-        Intrinsics.f(to, "$to");
-        Intrinsics.f(fragment, "this$0");
-        Intrinsics.f(parent, "$parentDialog");
+        Intrinsics.checkNotNullParameter(to, "$to");
+        Intrinsics.checkNotNullParameter(fragment, "this$0");
+        Intrinsics.checkNotNullParameter(parent, "$parentDialog");
         // The existing target file is replaced by the selected recording
         if (to.delete()) {
-            ArrayList<File> files = fragment.recordingFiles;
+            ArrayList<File> files = fragment.allFiles;
             if (files == null) {
-                Intrinsics.k("allFiles");
+                Intrinsics.throwUninitializedPropertyAccessException("allFiles");
                 throw null;
             }
             // The name is taken before remove(to), which can shift the selected entry. The entry
             // is then found again by this name.
             String oldName = files.get(fragment.selectedIndex).getName();
-            files = fragment.recordingFiles;
+            files = fragment.allFiles;
             if (files == null) {
-                Intrinsics.k("allFiles");
+                Intrinsics.throwUninitializedPropertyAccessException("allFiles");
                 throw null;
             }
             // File equality compares paths, so this drops the list entry for the overwritten file,
             // if present.
             files.remove(to);
-            Intrinsics.e(oldName, "old_filename");
-            files = fragment.recordingFiles;
+            Intrinsics.checkNotNullExpressionValue(oldName, "old_filename");
+            files = fragment.allFiles;
             if (files == null) {
-                Intrinsics.k("allFiles");
+                Intrinsics.throwUninitializedPropertyAccessException("allFiles");
                 throw null;
             }
             int size = files.size();
@@ -65,48 +65,48 @@ public final class RenameFileListener implements DialogInterface.OnClickListener
                     replacedIndex = -1;
                     break;
                 }
-                files = fragment.recordingFiles;
+                files = fragment.allFiles;
                 if (files == null) {
-                    Intrinsics.k("allFiles");
+                    Intrinsics.throwUninitializedPropertyAccessException("allFiles");
                     throw null;
                 }
-                if (!Intrinsics.a(oldName, files.get(replacedIndex).getName())) {
+                if (!Intrinsics.areEqual(oldName, files.get(replacedIndex).getName())) {
                     replacedIndex++;
                     continue;
                 }
-                files = fragment.recordingFiles;
+                files = fragment.allFiles;
                 if (files == null) {
-                    Intrinsics.k("allFiles");
+                    Intrinsics.throwUninitializedPropertyAccessException("allFiles");
                     throw null;
                 }
                 files.get(replacedIndex).getName();
                 break;
             }
 
-            files = fragment.recordingFiles;
+            files = fragment.allFiles;
             if (files == null) {
-                Intrinsics.k("allFiles");
+                Intrinsics.throwUninitializedPropertyAccessException("allFiles");
                 throw null;
             }
             // If the rename fails, the old entry stays in the list and the selection is unchanged,
             // though target is already deleted.
             if (files.get(replacedIndex).renameTo(to)) {
-                files = fragment.recordingFiles;
+                files = fragment.allFiles;
                 if (files == null) {
-                    Intrinsics.k("allFiles");
+                    Intrinsics.throwUninitializedPropertyAccessException("allFiles");
                     throw null;
                 }
                 // The slot now holds the new path. Adapter and fragment selection both point at
                 // it.
                 files.set(replacedIndex, to);
-                files = fragment.recordingFiles;
+                files = fragment.allFiles;
                 if (files == null) {
-                    Intrinsics.k("allFiles");
+                    Intrinsics.throwUninitializedPropertyAccessException("allFiles");
                     throw null;
                 }
                 files.get(replacedIndex).getName();
                 FileListAdapter adapter = fragment.recordingAdapter;
-                Intrinsics.c(adapter);
+                Intrinsics.checkNotNull(adapter);
                 adapter.setSelectedIndex(replacedIndex);
                 fragment.selectedIndex = replacedIndex;
             }

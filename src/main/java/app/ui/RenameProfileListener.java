@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 
 import app.audio.AppExecutors;
 
-import w8.g_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Confirms a profile rename. It queues the rename with the chosen name and icon on the background
@@ -33,11 +33,10 @@ public final class RenameProfileListener implements DialogInterface.OnClickListe
       String profileName = this.profileName;
       int position = this.position;
       String pickedIcon = this.pickedIcon;
-      HearingTestFragment.ProfileLabels resolver = HearingTestFragment.resolver;
-      g_2.f(parentDialog, "$parentDialog");
-      g_2.f(fragment, "this$0");
-      g_2.f(profileName, "$sName");
-      g_2.f(pickedIcon, "$pickedIcon");
+      Intrinsics.checkNotNullParameter(parentDialog, "$parentDialog");
+      Intrinsics.checkNotNullParameter(fragment, "this$0");
+      Intrinsics.checkNotNullParameter(profileName, "$sName");
+      Intrinsics.checkNotNullParameter(pickedIcon, "$pickedIcon");
       RenameProfileTask task = new RenameProfileTask(fragment, profileName, position, pickedIcon);
       // The task reads the profile at position when it runs, not at the click. Both dialogs close
       // without waiting for it.

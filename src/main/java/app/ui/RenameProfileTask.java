@@ -5,9 +5,9 @@ import com.main.amihear.database.AdvancedHearingAidDatabase;
 import app.profile.dao.ProfileDaoBase;
 import app.profile.dao.UserProfileDaoImpl;
 
-import model.HearingTest;
+import app.model.HearingTest;
 
-import w8.g_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Objects;
 
@@ -34,16 +34,15 @@ public final class RenameProfileTask implements Runnable {
       String profileName = this.profileName;
       int position = this.position;
       String pickedIcon = this.pickedIcon;
-      HearingTestFragment.ProfileLabels resolver = HearingTestFragment.resolver;
-      g_2.f(fragment, "this$0");
-      g_2.f(profileName, "$sName");
-      g_2.f(pickedIcon, "$pickedIcon");
+      Intrinsics.checkNotNullParameter(fragment, "this$0");
+      Intrinsics.checkNotNullParameter(profileName, "$sName");
+      Intrinsics.checkNotNullParameter(pickedIcon, "$pickedIcon");
       // a stored profile that already uses the new name is removed first
       HearingTest existing = fragment.findProfileByName(profileName);
       AdvancedHearingAidDatabase database = fragment.database;
-      g_2.c(database);
+      Intrinsics.checkNotNull(database);
       ProfileDaoBase dao = database.userDao();
-      g_2.c(existing);
+      Intrinsics.checkNotNull(existing);
       ((UserProfileDaoImpl)dao).delete(existing);
       // The list entry is changed in place, so the fragment's list shows the new name even before
       // the reload.
@@ -54,10 +53,10 @@ public final class RenameProfileTask implements Runnable {
       Objects.requireNonNull(renamed);
       renamed.icon = pickedIcon;
       AdvancedHearingAidDatabase updateDatabase = fragment.database;
-      g_2.c(updateDatabase);
+      Intrinsics.checkNotNull(updateDatabase);
       ProfileDaoBase updateDao = updateDatabase.userDao();
       Object item = fragment.profiles.get(position);
-      g_2.e(item, "profileList[position]");
+      Intrinsics.checkNotNullExpressionValue(item, "profileList[position]");
       HearingTest profile = (HearingTest)item;
       ((UserProfileDaoImpl)updateDao).update(profile);
       // Runs last, so the reload sees both the deletion and the update.

@@ -10,7 +10,7 @@ import app.ui.binding.PaywallBinding2;
 
 import com.main.amihear.R;
 
-import w8.g_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -20,11 +20,11 @@ import java.util.ArrayList;
  * target name is already taken.
  */
 public final class RenameRecordingListener implements View.OnClickListener {
-   public final FileListFragment fragment;
+   public final RecordingFragment fragment;
    public final String previousName;
    public final AlertDialog alertDialog;
 
-   public RenameRecordingListener(FileListFragment fragment, String previousName, AlertDialog alertDialog) {
+   public RenameRecordingListener(RecordingFragment fragment, String previousName, AlertDialog alertDialog) {
       this.fragment = fragment;
       this.previousName = previousName;
       this.alertDialog = alertDialog;
@@ -32,15 +32,14 @@ public final class RenameRecordingListener implements View.OnClickListener {
 
    @Override
    public final void onClick(View view) {
-      FileListFragment fragment = this.fragment;
+      RecordingFragment fragment = this.fragment;
       String previousName = this.previousName;
       AlertDialog alertDialog = this.alertDialog;
-      FileListFragment.Companion companion = FileListFragment.companion;
-      g_2.f(fragment, "this$0");
-      g_2.f(previousName, "$prevName");
-      g_2.f(alertDialog, "$alertDialog");
-      String directoryName = fragment.l0().getString(R.string.ExternalRecordingsDirectory);
-      File externalFilesDir = fragment.l0().getExternalFilesDir(directoryName);
+      Intrinsics.checkNotNullParameter(fragment, "this$0");
+      Intrinsics.checkNotNullParameter(previousName, "$prevName");
+      Intrinsics.checkNotNullParameter(alertDialog, "$alertDialog");
+      String directoryName = fragment.requireContext().getString(R.string.ExternalRecordingsDirectory);
+      File externalFilesDir = fragment.requireContext().getExternalFilesDir(directoryName);
       String directory;
       // Null when external storage is unavailable. The new File is then built from the file name
       // alone.
@@ -50,51 +49,51 @@ public final class RenameRecordingListener implements View.OnClickListener {
          directory = null;
       }
 
-      ArrayList<File> files = fragment.recordingFiles;
+      ArrayList<File> files = fragment.allFiles;
       if (files == null) {
-         g_2.k("allFiles");
+         Intrinsics.throwUninitializedPropertyAccessException("allFiles");
          throw null;
       }
 
       Object item = files.get(fragment.selectedIndex);
-      g_2.e(item, "allFiles[currPlayPos]");
+      Intrinsics.checkNotNullExpressionValue(item, "allFiles[currPlayPos]");
       File file = (File)item;
       file.getName();
       PaywallBinding2 binding = fragment.extraBinding;
-      g_2.c(binding);
+      Intrinsics.checkNotNull(binding);
       String newName = ((EditText)binding.priceView).getText().toString();
       // An unchanged name closes the dialog without touching the file.
-      if (g_2.a(newName, previousName)) {
+      if (Intrinsics.areEqual(newName, previousName)) {
          alertDialog.dismiss();
       } else {
          // The target path is the directory, then the typed name, then the recording extension
          // from resources.
          File newFile = new File(directory,
-               android.support.v4.media.b_2.b(newName).append(fragment.l0().getString(R.string.RecordingExtension)).toString());
+               new StringBuilder(newName).append(fragment.requireContext().getString(R.string.RecordingExtension)).toString());
          // An existing target leads to a confirm dialog built on the fragment's shared builder;
          // its two buttons decide the outcome.
          if (newFile.exists()) {
             AlertDialog.Builder builder = fragment.dialogBuilder;
             if (builder == null) {
-               g_2.k("builder");
+               Intrinsics.throwUninitializedPropertyAccessException("builder");
                throw null;
             }
-            builder.setMessage(fragment.D(R.string.duplicateRecordingNameMsg));
+            builder.setMessage(fragment.getString(R.string.duplicateRecordingNameMsg));
             AlertDialog.Builder positiveBuilder = fragment.dialogBuilder;
             if (positiveBuilder == null) {
-               g_2.k("builder");
+               Intrinsics.throwUninitializedPropertyAccessException("builder");
                throw null;
             }
-            positiveBuilder.setPositiveButton("YES", new UpdateAndContinueListener(newFile, fragment, alertDialog));
+            positiveBuilder.setPositiveButton(fragment.getString(R.string.yes), new RenameFileListener(newFile, fragment, alertDialog));
             AlertDialog.Builder negativeBuilder = fragment.dialogBuilder;
             if (negativeBuilder == null) {
-               g_2.k("builder");
+               Intrinsics.throwUninitializedPropertyAccessException("builder");
                throw null;
             }
-            negativeBuilder.setNegativeButton(fragment.D(R.string.no), new CancelRenameListener(fragment, alertDialog));
+            negativeBuilder.setNegativeButton(fragment.getString(R.string.no), new DismissParentDialogListener(fragment, alertDialog));
             AlertDialog.Builder dialogBuilder = fragment.dialogBuilder;
             if (dialogBuilder == null) {
-               g_2.k("builder");
+               Intrinsics.throwUninitializedPropertyAccessException("builder");
                throw null;
             }
             dialogBuilder.create().show();
@@ -102,32 +101,32 @@ public final class RenameRecordingListener implements View.OnClickListener {
             // Nothing is renamed if the selected file no longer exists, but the dialog still
             // closes.
             if (file.exists()) {
-               ArrayList<File> currentFiles = fragment.recordingFiles;
+               ArrayList<File> currentFiles = fragment.allFiles;
                if (currentFiles == null) {
-                  g_2.k("allFiles");
+                  Intrinsics.throwUninitializedPropertyAccessException("allFiles");
                   throw null;
                }
                // renameTo reports failure by returning false. The list entry is replaced only on
                // success, so it keeps matching the disk.
                if (currentFiles.get(fragment.selectedIndex).renameTo(newFile)) {
-                  ArrayList<File> renamedFiles = fragment.recordingFiles;
+                  ArrayList<File> renamedFiles = fragment.allFiles;
                   if (renamedFiles == null) {
-                     g_2.k("allFiles");
+                     Intrinsics.throwUninitializedPropertyAccessException("allFiles");
                      throw null;
                   }
                   renamedFiles.set(fragment.selectedIndex, newFile);
                }
 
-               ArrayList<File> updatedFiles = fragment.recordingFiles;
+               ArrayList<File> updatedFiles = fragment.allFiles;
                if (updatedFiles == null) {
-                  g_2.k("allFiles");
+                  Intrinsics.throwUninitializedPropertyAccessException("allFiles");
                   throw null;
                }
                updatedFiles.get(fragment.selectedIndex).getName();
-               RecyclerView.e_2 adapter = fragment.recordingAdapter;
-               g_2.c(adapter);
+               RecyclerView.Adapter adapter = fragment.recordingAdapter;
+               Intrinsics.checkNotNull(adapter);
                int position = fragment.selectedIndex;
-               adapter.a.c(position, 1, null);
+               adapter.notifyItemRangeChanged(position, 1, null);
             }
 
             alertDialog.dismiss();

@@ -1,6 +1,7 @@
 package app.ui
 
 import android.view.View
+import androidx.core.os.bundleOf
 import com.main.amihear.ui.activities.MainActivity
 
 class SecondaryTabClickListener(
@@ -12,13 +13,13 @@ class SecondaryTabClickListener(
         // or 0, then selects tab 1.
         when (index) {
             0 -> {
-                fragment.binding.advancedToggle.isChecked = true
+                fragment.binding!!.advancedToggle.isChecked = true
                 fragment.setLeftRightMode(false, true)
             }
 
             else -> {
-                val isSubscriber = if (fragment.getSubscribed()) 1L else 0L
-                (fragment.activity as MainActivity).analytics().logEvent("select_content", android.support.v4.media.b_2.a("item_id", "EQAdvancedBtn", "Subscriber", isSubscriber))
+                val isSubscriber = if (fragment.subscribed) 1L else 0L
+                (fragment.activity as MainActivity).analytics().logEvent("select_content", bundleOf("item_id" to "EQAdvancedBtn", "Subscriber" to isSubscriber))
                 fragment.selectBasicAdvanced(1)
             }
         }

@@ -11,16 +11,15 @@ import android.widget.ScrollView
 import android.widget.TextView
 import androidx.cardview.widget.CardView
 import androidx.preference.Preference
-import androidx.preference.PreferenceGroup
-import androidx.preference.PreferenceScreen
+import androidx.lifecycle.ViewModelProvider
+import androidx.preference.PreferenceFragmentCompat
 import app.billing.BillingViewModel
-import app.clicks.BuyPremiumClickHandler
-import app.observers.SubscriptionStatusObserver
-import app.preference.PreferenceXmlInflater
+import app.subscription.DispatchingCallback
+import app.clicks.ClickHandler
 import app.subscription.SubscriptionStatusViewModel
 import app.task.AppConfig
 import app.ui.binding.SettingsBinding
-import app.views.ViewFinder
+import app.ui.binding.ViewFinder
 import com.google.android.material.button.MaterialButton
 import com.main.amihear.R
 import com.main.amihear.main.MainApp
@@ -34,18 +33,20 @@ import java.util.Objects
  * SettingsPreferenceFragment in settingsPreferenceContainer, and shows the signed-in user's email
  * and initial.
  */
-class SettingsFragment : androidx.fragment.app.m_2() {
-  private var binding: SettingsBinding? = null
-  private var preferenceFragment: SettingsPreferenceFragment? = null
-  private lateinit var billingViewModel: BillingViewModel
+class SettingsFragment : androidx.fragment.app.Fragment() {
+  @JvmField var binding: SettingsBinding? = null
+  @JvmField var preferenceFragment: SettingsPreferenceFragment? = null
+  lateinit var billingViewModel: BillingViewModel
   private lateinit var subscriptionViewModel: SubscriptionStatusViewModel
-  private var isPremium: Boolean = false
+  // Written by the subscription status observer (DispatchingCallback).
+  @JvmField var hasSubscription: Boolean = false
+  val isPremium: Boolean get() = hasSubscription
   /**
-   * Read when the fragment is constructed, read again on each X, and cleared in R.
+   * Read when the fragment is constructed, read again on each onResume, and cleared in onDestroyView.
    */
   private var currentUser: ParseUser? = ParseUser.getCurrentUser()
 
-  override fun P(
+  override fun onCreateView(
     inflater: LayoutInflater,
     container: ViewGroup?,
     savedInstanceState: Bundle?
@@ -94,53 +95,53 @@ class SettingsFragment : androidx.fragment.app.m_2() {
       userFirstChar
     )
 
-    subscriptionViewModel = androidx.lifecycle.z_2.a(this).a(SubscriptionStatusViewModel::class.java)
+    subscriptionViewModel = ViewModelProvider(this).get(SubscriptionStatusViewModel::class.java)
 
-    billingViewModel = androidx.lifecycle.z_2.a(this).a(BillingViewModel::class.java)
-    val app = k0().getApplication() as MainApp
+    billingViewModel = ViewModelProvider(this).get(BillingViewModel::class.java)
+    val app = requireActivity().getApplication() as MainApp
     app.billingClientLifecycle
 
     // hasPremium is taken from isPremium as it stands when the view is built, so later changes to
     // isPremium do not reach this instance.
     preferenceFragment = createPreferenceFragment(isPremium)
     Objects.toString(preferenceFragment)
-    Objects.toString(q().J())
+    Objects.toString(childFragmentManager.fragments)
 
     // Add the preference fragment to its container.
-    val transaction = androidx.fragment.app.a_2(q())
-    // The fragment is added under the tag "PreferenceScreen". R removes this same instance, so
+    val transaction = childFragmentManager.beginTransaction()
+    // The fragment is added under the tag "PreferenceScreen". onDestroyView removes this same instance, so
     // preferenceFragment must stay non-null until then.
-    transaction.e(
+    transaction.replace(
       R.id.settingsPreferenceContainer,
       preferenceFragment!!,
       "PreferenceScreen"
     )
-    transaction.g()
+    transaction.commit()
 
-    subscriptionViewModel.status.f(H(), SubscriptionStatusObserver(this, 8))
+    subscriptionViewModel.status.observe(viewLifecycleOwner, DispatchingCallback(this, 8))
 
     return view
   }
 
   companion object
   {
-    private const val DEFAULT_MODE = 0
+    const val DEFAULT_MODE = 0
   }
 
-  override fun R() {
+  override fun onDestroyView() {
     // The removal needs preferenceFragment, so it has to run before that reference is nulled
     // below. Once binding is null, any later binding!! access throws.
-    val transaction = androidx.fragment.app.a_2(q())
-    transaction.n(preferenceFragment!!)
-    transaction.j()
+    val transaction = childFragmentManager.beginTransaction()
+    transaction.remove(preferenceFragment!!)
+    transaction.commitAllowingStateLoss()
     preferenceFragment = null
     currentUser = null
     binding = null
-    super.R()
+    super.onDestroyView()
   }
 
-  override fun X() {
-    super.X()
+  override fun onResume() {
+    super.onResume()
     currentUser = ParseUser.getCurrentUser()
     // This is false when there is no current user, and the else branch then hides the email and
     // the avatar.
@@ -165,20 +166,20 @@ class SettingsFragment : androidx.fragment.app.m_2() {
     bundle.putString("screen_class", "SettingsFragment")
     // The subscriber flag is logged as a number. For example, premium gives 1 and otherwise 0.
     bundle.putLong("Subscriber", if (isPremium) 1L else 0L)
-    (o() as MainActivity).firebaseAnalytics.a("screen_view", bundle)
+    (activity as MainActivity).firebaseAnalytics.logEvent("screen_view", bundle)
   }
 
-  override fun b0(view: View, savedInstanceState: Bundle?) {
-    k0().getSharedPreferences(
-      D(
+  override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+    requireActivity().getSharedPreferences(
+      getString(
         R.string.app_mode
       ), DEFAULT_MODE
     )
-    val app = k0().getApplication() as MainApp
+    val app = requireActivity().getApplication() as MainApp
     app.advancedHearingAidDatabase
 
     binding!!.subscriptionNotification.setOnClickListener(
-      BuyPremiumClickHandler(
+      ClickHandler(
         this,
         17
       )
@@ -190,123 +191,77 @@ class SettingsFragment : androidx.fragment.app.m_2() {
     bundle.putBoolean("hasPremium", isPremium)
     
     val mfragment = SettingsPreferenceFragment()
-    mfragment.p0(bundle)
+    mfragment.arguments = bundle
     return mfragment
   }
 
-  class SettingsPreferenceFragment : androidx.preference.b_2() {
-
-    override fun Q() {
-      super.Q()
+  class SettingsPreferenceFragment : PreferenceFragmentCompat() {
+    companion object {
+      const val DEFAULT_FLAG = 0
     }
 
-    override fun R() {
-      super.R()
+    override fun onDestroy() {
+      super.onDestroy()
+    }
+
+    override fun onDestroyView() {
+      super.onDestroyView()
     }
 
     /**
      * Inflates settings_preference_screen, optionally narrows it to the sub-screen named by
      * rootKey, installs it, and then wires the click listeners.
      */
-    override fun x0(rootKey: String?) {
-      val preferenceManager = X ?: throw RuntimeException("This should be called after super.onCreate.")
-      val context = r()
-      preferenceManager.e = true
-      val inflater = PreferenceXmlInflater(context, preferenceManager)
-      val xml = context.resources.getXml(R.xml.settings_preference_screen)
-      val preference: Preference
-      try {
-        preference = inflater.inflate(xml)
-      } finally {
-        // The XML parser is closed even when inflation throws.
-        xml.close()
-      }
-      val screen = preference as PreferenceScreen
-      var target: Preference = screen
-      target.q(preferenceManager)
-      preferenceManager.d?.apply()
-      preferenceManager.e = false
-      // rootKey must name a PreferenceScreen. Any other preference type raises
-      // IllegalArgumentException.
-      if (rootKey != null) {
-        target = screen.G(rootKey)
-        if (target !is PreferenceScreen) {
-          throw IllegalArgumentException("Preference object with key $rootKey is not a PreferenceScreen")
-        }
-      }
-      val rootScreen = target as PreferenceScreen
-      val manager = X
-      val current: PreferenceGroup? = manager.g
-      val changed: Boolean
-      // This is an identity check. Setting the same screen again changes nothing and posts no
-      // message, while a different screen has t() called on the old one first.
-      if (rootScreen !== current) {
-        current?.t()
-        manager.g = rootScreen
-        changed = true
-      } else {
-        changed = false
-      }
-      // Post the bind message once the new screen is set.
-      if (changed && rootScreen != null) {
-        Z = true
-        // The hasMessages check keeps at most one message 1 pending.
-        if (a0 && !c0.hasMessages(1)) {
-          c0.obtainMessage(1).sendToTarget()
-        }
-      }
+    override fun onCreatePreferences(savedInstanceState: Bundle?, rootKey: String?) {
+      setPreferencesFromResource(R.xml.settings_preference_screen, rootKey)
 
       val billingViewModelTemp =
-        androidx.lifecycle.z_2.a(this).a(BillingViewModel::class.java)
-      billingViewModelTemp.purchases.f(
+        ViewModelProvider(this).get(BillingViewModel::class.java)
+      billingViewModelTemp.purchases.observe(
         this,
         BugReportListener(this)
       )
 
-      val upgradePreference = g(D(R.string.CHANGE_SUBCRIPTION_PLAN))
+      val upgradePreference = findPreference<Preference>(getString(R.string.CHANGE_SUBCRIPTION_PLAN))
 
-      val privacyPreference = g(
-        D(R.string.PRIVACY)
+      val privacyPreference = findPreference<Preference>(
+        getString(R.string.PRIVACY)
       )
-      val reportBugPreference = g(
-        D(R.string.REPORTBUG)
-      )
-
-
-      val versionPreference = g(
-        D(R.string.VERSION)
+      val reportBugPreference = findPreference<Preference>(
+        getString(R.string.REPORTBUG)
       )
 
-      val guidePreference = g(
-        D(R.string.Guide)
+
+      val versionPreference = findPreference<Preference>(
+        getString(R.string.VERSION)
+      )
+
+      val guidePreference = findPreference<Preference>(
+        getString(R.string.Guide)
       )
       // VERSION, PRIVACY, REPORTBUG and Guide must exist in the XML, because their !! throws
       // otherwise. CHANGE_SUBCRIPTION_PLAN is optional.
-      versionPreference!!.C(AudioEngine.damndhjeune())
+      versionPreference!!.summary = AudioEngine.damndhjeune()
 
       upgradePreference?.let {
         val subscriptionSummary = AppConfig.shouldShowPlanChange(this)
 
 
-        // The value is written and the parent's w() is called only when it actually changes, which
+        // The value is written, and the list refreshed, only when it actually changes, which
         // avoids redundant refreshes.
-        if (it.x != subscriptionSummary) {
-          it.x = subscriptionSummary
-          val preference = it.H
-          if (preference != null) {
-            (preference as androidx.preference.c_2).w()
-          }
+        if (it.isVisible != subscriptionSummary) {
+          it.isVisible = subscriptionSummary
         }
       }
 
       // The type argument selects the behaviour within each shared listener class.
-      upgradePreference?.g = PreferenceClickListener2(this, 0)
-      privacyPreference!!.g = PreferenceClickListener(this, 0)
-      reportBugPreference!!.g =
+      upgradePreference?.onPreferenceClickListener = PreferenceClickListener2(this, 0)
+      privacyPreference!!.onPreferenceClickListener = PreferenceClickListener(this, 0)
+      reportBugPreference!!.onPreferenceClickListener =
         BugReportListener(this)
-      versionPreference.g =
+      versionPreference.onPreferenceClickListener =
         PreferenceClickListener2(this, 1)
-      guidePreference!!.g = PreferenceClickListener(this, 1)
+      guidePreference!!.onPreferenceClickListener = PreferenceClickListener(this, 1)
 
     }
   }

@@ -1,14 +1,14 @@
 package app.ui;
 
-import runtime.Intrinsics;
-import showcase.ShowcaseListener;
-import showcase.ShowcaseView;
+import kotlin.jvm.internal.Intrinsics;
+import uk.co.deanwild.materialshowcaseview.IShowcaseListener;
+import uk.co.deanwild.materialshowcaseview.MaterialShowcaseView;
 
 /**
  * Carries the checked state so the toggle is handled once the showcase appears. Dismissal does
  * nothing.
  */
-public final class ShowcaseDismissListener implements ShowcaseListener {
+public final class ShowcaseDismissListener implements IShowcaseListener {
     public final StartTestFragment fragment;
     public final boolean isChecked;
 
@@ -18,12 +18,12 @@ public final class ShowcaseDismissListener implements ShowcaseListener {
     }
 
     @Override
-    public final void onDismissed(ShowcaseView materialShowcaseView) {
+    public final void onShowcaseDismissed(MaterialShowcaseView materialShowcaseView) {
         Intrinsics.checkNotNullParameter(materialShowcaseView, "materialShowcaseView");
     }
 
     @Override
-    public final void onShown(ShowcaseView materialShowcaseView) {
+    public final void onShowcaseDisplayed(MaterialShowcaseView materialShowcaseView) {
         Intrinsics.checkNotNullParameter(materialShowcaseView, "materialShowcaseView");
         // getContext() is null once the fragment is detached, and the deferred toggle is then
         // dropped.

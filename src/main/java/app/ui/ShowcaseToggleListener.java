@@ -10,13 +10,13 @@ import com.main.amihear.R;
 import java.util.ArrayList;
 
 import app.ui.binding.HearingTestBinding2;
-import runtime.BooleanRef;
-import runtime.Intrinsics;
-import shape.TargetShape;
-import showcase.AlternateAnimationFactory;
-import showcase.PrimaryAnimationFactory;
-import showcase.ShowcaseView;
-import target.ViewTarget;
+import kotlin.jvm.internal.Ref.BooleanRef;
+import kotlin.jvm.internal.Intrinsics;
+import uk.co.deanwild.materialshowcaseview.shape.CircleShape;
+import uk.co.deanwild.materialshowcaseview.FadeAnimationFactory;
+import uk.co.deanwild.materialshowcaseview.CircularRevealAnimationFactory;
+import uk.co.deanwild.materialshowcaseview.MaterialShowcaseView;
+import uk.co.deanwild.materialshowcaseview.target.ViewTarget;
 
 /**
  * The first toggle swaps the intro for the test views and shows a showcase over the buttons. Later
@@ -38,7 +38,6 @@ public final class ShowcaseToggleListener implements CompoundButton.OnCheckedCha
         StartTestFragment startTestFragment = this.fragment;
         BooleanRef booleanRef = this.firstCheck;
         Animation animation2 = this.animation;
-        int defaultFlag = StartTestFragment.DEFAULT_FLAG;
         Intrinsics.checkNotNullParameter(startTestFragment, "this$0");
         Intrinsics.checkNotNullParameter(booleanRef, "$firstcheck");
         HearingTestBinding2 carrier = startTestFragment.binding;
@@ -58,7 +57,7 @@ public final class ShowcaseToggleListener implements CompoundButton.OnCheckedCha
             HearingTestBinding2 carrier4 = startTestFragment.binding;
             Intrinsics.checkNotNull(carrier4);
             carrier4.testLayout.setVisibility(0);
-            StartTestFragment.setTestViewsVisibility(startTestFragment, 0);
+            startTestFragment.setTestViewsVisibility(0);
             HearingTestBinding2 carrier5 = startTestFragment.binding;
             Intrinsics.checkNotNull(carrier5);
             carrier5.levelIndicator.startAnimation(animation2);
@@ -69,16 +68,16 @@ public final class ShowcaseToggleListener implements CompoundButton.OnCheckedCha
             Intrinsics.checkNotNull(carrier7);
             carrier7.earIndicator.startAnimation(animation2);
             FragmentActivity activity = startTestFragment.getActivity();
-            ShowcaseView materialShowcaseView = new ShowcaseView(activity);
+            MaterialShowcaseView materialShowcaseView = new MaterialShowcaseView(activity);
             HearingTestBinding2 carrier8 = startTestFragment.binding;
             Intrinsics.checkNotNull(carrier8);
             materialShowcaseView.setTarget(new ViewTarget(carrier8.buttonsLayout));
-            ShowcaseView.setDismissText(materialShowcaseView, startTestFragment.getString(R.string.GOTIT));
-            ShowcaseView.setContentText(materialShowcaseView, startTestFragment.getString(R.string.how_use_hearing_test_btns));
-            ShowcaseView.setDelay(materialShowcaseView, 100);
-            ShowcaseView.enableDismissOnTouch(materialShowcaseView);
-            ShowcaseView.enableTargetTouch(materialShowcaseView);
-            ShowcaseView.enableFadeIn(materialShowcaseView);
+            MaterialShowcaseView.setDismissText(materialShowcaseView, startTestFragment.getString(R.string.GOTIT));
+            MaterialShowcaseView.setContentText(materialShowcaseView, startTestFragment.getString(R.string.how_use_hearing_test_btns));
+            MaterialShowcaseView.setDelay(materialShowcaseView, 100);
+            MaterialShowcaseView.enableDismissOnTouch(materialShowcaseView);
+            MaterialShowcaseView.enableTargetTouch(materialShowcaseView);
+            MaterialShowcaseView.enableFadeIn(materialShowcaseView);
             // On the first toggle, handleRestartToggle runs from the dismiss listener's onShown
             // with this checked state, not here.
             ShowcaseDismissListener dismissListener = new ShowcaseDismissListener(startTestFragment, z);
@@ -91,13 +90,13 @@ public final class ShowcaseToggleListener implements CompoundButton.OnCheckedCha
             // Defaults apply only when nothing was set. The target must be set first because
             // TargetShape is built from it, and the shape must exist before setPadding.
             if (materialShowcaseView.shape == null) {
-                materialShowcaseView.setShape(new TargetShape(materialShowcaseView.target));
+                materialShowcaseView.setShape(new CircleShape(materialShowcaseView.target));
             }
             if (materialShowcaseView.animationFactory == null) {
                 if (!materialShowcaseView.alternateAnimation) {
-                    materialShowcaseView.setAnimationFactory(new PrimaryAnimationFactory());
+                    materialShowcaseView.setAnimationFactory(new CircularRevealAnimationFactory());
                 } else {
-                    materialShowcaseView.setAnimationFactory(new AlternateAnimationFactory());
+                    materialShowcaseView.setAnimationFactory(new FadeAnimationFactory());
                 }
             }
             materialShowcaseView.shape.setPadding(materialShowcaseView.shapePadding);

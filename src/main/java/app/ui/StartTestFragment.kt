@@ -26,10 +26,11 @@ import androidx.cardview.widget.CardView
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import app.audio.Constants
-import app.device.BluetoothUtils
-import app.tone.BandPoint
+import app.bluetooth.BluetoothUtils
+import app.hearing.BandPoint
 import app.tone.ToneTestPlayer
-import app.ui.binding.HearingTestBinding
+import app.ui.binding.HearingTestBinding2
+import app.clicks.ActionClickListener
 import com.bumptech.glide.Glide
 import com.main.amihear.R
 import com.main.amihear.ui.activities.HearingGraphResultActivity
@@ -39,23 +40,25 @@ import kotlin.jvm.internal.Ref
 class StartTestFragment : Fragment() {
 
     // Binding and utilities
-    private var binding: HearingTestBinding? = null
+    @JvmField var binding: HearingTestBinding2? = null
     private var audioManager: AudioManager? = null
     private var headphoneDialog: AlertDialog? = null
 
     // Audio state
     private var savedVolume = 0
-    private var currentDb = 0
+    @JvmField var currentDb = 0
     private var frequencyIndex = 0
-    private var toneTestPlayer: ToneTestPlayer? = null
-    private var clickCount = 0
+    @JvmField var toneTestPlayer: ToneTestPlayer? = null
+    @JvmField var clickCount = 0
     private val tag: String = "StartTestFragment"
 
     // Test results and ear tracking (1 = left ear, 2 = right ear)
     private var leftResults = ArrayList<BandPoint>()
     private var rightResults = ArrayList<BandPoint>()
     private var currentEar = 1
-    private var startLevel = Constants.DEFAULT_GAIN_DB
+    @JvmField var startLevel = Constants.DEFAULT_GAIN_DB
+    // Body of the start/pause toggle; ShowcaseToggleListener runs it through handleRestartToggle.
+    var onRestartToggle: (Boolean) -> Unit = {}
 
 
     // Lifecycle Methods
@@ -117,7 +120,7 @@ class StartTestFragment : Fragment() {
 
         // The layout's root must be a CardView, otherwise this cast throws.
         binding =
-                HearingTestBinding(
+                HearingTestBinding2(
                         view as CardView,
                         canHearing,
                         currentDbText,
@@ -215,13 +218,13 @@ class StartTestFragment : Fragment() {
 
         resetTest()
         setToneBackgrounds()
-        binding!!.defaultSetting.setOnClickListener { v: View? ->
-            resetTest()
-        }
+        binding!!.defaultSetting.setOnClickListener(ControlClickListener(this, 0))
         val fadeInAnim = AnimationUtils.loadAnimation(activity, R.anim.fade_in)
         val cutOffTimes: Ref.BooleanRef =
                 Ref.BooleanRef().also { it.element = true }
-        binding!!.restartTesting.setOnCheckedChangeListener { toggleButton, b ->
+        // The first toggle shows the test and a walkthrough over the answer buttons first.
+        binding!!.restartTesting.setOnCheckedChangeListener(ShowcaseToggleListener(this, cutOffTimes, fadeInAnim))
+        onRestartToggle = { b ->
             if (b) {
                 // A null player or track counts as not paused, so the restart branch runs.
                 val playerPaused = toneTestPlayer?.audioTrack?.playState == AudioTrack.PLAYSTATE_PAUSED
@@ -247,7 +250,7 @@ class StartTestFragment : Fragment() {
                         }
                     }
 
-                    toneTestPlayer?.decibel = currentDb
+                    toneTestPlayer?.volumeDb = currentDb
                     toneTestPlayer?.prepare()
                     toneTestPlayer?.ear = (currentEar) // explicitly set current ear AFTER prepare
                     toneTestPlayer?.play() // play on correct ear
@@ -273,17 +276,10 @@ class StartTestFragment : Fragment() {
             }
         }
 
-        // Tone not heard
-        binding!!.notHearing.setOnClickListener { v: View? ->
-            binding!!.restartTesting.isChecked = false
-            // If the toggle was checked, clearing it above has already run its listener, which
-            // stopped the player and hid the answer buttons. Playback then starts again with ear
-            // -1. currentDb is left unchanged, so the step is not recorded.
-            toneTestPlayer!!.ear = -1
-            toneTestPlayer!!.play()
-        }
-        // Tone heard: record it and move on
-        binding!!.canHearing.setOnClickListener { v: View? -> advanceTone() }
+        // Tone not heard: raise the level, or move on at the cap
+        binding!!.notHearing.setOnClickListener(ActionClickListener(this, 13))
+        // Tone heard: lower the level, or record it and move on
+        binding!!.canHearing.setOnClickListener(ControlClickListener(this, 1))
     }
     // Headphone and Device Management
 
@@ -433,7 +429,7 @@ class StartTestFragment : Fragment() {
     // Tone Progression and Result Handling
     fun advanceTone() {
         val tone = BandPoint()
-        tone.db = currentDb
+        tone.gain = currentDb
         // Records the step value itself, not the 7500 Hz that playback substitutes for 8000.
         tone.frequency = (Constants.FREQUENCY_STEPS[frequencyIndex])
 
@@ -466,7 +462,7 @@ class StartTestFragment : Fragment() {
                 // the player.
                 binding!!.restartTesting.isChecked = false
                 val leftResultString =
-                        leftResults.map { it.db }.toString()
+                        leftResults.map { it.gain }.toString()
 
                 // Midpoints are added only once both ears are done, immediately before the results
                 // are stored.
@@ -474,7 +470,7 @@ class StartTestFragment : Fragment() {
                 rightResults = addMidpoints(rightResults)
 
                 val expandedLeftString =
-                        leftResults.map { it.db }.toString()
+                        leftResults.map { it.gain }.toString()
 
 
                 Constants.setProfileHearingLeft(leftResults)
@@ -503,7 +499,7 @@ class StartTestFragment : Fragment() {
             }
         }
 
-        toneTestPlayer?.decibel = currentDb
+        toneTestPlayer?.volumeDb = currentDb
         toneTestPlayer?.prepare()
         toneTestPlayer?.play() // start playback
     }
@@ -529,7 +525,7 @@ class StartTestFragment : Fragment() {
                 // advanceTone produces them, so the odd insertIndex names the step between a pair.
                 frequency = Constants.FREQUENCY_STEPS[insertIndex]
                 // Integer division truncates, so 25 and 30 give 27.
-                db = (p1.db + p2.db) / 2
+                gain = (p1.gain + p2.gain) / 2
             }
 
             // After k insertions, original point i+1 sits at index 2(i+1), so index 2i+1 always
@@ -542,7 +538,7 @@ class StartTestFragment : Fragment() {
     }
 
     // UI Configuration and Animations
-    private fun setTestViewsVisibility(visibility: Int) {
+    fun setTestViewsVisibility(visibility: Int) {
         binding!!.notHearing.visibility =  visibility
         binding!!.canHearing.visibility =   visibility
         binding!!.hearingTestImageLayout.visibility =  visibility
@@ -552,7 +548,7 @@ class StartTestFragment : Fragment() {
      * Shows the active ear's animated icon and hides the other ear's icon, then recolours tiles
      * for the current step.
      */
-    private fun updateToneHighlight() {
+    fun updateToneHighlight() {
         if (currentEar == 1) {
             val gifResId = Glide.with(this).load(R.drawable.left_active)
             gifResId.into(binding!!.earphoneImg)
@@ -793,5 +789,10 @@ class StartTestFragment : Fragment() {
             }
             else -> {}
         }
+    }
+
+    companion object {
+        @JvmStatic
+        fun handleRestartToggle(fragment: StartTestFragment, isChecked: Boolean) = fragment.onRestartToggle(isChecked)
     }
 }

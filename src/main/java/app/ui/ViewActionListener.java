@@ -11,14 +11,14 @@ import app.subscription.Subscription;
 
 import com.main.amihear.R;
 
-import w8.g_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 
 /**
- * Two uses share this class. Action 0 expects a FileListFragment and a PopupWindow, and any other
+ * Two uses share this class. Action 0 expects a RecordingFragment and a PopupWindow, and any other
  * action expects a Subscription and a SettingsFragment. Other types fail on the cast.
  */
 public final class ViewActionListener implements View.OnClickListener {
@@ -36,14 +36,13 @@ public final class ViewActionListener implements View.OnClickListener {
    public final void onClick(View view) {
       switch(this.action) {
       case 0: {
-         FileListFragment fragment = (FileListFragment)this.source;
+         RecordingFragment fragment = (RecordingFragment)this.source;
          PopupWindow popupWindow = (PopupWindow)this.target;
-         FileListFragment.Companion companion = FileListFragment.companion;
-         g_2.f(fragment, "this$0");
-         g_2.f(popupWindow, "$popupWindow");
-         ArrayList<File> files = fragment.recordingFiles;
+         Intrinsics.checkNotNullParameter(fragment, "this$0");
+         Intrinsics.checkNotNullParameter(popupWindow, "$popupWindow");
+         ArrayList<File> files = fragment.allFiles;
          if (files == null) {
-            g_2.k("allFiles");
+            Intrinsics.throwUninitializedPropertyAccessException("allFiles");
             throw null;
          }
 
@@ -51,29 +50,29 @@ public final class ViewActionListener implements View.OnClickListener {
          // selected.
          if (!files.isEmpty() && fragment.selectedIndex != -1) {
             // Playback is stopped before the prompt appears.
-            if (FileListFragment.isPlaying) {
+            if (RecordingFragment.isPlaying) {
                fragment.resetPlayer();
             }
 
-            androidx.appcompat.app.d_2.a_2 builder = new androidx.appcompat.app.d_2.a_2(new ContextThemeWrapper(fragment.r(), R.style.AlertDialogCustom));
-            String title = fragment.D(R.string.delete);
-            builder.a.d = title;
-            String format = fragment.D(R.string.confirmDeleteFileMsg);
-            g_2.e(format, "getString(R.string.confirmDeleteFileMsg)");
+            androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(new ContextThemeWrapper(fragment.getContext(), R.style.AlertDialogCustom));
+            String title = fragment.getString(R.string.delete);
+            builder.setTitle(title);
+            String format = fragment.getString(R.string.confirmDeleteFileMsg);
+            Intrinsics.checkNotNullExpressionValue(format, "getString(R.string.confirmDeleteFileMsg)");
             Object[] args = new Object[1];
-            ArrayList<File> currentFiles = fragment.recordingFiles;
+            ArrayList<File> currentFiles = fragment.allFiles;
             if (currentFiles == null) {
-               g_2.k("allFiles");
+               Intrinsics.throwUninitializedPropertyAccessException("allFiles");
                throw null;
             }
 
             args[0] = currentFiles.get(fragment.selectedIndex).getName();
             String message = String.format(format, Arrays.copyOf(args, 1));
-            g_2.e(message, "format(format, *args)");
-            builder.a.f = message;
-            builder.c(fragment.D(R.string.yes), new FileActionDialogListener(fragment, 0));
-            builder.b(fragment.D(R.string.no), DismissOnClickListener.RECORDING_DISMISS);
-            builder.a().show();
+            Intrinsics.checkNotNullExpressionValue(message, "format(format, *args)");
+            builder.setMessage(message);
+            builder.setPositiveButton(fragment.getString(R.string.yes), new FileActionDialogListener(fragment, 0));
+            builder.setNegativeButton(fragment.getString(R.string.no), DismissOnClickListener.RECORDING_DISMISS);
+            builder.create().show();
          }
 
          // The popup closes whether or not a prompt was shown.
@@ -82,10 +81,9 @@ public final class ViewActionListener implements View.OnClickListener {
       }
       default: {
          Subscription subscription = (Subscription)this.source;
-         androidx.fragment.app.m_2 fragment = (SettingsFragment)this.target;
-         int mode = SettingsFragment.DEFAULT_MODE;
-         g_2.f(subscription, "$subscription");
-         g_2.f(fragment, "this$0");
+         androidx.fragment.app.Fragment fragment = (SettingsFragment)this.target;
+         Intrinsics.checkNotNullParameter(subscription, "$subscription");
+         Intrinsics.checkNotNullParameter(fragment, "this$0");
          String sku = subscription.sku;
 
          try {
@@ -96,7 +94,7 @@ public final class ViewActionListener implements View.OnClickListener {
             // Opens the store's subscription page for this sku and package. If no app handles the
             // VIEW intent, the error is only logged.
             Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(address));
-            fragment.w0(intent);
+            fragment.startActivity(intent);
          } catch (ActivityNotFoundException e) {
             e.printStackTrace();
          }

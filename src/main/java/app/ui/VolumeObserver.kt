@@ -29,10 +29,10 @@ class VolumeObserver(
         if (!AudioEffectService.isRunningInstance())  return
        
         if (BluetoothUtils.isBluetoothConnected(context)) {
-            // Nothing sets streamType back, so later calls keep reading the Bluetooth stream.
             streamType = bluetoothStreamType
             preferences.edit().putInt(context.getString(R.string.btVolume), audioManager.getStreamVolume(streamType)).apply()
         } else {
+            streamType = 3
             preferences.edit().putInt(context.getString(R.string.hardwareVolume), audioManager.getStreamVolume(streamType)).apply()
         }
         

@@ -6,8 +6,8 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.provider.Settings;
 
-import androidx.activity.result.b_2;
-import androidx.lifecycle.s_2;
+import androidx.activity.result.ActivityResultCallback;
+import androidx.lifecycle.Observer;
 
 import app.audio.DialogDismissListener;
 import app.subscription.PurchaseRepository;
@@ -21,13 +21,13 @@ import com.main.amihear.main.MainApp;
 import java.util.Arrays;
 import java.util.List;
 
-import l4.g_2;
+import com.google.android.gms.tasks.Task;
 
 /**
  * One listener serves several owners. Each method casts target to a different type (MainApp,
  * PurchaseRepository or HomeFragment), so each method must only be used with that owner.
  */
-public final class PermissionListener implements s_2, b_2 {
+public final class PermissionListener implements Observer, ActivityResultCallback {
 
     public final Object target;
 
@@ -35,7 +35,7 @@ public final class PermissionListener implements s_2, b_2 {
         this.target = target;
     }
 
-    public final void saveUserId(g_2 task) {
+    public final void saveUserId(Task task) {
         int zero = MainApp.zero;
 
         String userId = null;
@@ -43,8 +43,8 @@ public final class PermissionListener implements s_2, b_2 {
 
         // If the task succeeded, its result becomes the user id. Otherwise the device's ANDROID_ID
         // is stored under the same key.
-        if(task.l())  {
-            userId = (String)task.h();
+        if(task.isSuccessful())  {
+            userId = (String)task.getResult();
             mainApp = (MainApp)target;
             // apply() writes in the background, so a read right after this sees the new value in
             // memory before it reaches disk.
@@ -60,28 +60,27 @@ public final class PermissionListener implements s_2, b_2 {
      * The list is passed on as it is, including when it is null.
      */
     @Override
-    public final void b(Object purchases) {
+    public final void onChanged(Object purchases) {
         List offers = (List)purchases;
         if (offers != null) {
             offers.size();
         }
-        ((PurchaseRepository)target).purchases.j((List)purchases);
+        ((PurchaseRepository)target).purchases.postValue((List)purchases);
     }
 
     @Override
-    public final void a(Object isGranted) {
+    public final void onActivityResult(Object isGranted) {
         int defaultTab = HomeFragment.DEFAULT_TAB;
         Boolean granted = (Boolean)isGranted;
         // Unboxing here means a null value throws NullPointerException.
         if (granted) {
             ((HomeFragment)target).togglePower();
         } else {
-            Activity activity = ((HomeFragment)target).k0();
-            int compatValue = z.a_2.b;
+            Activity activity = ((HomeFragment)target).requireActivity();
             // Android returns false here after a denial where the user asked not to be prompted
             // again. In that case the dialog below offers to go to settings instead of explaining.
             if (activity.shouldShowRequestPermissionRationale("android.permission.RECORD_AUDIO")) {
-                Context cntx = ((HomeFragment)target).l0();
+                Context cntx = ((HomeFragment)target).requireContext();
                 String title = cntx.getString(R.string.micPermissionTitle);
                 String forma = cntx.getString(R.string.record_permission_rationale);
                 Object[] formatArgs = new Object[]{};
@@ -91,13 +90,13 @@ public final class PermissionListener implements s_2, b_2 {
                 AlertDialog.Builder alert = new AlertDialog.Builder(cntx);
                 alert.setTitle((CharSequence)title);
                 alert.setMessage((CharSequence)formatted);
-                alert.setPositiveButton((CharSequence)"OK", (DialogInterface.OnClickListener) DialogClickListener.noop);
+                alert.setPositiveButton((CharSequence)"OK", (DialogInterface.OnClickListener) DialogClickListener.NO_ACTION);
                 AlertDialog dialog = alert.create();
                 dialog.setOnDismissListener(new DialogDismissListener(dialog));
                 dialog.show();
                 return;
             }
-            Context ctx = ((HomeFragment)target).l0();
+            Context ctx = ((HomeFragment)target).requireContext();
             AlertDialog.Builder alert2 = new AlertDialog.Builder(ctx);
             alert2.setTitle((CharSequence)ctx.getString(R.string.micPermissionTitle));
             alert2.setMessage((CharSequence)ctx.getString(R.string.micPermissionAfterNeverShowAgainMsg));

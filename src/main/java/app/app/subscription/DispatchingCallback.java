@@ -8,12 +8,13 @@ import android.widget.TextView;
 
 import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
-import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.lifecycle.Observer;
 
-import com.github.razir.progressbutton.h_2;
-import com.github.razir.progressbutton.j_2;
+import com.github.razir.progressbutton.DrawableButtonExtensionsKt;
+import com.github.razir.progressbutton.ProgressButtonHolderKt;
+import com.github.razir.progressbutton.TextChangeAnimatorParams;
 import com.google.android.material.button.MaterialButton;
 import com.main.amihear.R;
 import com.main.amihear.ui.activities.PaywallActivity;
@@ -33,24 +34,20 @@ import java.util.WeakHashMap;
 
 import bindings.ActivityRatingQuestionEndBinding;
 import bindings.ActivitySurveyQuestionEndBinding;
-import callbacks.Callback;
-import events.EventSource;
 import app.ui.SettingsFragment;
-import fragments.SubscriptionClickListener;
+import app.ui.ViewActionListener;
 import functions.Mapper;
-import app.ui.actions.ClickDispatcher;
-import lambdas.ProgressStyle;
-import listeners.DispatchingClickListener;
-import listeners.StatusClickListener;
+import app.ui.actions.ProgressButtonStyle;
+import app.clicks.ActionClickListener;
+import app.clicks.ClickHandler2;
 import premium.PremiumState;
-import progress.ButtonProgress;
-import repository.DispatchRunnable;
+import app.feedback.RunnableTask;
 import app.feedback.SubscriptionRepository;
 
 /**
  * Shared callback implementation; {@link #id} selects which callback body runs for {@link #target}.
  */
-public final class DispatchingCallback implements Observer, SignUpCallback, ActivityResultCallback, Callback, EventSource.Listener, Mapper {
+public final class DispatchingCallback implements Observer, SignUpCallback, ActivityResultCallback, Mapper {
     /**
      * Branch selector. onChanged runs the PurchaseRepository body for 0, the PaywallActivity body
      * for 1 and the SettingsFragment body for any other value. onActivityResult runs the
@@ -79,13 +76,13 @@ public final class DispatchingCallback implements Observer, SignUpCallback, Acti
                 if (purchases != null) {
                     purchases.size();
                 }
-                List<SubscriptionStatus> statuses = purchaseRepository.purchases.getValue();
+                List<Subscription> statuses = purchaseRepository.purchases.getValue();
                 // updateSubscriptionStates edits the status objects in place. Repository work is
                 // queued on the executor only when some flag actually flipped, so a repeated
                 // identical purchase list queues nothing. A null current value skips everything.
                 if (statuses != null && purchaseRepository.updateSubscriptionStates(statuses, purchases)) {
                     SubscriptionRepository subscriptionRepository = purchaseRepository.productSource;
-                    subscriptionRepository.executor.execute(new DispatchRunnable(subscriptionRepository, statuses, 0));
+                    subscriptionRepository.executor.execute(new RunnableTask(subscriptionRepository, statuses, 0));
                     return;
                 }
                 return;
@@ -99,46 +96,46 @@ public final class DispatchingCallback implements Observer, SignUpCallback, Acti
                     paywallActivity.binding.buyPremium.setIcon(null);
                     paywallActivity.binding.buyPremium.setEnabled(false);
                     MaterialButton materialButton = paywallActivity.binding.buyPremium;
-                    h_2.a(paywallActivity, materialButton);
+                    ProgressButtonHolderKt.bindProgressButton(paywallActivity, materialButton);
                     MaterialButton materialButton2 = paywallActivity.binding.buyPremium;
                     if (materialButton2 != null) {
                         // Both animation durations are 100 ms, and the current text colours are
                         // kept in the params.
-                        j_2 animatorParams = new j_2();
-                        animatorParams.b = 100L;
-                        animatorParams.c = 100L;
-                        animatorParams.a = materialButton2.getTextColors();
-                        WeakHashMap<TextView, j_2> weakHashMap = h_2.a;
-                        materialButton2.addOnAttachStateChangeListener(h_2.d);
+                        TextChangeAnimatorParams animatorParams = new TextChangeAnimatorParams();
+                        animatorParams.setFadeInMills(100L);
+                        animatorParams.setFadeOutMills(100L);
+                        animatorParams.setTextColorList(materialButton2.getTextColors());
+                        WeakHashMap<TextView, TextChangeAnimatorParams> weakHashMap = ProgressButtonHolderKt.getAttachedViews();
+                        ProgressButtonHolderKt.addTextAnimationAttachViewListener(materialButton2);
                         // The map holds its keys weakly, so this entry does not keep a detached
                         // button alive.
-                        h_2.a.put(materialButton2, animatorParams);
+                        weakHashMap.put(materialButton2, animatorParams);
                     }
                     MaterialButton materialButton3 = paywallActivity.binding.buyPremium;
                     if (materialButton3 != null) {
-                        ButtonProgress.showProgress(materialButton3, ProgressStyle.INSTANCE);
+                        DrawableButtonExtensionsKt.showProgress(materialButton3, ProgressButtonStyle.INSTANCE);
                         return;
                     }
                     return;
                 }
                 paywallActivity.binding.buyPremium.setEnabled(true);
                 MaterialButton materialButton4 = paywallActivity.binding.buyPremium;
-                ButtonProgress.hideProgress(materialButton4, paywallActivity.getString(R.string.GetDetailedInfo));
+                DrawableButtonExtensionsKt.hideProgress(materialButton4, paywallActivity.getString(R.string.GetDetailedInfo));
                 return;
             default:
                 SettingsFragment settingsFragment = (SettingsFragment) this.target;
-                List<SubscriptionStatus> list = (List) obj;
+                List<Subscription> list = (List) obj;
                 // Read before the loop so the check further down can detect a change caused by
                 // this emission.
                 boolean wasSubscribed = settingsFragment.hasSubscription;
                 // Each status rewrites the same views, so the last status in the list decides what
                 // stays visible. An empty list leaves the views untouched.
                 list.size();
-                for (SubscriptionStatus status : list) {
-                    if (androidx.databinding.a_2.H(status)) {
+                for (Subscription status : list) {
+                    if (PremiumState.isSubscriptionRestore(status)) {
                         // 0 is View.VISIBLE and 8 is View.GONE.
                         settingsFragment.binding.manageSubscriptionButton.setVisibility(0);
-                        settingsFragment.binding.manageSubscriptionButton.setOnClickListener(new SubscriptionClickListener(status, settingsFragment, 1));
+                        settingsFragment.binding.manageSubscriptionButton.setOnClickListener(new ViewActionListener(status, settingsFragment, 1));
                         TextView textView = settingsFragment.binding.restoreMessage;
                         settingsFragment.binding.restoreMessage.setVisibility(0);
                         long activeUntil = status.activeUntilMillisec;
@@ -156,11 +153,11 @@ public final class DispatchingCallback implements Observer, SignUpCallback, Acti
                         textView.setText(settingsFragment.getString(R.string.restore_message_with_date, dataString));
                         settingsFragment.binding.statusMessage.setVisibility(8);
                         settingsFragment.hasSubscription = true;
-                    } else if (androidx.databinding.a_2.E(status)) {
+                    } else if (PremiumState.isGracePeriod(status)) {
                         settingsFragment.binding.manageSubscriptionButton.setVisibility(0);
                         PremiumState.pendingSku = "";
-                        settingsFragment.binding.manageSubscriptionButton.setOnClickListener(new ClickDispatcher(status, settingsFragment, 6));
-                        settingsFragment.binding.statusMessage.setText(settingsFragment.A().getString(R.string.grace_period_message));
+                        settingsFragment.binding.manageSubscriptionButton.setOnClickListener(new ViewActionListener(status, settingsFragment, 6));
+                        settingsFragment.binding.statusMessage.setText(settingsFragment.requireContext().getString(R.string.grace_period_message));
                         settingsFragment.binding.statusMessage.setVisibility(0);
                         settingsFragment.binding.restoreMessage.setVisibility(8);
                         settingsFragment.hasSubscription = true;
@@ -175,12 +172,12 @@ public final class DispatchingCallback implements Observer, SignUpCallback, Acti
                         if (isAccountHold) {
                             settingsFragment.binding.manageSubscriptionButton.setVisibility(0);
                             PremiumState.pendingSku = "";
-                            settingsFragment.binding.manageSubscriptionButton.setOnClickListener(new StatusClickListener(status, settingsFragment, 4));
+                            settingsFragment.binding.manageSubscriptionButton.setOnClickListener(new ClickHandler2(status, settingsFragment, 4));
                             settingsFragment.binding.statusMessage.setVisibility(0);
-                            settingsFragment.binding.statusMessage.setText(settingsFragment.A().getString(R.string.account_hold_message));
+                            settingsFragment.binding.statusMessage.setText(settingsFragment.requireContext().getString(R.string.account_hold_message));
                             settingsFragment.binding.restoreMessage.setVisibility(8);
                             settingsFragment.hasSubscription = false;
-                        } else if (androidx.databinding.a_2.F(status)) {
+                        } else if (PremiumState.isPremiumContent(status)) {
                             PremiumState.pendingSku = "";
                             settingsFragment.hasSubscription = true;
                         } else {
@@ -204,21 +201,17 @@ public final class DispatchingCallback implements Observer, SignUpCallback, Acti
                 } else {
                     settingsFragment.binding.premiumBanner.setVisibility(0);
                     settingsFragment.binding.premiumButton.setVisibility(0);
-                    settingsFragment.binding.premiumButton.setOnClickListener(new DispatchingClickListener(settingsFragment, 12));
+                    settingsFragment.binding.premiumButton.setOnClickListener(new ActionClickListener(settingsFragment, 12));
                 }
                 // The preference screen is rebuilt and swapped into settingsPreferenceContainer
                 // under the tag "PreferenceScreen" only when the flag differs from its value
                 // before this emission.
                 if (wasSubscribed != settingsFragment.hasSubscription) {
-                    if (settingsFragment.preferenceFragment != null) {
-                        settingsFragment.preferenceFragment = settingsFragment.createPreferenceFragment(settingsFragment.hasSubscription);
-                    } else {
-                        settingsFragment.preferenceFragment = settingsFragment.createPreferenceFragment(settingsFragment.hasSubscription);
-                    }
-                    FragmentManager fragmentManager = settingsFragment.q();
-                    BackStackRecord transaction = new BackStackRecord(fragmentManager);
-                    transaction.e(R.id.settingsPreferenceContainer, settingsFragment.preferenceFragment, "PreferenceScreen");
-                    transaction.g();
+                    settingsFragment.preferenceFragment = settingsFragment.createPreferenceFragment(settingsFragment.hasSubscription);
+                    FragmentManager fragmentManager = settingsFragment.getChildFragmentManager();
+                    FragmentTransaction transaction = fragmentManager.beginTransaction();
+                    transaction.replace(R.id.settingsPreferenceContainer, settingsFragment.preferenceFragment, "PreferenceScreen");
+                    transaction.commit();
                     return;
                 }
                 return;
@@ -241,8 +234,8 @@ public final class DispatchingCallback implements Observer, SignUpCallback, Acti
             // -1 is Activity.RESULT_OK, and "authAccount" is the AccountManager account-name key.
             // Missing result data leaves the string null, and that null is still passed to
             // setText.
-            if (activityResult.mResultCode == -1) {
-                Intent intent = activityResult.mData;
+            if (activityResult.getResultCode() == -1) {
+                Intent intent = activityResult.getData();
                 String str = null;
                 if (intent != null) {
                     str = intent.getStringExtra("authAccount");
@@ -253,8 +246,8 @@ public final class DispatchingCallback implements Observer, SignUpCallback, Acti
         } else {
             SurveyQuestionEnd surveyQuestionEnd = (SurveyQuestionEnd) this.target;
             ActivityResult surveyResult = (ActivityResult) obj;
-            if (surveyResult.mResultCode == -1) {
-                Intent intent2 = surveyResult.mData;
+            if (surveyResult.getResultCode() == -1) {
+                Intent intent2 = surveyResult.getData();
                 String str2 = null;
                 if (intent2 != null) {
                     str2 = intent2.getStringExtra("authAccount");
@@ -266,13 +259,13 @@ public final class DispatchingCallback implements Observer, SignUpCallback, Acti
     }
 
     @Override // com.parse.SignUpCallback
-    public final void done(Throwable th) {
+    public final void done(ParseException th) {
         // Parse reports success with a null exception, and casting null is allowed. The target
         // must be a CreateAccountActivity.
         ParseException parseException = (ParseException) th;
         CreateAccountActivity createAccountActivity = (CreateAccountActivity) this.target;
         // Posting to the main looper puts the follow-up on the UI thread whatever thread Parse
         // calls back on. It runs after 2000 ms.
-        new Handler(Looper.getMainLooper()).postDelayed(new DispatchRunnable(createAccountActivity, parseException, 1), 2000);
+        new Handler(Looper.getMainLooper()).postDelayed(new RunnableTask(createAccountActivity, parseException, 1), 2000);
     }
 }

@@ -8,8 +8,8 @@ import com.main.amihear.subscription.billing.BillingClientLifecycle;
 import java.util.List;
 import java.util.Objects;
 
-import datasource.SettingsSource;
-import observers.RepositoryObserver;
+import app.remote.SubscriptionManager;
+import ui.permission.PermissionListener;
 import app.feedback.SubscriptionRepository;
 
 /**
@@ -23,17 +23,17 @@ public final class PurchaseRepository {
     public static volatile PurchaseRepository INSTANCE;
     public static final Companion Companion = new Companion();
     public final SubscriptionRepository productSource;
-    public final SettingsSource settingsSource;
+    public final SubscriptionManager settingsSource;
     public final BillingClientLifecycle billingClientLifecycle;
-    public final MediatorLiveData<List<SubscriptionStatus>> purchases;
+    public final MediatorLiveData<List<Subscription>> purchases;
 
-    public PurchaseRepository(SubscriptionRepository subscriptionRepository, SettingsSource settingsSource, BillingClientLifecycle billingClientLifecycle) {
+    public PurchaseRepository(SubscriptionRepository subscriptionRepository, SubscriptionManager settingsSource, BillingClientLifecycle billingClientLifecycle) {
         this.productSource = subscriptionRepository;
         this.settingsSource = settingsSource;
         this.billingClientLifecycle = billingClientLifecycle;
         this.purchases = new MediatorLiveData<>();
         Objects.toString(this.purchases.getValue());
-        this.purchases.addSource(subscriptionRepository.subscriptions, new RepositoryObserver(this));
+        this.purchases.addSource(subscriptionRepository.subscriptionsLiveData, new PermissionListener(this));
         this.purchases.addSource(settingsSource.statuses, new DispatchingObserver(this, 0));
         // Every change to billing purchases re-marks the current statuses as local or not.
         this.purchases.addSource(billingClientLifecycle.purchases, new DispatchingCallback(this, 0));
@@ -42,21 +42,21 @@ public final class PurchaseRepository {
     /**
      * Marks each status as a local purchase when a purchase with its sku exists; returns whether anything changed.
      */
-    public final boolean updateSubscriptionStates(List<SubscriptionStatus> list, List<? extends Purchase> list2) {
+    public final boolean updateSubscriptionStates(List<Subscription> list, List<? extends Purchase> list2) {
         boolean changed = false;
         // A null status list returns false. A null purchase list marks every status as not local.
         if (list != null) {
-            for (SubscriptionStatus status : list) {
+            for (Subscription status : list) {
                 String purchaseToken = status.purchaseToken;
                 boolean isLocalPurchase;
                 if (list2 != null) {
                     isLocalPurchase = false;
                     for (Purchase purchase : list2) {
-                        // Only the first entry of each purchase's b() list is compared, so that
+                        // Only the first entry of each purchase's sku list is compared, so that
                         // list must not be empty. If several purchases match, the last one's token
                         // is kept.
-                        if (Objects.equals(status.sku, purchase.b().get(0))) {
-                            purchaseToken = purchase.a();
+                        if (Objects.equals(status.sku, purchase.getSkus().get(0))) {
+                            purchaseToken = purchase.getPurchaseToken();
                             isLocalPurchase = true;
                         }
                     }
@@ -75,12 +75,16 @@ public final class PurchaseRepository {
         return changed;
     }
 
+    public static PurchaseRepository getInstance(SubscriptionRepository subscriptionRepository, SubscriptionManager settingsSource, BillingClientLifecycle lifecycle) {
+        return Companion.getInstance(subscriptionRepository, settingsSource, lifecycle);
+    }
+
     public static final class Companion {
         /**
          * The arguments are used only by the first successful call. Later calls return the
          * existing instance and ignore them.
          */
-        public final PurchaseRepository getInstance(SubscriptionRepository subscriptionRepository, SettingsSource settingsSource, BillingClientLifecycle lifecycle) {
+        public final PurchaseRepository getInstance(SubscriptionRepository subscriptionRepository, SubscriptionManager settingsSource, BillingClientLifecycle lifecycle) {
             PurchaseRepository instance = PurchaseRepository.INSTANCE;
             if (instance == null) {
                 synchronized (this) {

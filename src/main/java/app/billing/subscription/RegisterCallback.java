@@ -11,12 +11,12 @@ import java.util.Map;
 import app.subscription.Subscription;
 import app.task.AppConfig;
 
-import w8.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Reply handler for the registerSubscription cloud call.
  */
-public final class RegisterCallback implements FunctionCallback {
+public final class RegisterCallback implements FunctionCallback<Object> {
     public final SubscriptionServer owner;
 
     public RegisterCallback(SubscriptionServer owner) {
@@ -24,11 +24,11 @@ public final class RegisterCallback implements FunctionCallback {
     }
 
     @Override
-    public final void done(Object result, Throwable e) {
+    public final void done(Object result, ParseException e) {
       ParseException error = (ParseException) e;
       SubscriptionServer server = this.owner;
       Map data = (Map) result;
-      Intrinsics.f(server, "this$0");
+      Intrinsics.checkNotNullParameter(server, "this$0");
       // Runs first so the request count drops on success and error alike.
       server.onRequestFinished();
       if (error == null) {
@@ -46,7 +46,7 @@ public final class RegisterCallback implements FunctionCallback {
             // the old partnerCode.
             AppConfig.partnerCode = "";
             AppConfig.partnerInfo = "";
-            server.subscriptions.j(subscriptions);
+            server.subscriptions.postValue(subscriptions);
          }
       } else {
          error.toString();

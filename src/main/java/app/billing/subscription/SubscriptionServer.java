@@ -3,7 +3,7 @@ package app.billing.subscription;
 import android.util.Log;
 
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.r_2;
+import androidx.lifecycle.MutableLiveData;
 
 import com.parse.ParseCloud;
 import com.parse.ParseUser;
@@ -15,7 +15,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 import app.subscription.Subscription;
 import app.task.AppConfig;
 
-import w8.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Calls Parse Cloud functions for subscriptions, counting calls in flight to drive the loading
@@ -24,8 +24,8 @@ import w8.Intrinsics;
 public final class SubscriptionServer implements SubscriptionService {
    // Number of server calls in flight; the loading flag is true while it is above zero.
    public final AtomicInteger pendingRequests = new AtomicInteger();
-   public final r_2<Boolean> loading = new r_2<>();
-   public final r_2<List<Subscription>> subscriptions = new r_2<>();
+   public final MutableLiveData<Boolean> loading = new MutableLiveData<>();
+   public final MutableLiveData<List<Subscription>> subscriptions = new MutableLiveData<>();
 
    @Override
    public void register(String sku, String purchaseToken) {
@@ -36,7 +36,7 @@ public final class SubscriptionServer implements SubscriptionService {
       String emailId = "";
       if (currUser != null && currUser.getEmail() != null) {
          emailId = currUser.getEmail();
-         Intrinsics.e(emailId, "currUser.email");
+         Intrinsics.checkNotNullExpressionValue(emailId, "currUser.email");
       }
 
       HashMap params = new HashMap();
@@ -54,11 +54,11 @@ public final class SubscriptionServer implements SubscriptionService {
       String email = "";
       if (currUser != null && currUser.getEmail() != null) {
          email = currUser.getEmail();
-         Intrinsics.e(email, "currUser.email");
+         Intrinsics.checkNotNullExpressionValue(email, "currUser.email");
       }
 
       // Only the first stored subscription is checked; any others are logged and ignored.
-      List<Subscription> subList = this.subscriptions.d();
+      List<Subscription> subList = this.subscriptions.getValue();
       if (subList != null && !subList.isEmpty()) {
          if (subList.size() > 1) {
             Log.e("ServerFunctions", "More than 1 subscription on a phone");
@@ -66,16 +66,16 @@ public final class SubscriptionServer implements SubscriptionService {
 
          HashMap version = new HashMap();
          String token = subList.get(0).purchaseToken;
-         Intrinsics.c(token);
+         Intrinsics.checkNotNull(token);
          version.put("purchaseToken", token);
          String sku = subList.get(0).sku;
-         Intrinsics.c(sku);
+         Intrinsics.checkNotNull(sku);
          version.put("sku", sku);
          version.put("email", email);
          ParseCloud.callFunctionInBackground("updateSubscriptionStatus", version, new UpdateStatusCallback(this));
       } else {
          // No call is made, so the count is decremented here to match the increment above.
-         this.subscriptions.j(null);
+         this.subscriptions.postValue(null);
          this.onRequestFinished();
       }
 
@@ -95,7 +95,7 @@ public final class SubscriptionServer implements SubscriptionService {
       if (count < 0) {
          Log.wtf("ServerFunctions", "Unexpected negative request count: " + count);
       } else if (count == 0) {
-         this.loading.j(false);
+         this.loading.postValue(false);
       }
 
    }
@@ -105,7 +105,7 @@ public final class SubscriptionServer implements SubscriptionService {
       if (count <= 0) {
          Log.wtf("ServerFunctions", "Unexpectedly low request count after new request: " + count);
       } else {
-         this.loading.j(true);
+         this.loading.postValue(true);
       }
 
    }

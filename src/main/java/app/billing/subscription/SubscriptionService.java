@@ -15,5 +15,16 @@ public interface SubscriptionService {
        */
       public static volatile SubscriptionServer serviceInstance;
       public static final ServiceHolder INSTANCE = new ServiceHolder();
+
+      public final SubscriptionServer getInstance() {
+         if (serviceInstance == null) {
+            synchronized (this) {
+               if (serviceInstance == null) {
+                  serviceInstance = new SubscriptionServer();
+               }
+            }
+         }
+         return serviceInstance;
+      }
    }
 }

@@ -12,13 +12,13 @@ import java.util.Map;
 
 import app.subscription.Subscription;
 
-import w8.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Reply handler for updateSubscriptionStatus; unlike registration it filters the returned list and
  * leaves the partner fields untouched.
  */
-public final class UpdateStatusCallback implements FunctionCallback {
+public final class UpdateStatusCallback implements FunctionCallback<Object> {
     public final SubscriptionServer owner;
 
     public UpdateStatusCallback(SubscriptionServer owner) {
@@ -26,19 +26,19 @@ public final class UpdateStatusCallback implements FunctionCallback {
     }
 
     @Override
-    public final void done(Object result, Throwable e) {
+    public final void done(Object result, ParseException e) {
       ParseException error = (ParseException) e;
       SubscriptionServer server = this.owner;
       Map data = (Map) result;
-      Intrinsics.f(server, "this$0");
+      Intrinsics.checkNotNullParameter(server, "this$0");
       // Called first so the request count drops on success and error alike.
       server.onRequestFinished();
       if (error == null) {
          ArrayList filtered;
-         if (data != null) {
-            List<Subscription> parsed = Subscription.Companion.fromMap(data);
+         List<Subscription> parsed = data != null ? Subscription.Companion.fromMap(data) : null;
+         if (parsed != null) {
             filtered = new ArrayList();
-            Iterator iterator = ((ArrayList<Object>) parsed).iterator();
+            Iterator iterator = ((ArrayList) parsed).iterator();
 
             // Keep only active, non-cancelled subscriptions to known products.
             while(iterator.hasNext()) {
@@ -48,13 +48,13 @@ public final class UpdateStatusCallback implements FunctionCallback {
                // Null entries are skipped. The sku list is exhaustive: a subscription to any other
                // product is dropped even if it is active.
                if (subscription != null && subscription.active && (
-                       Intrinsics.a("amihear_premium", subscription.sku) ||
-                               Intrinsics.a("temp", subscription.sku) ||
-                               Intrinsics.a("amihear_weekly299", subscription.sku) ||
-                               Intrinsics.a("amihear_yearly4999", subscription.sku) ||
-                               Intrinsics.a("amihear_premium699", subscription.sku) ||
-                               Intrinsics.a("amihear_premium799", subscription.sku) ||
-                               Intrinsics.a("amihear_premium899", subscription.sku))
+                       Intrinsics.areEqual("amihear_premium", subscription.sku) ||
+                               Intrinsics.areEqual("temp", subscription.sku) ||
+                               Intrinsics.areEqual("amihear_weekly299", subscription.sku) ||
+                               Intrinsics.areEqual("amihear_yearly4999", subscription.sku) ||
+                               Intrinsics.areEqual("amihear_premium699", subscription.sku) ||
+                               Intrinsics.areEqual("amihear_premium799", subscription.sku) ||
+                               Intrinsics.areEqual("amihear_premium899", subscription.sku))
                        && !subscription.cancelled) {
                   keep = true;
                } else {
@@ -69,12 +69,12 @@ public final class UpdateStatusCallback implements FunctionCallback {
             filtered = null;
          }
 
-         // Null only when the reply map was null; a list emptied by filtering is still passed on
+         // Null when the reply map was null or held no subscription list; a list emptied by filtering is still passed on
          // and replaces the previous one.
          if (filtered == null) {
             Log.e("ServerFunctions", "Invalid subscription data");
          } else {
-            server.subscriptions.j(filtered);
+            server.subscriptions.postValue(filtered);
          }
       } else {
          error.toString();

@@ -1,20 +1,20 @@
 package app.profile.dao;
 
-import room.RoomDatabase;
-import room.RoomSQLiteQuery;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
 
 import android.database.Cursor;
 
-import androidx.databinding.a_2;
+import androidx.room.util.CursorUtil;
 
-import sqlite.PreparedStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import model.EqBandSettings;
-import model.HearingTest;
+import app.model.EqBandSettings;
+import app.model.HearingTest;
 
 /**
  * Reads and writes HearingTest rows in the UserProfile table. Every write runs in its own
@@ -43,17 +43,17 @@ public final class UserProfileDaoImpl implements ProfileDaoBase {
    * the rows from this call are kept. An empty argument list commits an empty transaction.
    */
   public final void insert(final HearingTest... profiles) {
-    __db.b();
+    __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {
       final UserProfileInsertAdapter _adapter = __insertAdapterOfHearingTest;
       // One statement is acquired and rebound for each profile rather than prepared per row. It
       // must be released in the finally block so it is handed back even when an insert throws.
-      final PreparedStatement _stmt = _adapter.acquire();
+      final SupportSQLiteStatement _stmt = _adapter.acquire();
       try {
         for (HearingTest _profile : profiles) {
           _adapter.bind(_stmt, _profile);
-          _stmt.delegate.executeInsert();
+          _stmt.executeInsert();
         }
       } finally {
         _adapter.release(_stmt);
@@ -70,11 +70,11 @@ public final class UserProfileDaoImpl implements ProfileDaoBase {
    * deletes nothing and raises nothing, because the affected count is not checked.
    */
   public final void delete(final HearingTest profile) {
-    __db.b();
+    __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {
       final UserProfileDeleteAdapter _adapter = __deleteAdapterOfHearingTest;
-      final PreparedStatement _stmt = _adapter.acquire();
+      final SupportSQLiteStatement _stmt = _adapter.acquire();
       try {
         _adapter.bind(_stmt, profile);
         _stmt.executeUpdateDelete();
@@ -94,11 +94,11 @@ public final class UserProfileDaoImpl implements ProfileDaoBase {
    * columns. A missing id updates zero rows and does not raise.
    */
   public final void update(final HearingTest profile) {
-    __db.b();
+    __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {
       final UserProfileUpdateAdapter _adapter = __updateAdapterOfHearingTest;
-      final PreparedStatement _stmt = _adapter.acquire();
+      final SupportSQLiteStatement _stmt = _adapter.acquire();
       try {
         _adapter.bind(_stmt, profile);
         _stmt.executeUpdateDelete();
@@ -120,34 +120,34 @@ public final class UserProfileDaoImpl implements ProfileDaoBase {
     // must stay in step with those lookups.
     final String _sql = "SELECT `left_freq125`, `left_freq250`, `left_freq500`, `left_freq750`, `left_freq1000`, `left_freq1500`, `left_freq2000`, `left_freq3000`, `left_freq4000`, `left_freq6000`, `left_freq8000`, `right_freq125`, `right_freq250`, `right_freq500`, `right_freq750`, `right_freq1000`, `right_freq1500`, `right_freq2000`, `right_freq3000`, `right_freq4000`, `right_freq6000`, `right_freq8000`, `UserProfile`.`id` AS `id`, `UserProfile`.`icon` AS `icon`, `UserProfile`.`name` AS `name` FROM UserProfile";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
-    __db.b();
+    __db.assertNotSuspendingTransaction();
     final Cursor _cursor = __db.query(_statement);
     try {
-      final int _cursorIndexOfLeftFreq125 = a_2.x(_cursor, "left_freq125");
-      final int _cursorIndexOfLeftFreq250 = a_2.x(_cursor, "left_freq250");
-      final int _cursorIndexOfLeftFreq500 = a_2.x(_cursor, "left_freq500");
-      final int _cursorIndexOfLeftFreq750 = a_2.x(_cursor, "left_freq750");
-      final int _cursorIndexOfLeftFreq1000 = a_2.x(_cursor, "left_freq1000");
-      final int _cursorIndexOfLeftFreq1500 = a_2.x(_cursor, "left_freq1500");
-      final int _cursorIndexOfLeftFreq2000 = a_2.x(_cursor, "left_freq2000");
-      final int _cursorIndexOfLeftFreq3000 = a_2.x(_cursor, "left_freq3000");
-      final int _cursorIndexOfLeftFreq4000 = a_2.x(_cursor, "left_freq4000");
-      final int _cursorIndexOfLeftFreq6000 = a_2.x(_cursor, "left_freq6000");
-      final int _cursorIndexOfLeftFreq8000 = a_2.x(_cursor, "left_freq8000");
-      final int _cursorIndexOfRightFreq125 = a_2.x(_cursor, "right_freq125");
-      final int _cursorIndexOfRightFreq250 = a_2.x(_cursor, "right_freq250");
-      final int _cursorIndexOfRightFreq500 = a_2.x(_cursor, "right_freq500");
-      final int _cursorIndexOfRightFreq750 = a_2.x(_cursor, "right_freq750");
-      final int _cursorIndexOfRightFreq1000 = a_2.x(_cursor, "right_freq1000");
-      final int _cursorIndexOfRightFreq1500 = a_2.x(_cursor, "right_freq1500");
-      final int _cursorIndexOfRightFreq2000 = a_2.x(_cursor, "right_freq2000");
-      final int _cursorIndexOfRightFreq3000 = a_2.x(_cursor, "right_freq3000");
-      final int _cursorIndexOfRightFreq4000 = a_2.x(_cursor, "right_freq4000");
-      final int _cursorIndexOfRightFreq6000 = a_2.x(_cursor, "right_freq6000");
-      final int _cursorIndexOfRightFreq8000 = a_2.x(_cursor, "right_freq8000");
-      final int _cursorIndexOfId = a_2.x(_cursor, "id");
-      final int _cursorIndexOfIcon = a_2.x(_cursor, "icon");
-      final int _cursorIndexOfName = a_2.x(_cursor, "name");
+      final int _cursorIndexOfLeftFreq125 = CursorUtil.getColumnIndexOrThrow(_cursor, "left_freq125");
+      final int _cursorIndexOfLeftFreq250 = CursorUtil.getColumnIndexOrThrow(_cursor, "left_freq250");
+      final int _cursorIndexOfLeftFreq500 = CursorUtil.getColumnIndexOrThrow(_cursor, "left_freq500");
+      final int _cursorIndexOfLeftFreq750 = CursorUtil.getColumnIndexOrThrow(_cursor, "left_freq750");
+      final int _cursorIndexOfLeftFreq1000 = CursorUtil.getColumnIndexOrThrow(_cursor, "left_freq1000");
+      final int _cursorIndexOfLeftFreq1500 = CursorUtil.getColumnIndexOrThrow(_cursor, "left_freq1500");
+      final int _cursorIndexOfLeftFreq2000 = CursorUtil.getColumnIndexOrThrow(_cursor, "left_freq2000");
+      final int _cursorIndexOfLeftFreq3000 = CursorUtil.getColumnIndexOrThrow(_cursor, "left_freq3000");
+      final int _cursorIndexOfLeftFreq4000 = CursorUtil.getColumnIndexOrThrow(_cursor, "left_freq4000");
+      final int _cursorIndexOfLeftFreq6000 = CursorUtil.getColumnIndexOrThrow(_cursor, "left_freq6000");
+      final int _cursorIndexOfLeftFreq8000 = CursorUtil.getColumnIndexOrThrow(_cursor, "left_freq8000");
+      final int _cursorIndexOfRightFreq125 = CursorUtil.getColumnIndexOrThrow(_cursor, "right_freq125");
+      final int _cursorIndexOfRightFreq250 = CursorUtil.getColumnIndexOrThrow(_cursor, "right_freq250");
+      final int _cursorIndexOfRightFreq500 = CursorUtil.getColumnIndexOrThrow(_cursor, "right_freq500");
+      final int _cursorIndexOfRightFreq750 = CursorUtil.getColumnIndexOrThrow(_cursor, "right_freq750");
+      final int _cursorIndexOfRightFreq1000 = CursorUtil.getColumnIndexOrThrow(_cursor, "right_freq1000");
+      final int _cursorIndexOfRightFreq1500 = CursorUtil.getColumnIndexOrThrow(_cursor, "right_freq1500");
+      final int _cursorIndexOfRightFreq2000 = CursorUtil.getColumnIndexOrThrow(_cursor, "right_freq2000");
+      final int _cursorIndexOfRightFreq3000 = CursorUtil.getColumnIndexOrThrow(_cursor, "right_freq3000");
+      final int _cursorIndexOfRightFreq4000 = CursorUtil.getColumnIndexOrThrow(_cursor, "right_freq4000");
+      final int _cursorIndexOfRightFreq6000 = CursorUtil.getColumnIndexOrThrow(_cursor, "right_freq6000");
+      final int _cursorIndexOfRightFreq8000 = CursorUtil.getColumnIndexOrThrow(_cursor, "right_freq8000");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfIcon = CursorUtil.getColumnIndexOrThrow(_cursor, "icon");
+      final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
       // getCount only presizes the list; the loop itself stops at the last row.
       final List<HearingTest> _result = new ArrayList<HearingTest>(_cursor.getCount());
       while (_cursor.moveToNext()) {
@@ -222,34 +222,34 @@ public final class UserProfileDaoImpl implements ProfileDaoBase {
     } else {
       _statement.bindString(_argIndex, name);
     }
-    __db.b();
+    __db.assertNotSuspendingTransaction();
     final Cursor _cursor = __db.query(_statement);
     try {
-      final int _cursorIndexOfLeftFreq125 = a_2.x(_cursor, "left_freq125");
-      final int _cursorIndexOfLeftFreq250 = a_2.x(_cursor, "left_freq250");
-      final int _cursorIndexOfLeftFreq500 = a_2.x(_cursor, "left_freq500");
-      final int _cursorIndexOfLeftFreq750 = a_2.x(_cursor, "left_freq750");
-      final int _cursorIndexOfLeftFreq1000 = a_2.x(_cursor, "left_freq1000");
-      final int _cursorIndexOfLeftFreq1500 = a_2.x(_cursor, "left_freq1500");
-      final int _cursorIndexOfLeftFreq2000 = a_2.x(_cursor, "left_freq2000");
-      final int _cursorIndexOfLeftFreq3000 = a_2.x(_cursor, "left_freq3000");
-      final int _cursorIndexOfLeftFreq4000 = a_2.x(_cursor, "left_freq4000");
-      final int _cursorIndexOfLeftFreq6000 = a_2.x(_cursor, "left_freq6000");
-      final int _cursorIndexOfLeftFreq8000 = a_2.x(_cursor, "left_freq8000");
-      final int _cursorIndexOfRightFreq125 = a_2.x(_cursor, "right_freq125");
-      final int _cursorIndexOfRightFreq250 = a_2.x(_cursor, "right_freq250");
-      final int _cursorIndexOfRightFreq500 = a_2.x(_cursor, "right_freq500");
-      final int _cursorIndexOfRightFreq750 = a_2.x(_cursor, "right_freq750");
-      final int _cursorIndexOfRightFreq1000 = a_2.x(_cursor, "right_freq1000");
-      final int _cursorIndexOfRightFreq1500 = a_2.x(_cursor, "right_freq1500");
-      final int _cursorIndexOfRightFreq2000 = a_2.x(_cursor, "right_freq2000");
-      final int _cursorIndexOfRightFreq3000 = a_2.x(_cursor, "right_freq3000");
-      final int _cursorIndexOfRightFreq4000 = a_2.x(_cursor, "right_freq4000");
-      final int _cursorIndexOfRightFreq6000 = a_2.x(_cursor, "right_freq6000");
-      final int _cursorIndexOfRightFreq8000 = a_2.x(_cursor, "right_freq8000");
-      final int _cursorIndexOfId = a_2.x(_cursor, "id");
-      final int _cursorIndexOfIcon = a_2.x(_cursor, "icon");
-      final int _cursorIndexOfName = a_2.x(_cursor, "name");
+      final int _cursorIndexOfLeftFreq125 = CursorUtil.getColumnIndexOrThrow(_cursor, "left_freq125");
+      final int _cursorIndexOfLeftFreq250 = CursorUtil.getColumnIndexOrThrow(_cursor, "left_freq250");
+      final int _cursorIndexOfLeftFreq500 = CursorUtil.getColumnIndexOrThrow(_cursor, "left_freq500");
+      final int _cursorIndexOfLeftFreq750 = CursorUtil.getColumnIndexOrThrow(_cursor, "left_freq750");
+      final int _cursorIndexOfLeftFreq1000 = CursorUtil.getColumnIndexOrThrow(_cursor, "left_freq1000");
+      final int _cursorIndexOfLeftFreq1500 = CursorUtil.getColumnIndexOrThrow(_cursor, "left_freq1500");
+      final int _cursorIndexOfLeftFreq2000 = CursorUtil.getColumnIndexOrThrow(_cursor, "left_freq2000");
+      final int _cursorIndexOfLeftFreq3000 = CursorUtil.getColumnIndexOrThrow(_cursor, "left_freq3000");
+      final int _cursorIndexOfLeftFreq4000 = CursorUtil.getColumnIndexOrThrow(_cursor, "left_freq4000");
+      final int _cursorIndexOfLeftFreq6000 = CursorUtil.getColumnIndexOrThrow(_cursor, "left_freq6000");
+      final int _cursorIndexOfLeftFreq8000 = CursorUtil.getColumnIndexOrThrow(_cursor, "left_freq8000");
+      final int _cursorIndexOfRightFreq125 = CursorUtil.getColumnIndexOrThrow(_cursor, "right_freq125");
+      final int _cursorIndexOfRightFreq250 = CursorUtil.getColumnIndexOrThrow(_cursor, "right_freq250");
+      final int _cursorIndexOfRightFreq500 = CursorUtil.getColumnIndexOrThrow(_cursor, "right_freq500");
+      final int _cursorIndexOfRightFreq750 = CursorUtil.getColumnIndexOrThrow(_cursor, "right_freq750");
+      final int _cursorIndexOfRightFreq1000 = CursorUtil.getColumnIndexOrThrow(_cursor, "right_freq1000");
+      final int _cursorIndexOfRightFreq1500 = CursorUtil.getColumnIndexOrThrow(_cursor, "right_freq1500");
+      final int _cursorIndexOfRightFreq2000 = CursorUtil.getColumnIndexOrThrow(_cursor, "right_freq2000");
+      final int _cursorIndexOfRightFreq3000 = CursorUtil.getColumnIndexOrThrow(_cursor, "right_freq3000");
+      final int _cursorIndexOfRightFreq4000 = CursorUtil.getColumnIndexOrThrow(_cursor, "right_freq4000");
+      final int _cursorIndexOfRightFreq6000 = CursorUtil.getColumnIndexOrThrow(_cursor, "right_freq6000");
+      final int _cursorIndexOfRightFreq8000 = CursorUtil.getColumnIndexOrThrow(_cursor, "right_freq8000");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfIcon = CursorUtil.getColumnIndexOrThrow(_cursor, "icon");
+      final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
       final HearingTest _result;
       // moveToFirst is false on an empty result, which is the only path that returns null.
       if (_cursor.moveToFirst()) {

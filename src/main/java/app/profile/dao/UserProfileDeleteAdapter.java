@@ -1,11 +1,11 @@
 package app.profile.dao;
 
-import room.RoomDatabase;
-import room.SharedSQLiteStatement;
+import androidx.room.RoomDatabase;
+import androidx.room.SharedSQLiteStatement;
 
-import sqlite.PreparedStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
-import model.HearingTest;
+import app.model.HearingTest;
 
 /**
  * Shared delete statement. Only the id is bound, so the row is matched by key alone.
@@ -20,7 +20,7 @@ public final class UserProfileDeleteAdapter extends SharedSQLiteStatement {
         return "DELETE FROM `UserProfile` WHERE `id` = ?";
     }
 
-    public final void bind(PreparedStatement statement, Object object) {
+    public final void bind(SupportSQLiteStatement statement, Object object) {
         statement.bindLong(1, ((HearingTest) object).id);
     }
 }

@@ -1,12 +1,12 @@
 package app.profile.dao;
 
-import room.RoomDatabase;
-import room.SharedSQLiteStatement;
+import androidx.room.RoomDatabase;
+import androidx.room.SharedSQLiteStatement;
 
-import sqlite.PreparedStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
-import model.EqBandSettings;
-import model.HearingTest;
+import app.model.EqBandSettings;
+import app.model.HearingTest;
 
 /**
  * Shared update statement with 26 placeholders: the first 25 in the same order as the insert, and
@@ -24,7 +24,7 @@ public final class UserProfileUpdateAdapter extends SharedSQLiteStatement {
         return "UPDATE OR ABORT `UserProfile` SET `id` = ?,`icon` = ?,`name` = ?,`left_freq125` = ?,`left_freq250` = ?,`left_freq500` = ?,`left_freq750` = ?,`left_freq1000` = ?,`left_freq1500` = ?,`left_freq2000` = ?,`left_freq3000` = ?,`left_freq4000` = ?,`left_freq6000` = ?,`left_freq8000` = ?,`right_freq125` = ?,`right_freq250` = ?,`right_freq500` = ?,`right_freq750` = ?,`right_freq1000` = ?,`right_freq1500` = ?,`right_freq2000` = ?,`right_freq3000` = ?,`right_freq4000` = ?,`right_freq6000` = ?,`right_freq8000` = ? WHERE `id` = ?";
     }
 
-    public final void bind(PreparedStatement statement, Object object) {
+    public final void bind(SupportSQLiteStatement statement, Object object) {
         HearingTest profile = (HearingTest) object;
         statement.bindLong(1, profile.id);
         if (profile.icon == null) {

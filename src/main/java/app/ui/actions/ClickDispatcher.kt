@@ -8,14 +8,18 @@ import android.view.View
 import android.widget.PopupWindow
 import android.widget.Toast
 import androidx.activity.result.ActivityResultLauncher
+import androidx.core.content.ContextCompat
 import androidx.core.content.FileProvider
+import androidx.core.os.bundleOf
 import androidx.recyclerview.widget.RecyclerView
 import adapters.FileListAdapter
 import app.audio.MicType
-import bluetooth.BluetoothUtils
+import app.bluetooth.BluetoothUtils
 import dialogs.DialogHelper
 import app.ui.HomeFragment
 import app.ui.RecordingFragment
+import app.ui.ViewActionListener
+import com.google.android.gms.auth.api.signin.GoogleSignInClient
 import com.main.amihear.R
 import com.main.amihear.ui.activities.MainActivity
 import com.main.amihear.ui.activities.PaywallActivity
@@ -37,17 +41,17 @@ class ClickDispatcher(
         when (action) {
             // sign-in from the create-account screen
             0 -> {
-                first as n3.a_2
+                first as GoogleSignInClient
                 second as CreateAccountActivity
                 // The result arrives in the activity tagged with its signInRequestCode.
-                first.b().run { second.startActivityForResult(this, second.signInRequestCode) }
+                first.signInIntent.run { second.startActivityForResult(this, second.signInRequestCode) }
 
             }
             // sign-in from the login screen
             1 -> {
-                first as n3.a_2
+                first as GoogleSignInClient
                 second as LoginActivity
-                first.b().run { second.startActivityForResult(this, second.signInRequestCode) }
+                first.signInIntent.run { second.startActivityForResult(this, second.signInRequestCode) }
             }
             // item click in the file list
             2 -> {
@@ -88,7 +92,7 @@ class ClickDispatcher(
                 second as ActivityResultLauncher<String>
                 // togglePower runs only with record permission. Otherwise the launcher asks, and
                 // the power stays unchanged here.
-                if (a0.a_2.a(first.requireContext(), Manifest.permission.RECORD_AUDIO)
+                if (ContextCompat.checkSelfPermission(first.requireContext(), Manifest.permission.RECORD_AUDIO)
                     == PackageManager.PERMISSION_GRANTED)
                     first.togglePower()
                 else second.launch(Manifest.permission.RECORD_AUDIO)
@@ -97,9 +101,9 @@ class ClickDispatcher(
             4 -> {
                 // Analytics stores the subscriber flag as 1 or 0.
                 val isSubscriber = if((first as HomeFragment).isSubscriber) 1L else 0L
-                (first.activity as MainActivity).getAnalytics().a("select_content", android.support.v4.media.b_2.a(
-                    "item_id", "MicSelectionBtn",
-                    "Subscriber", isSubscriber
+                (first.activity as MainActivity).getAnalytics().logEvent("select_content", bundleOf(
+                    "item_id" to "MicSelectionBtn",
+                    "Subscriber" to isSubscriber
                 ))
                 // Non-subscribers see the paywall, and the mic type stays as it was.
                 if (! first.isSubscriber) first.startActivity(
@@ -110,11 +114,11 @@ class ClickDispatcher(
                     // Earphone switches to phone. Phone switches to earphone only with a wired or
                     // Bluetooth headset; without one an alert shows and nothing changes.
                     if (currentMicType == MicType.EARPHONE_MIC) {
-                        first.binding.micSelectionButton.setText(first.getText(R.string.selectPhoneMic))
+                        first.binding!!.micSelectionButton.setText(first.getText(R.string.selectPhoneMic))
                     }
                     else if (BluetoothUtils.isHeadsetConnected(first.requireContext()) ||
                         BluetoothUtils.isBluetoothConnected(first.requireContext())) {
-                        first.binding.micSelectionButton.setText(first.getText(R.string.selectEarphoneMic))
+                        first.binding!!.micSelectionButton.setText(first.getText(R.string.selectEarphoneMic))
                         newMicType = MicType.EARPHONE_MIC
                     }
                     else {
@@ -175,6 +179,8 @@ class ClickDispatcher(
                 // The popup closes whether the chooser opened or a toast reported the failure.
                 second.dismiss()
             }
+            // manage a subscription in its grace period: the Play subscriptions page for its sku
+            6 -> ViewActionListener(first, second, action).onClick(v)
         }
     }
 }

@@ -8,8 +8,8 @@ import com.parse.LogInCallback;
 import com.parse.ParseException;
 import com.parse.ParseUser;
 
-import v8.Function0;
-import w8.Intrinsics;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
 
 /* LogInCallback which runs the success callback after a login,
  *     otherwise a toast is displayed for the error, including no connection and
@@ -24,7 +24,7 @@ public final class LoginCallback implements LogInCallback {
     }
 
     @Override
-    public final void done(Object obj, Throwable th) {
+    public final void done(ParseUser obj, ParseException th) {
         ParseUser parseUser = (ParseUser) obj;
         ParseException parseException = (ParseException) th;
         Function0 successCallback2 = this.successCallback;

@@ -10,7 +10,7 @@ import com.parse.LogInCallback;
 import com.parse.ParseException;
 import com.parse.ParseUser;
 
-import w8.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class LoginResultCallback implements LogInCallback {
     public final LoginActivity activity;
@@ -20,7 +20,7 @@ public final class LoginResultCallback implements LogInCallback {
     }
 
     @Override
-    public final void done(Object obj, Throwable th) {
+    public final void done(ParseUser obj, ParseException th) {
         ParseUser parseUser = (ParseUser) obj;
         ParseException parseException = (ParseException) th;
         LoginActivity loginActivity = this.activity;

@@ -7,7 +7,7 @@ import com.main.amihear.R;
 import com.main.amihear.ui.activities.login.ForgotPasswordActivity;
 import com.main.amihear.ui.activities.login.LoginActivity;
 
-import w8.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /*Login Activities click listener */
 public final class LoginScreenClickListener implements View.OnClickListener {

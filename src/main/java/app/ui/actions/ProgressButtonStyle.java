@@ -3,27 +3,27 @@ package app.ui.actions;
 import com.github.razir.progressbutton.ProgressParams;
 import com.main.amihear.R;
 
-import n8.Unit;
-import v8.Function1;
-import w8.Intrinsics;
-import w8.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /* Applies the progress indicator style used with showProgress. */
-public final class ProgressButtonStyle extends Lambda implements Function1 {
+public final class ProgressButtonStyle extends Lambda<Unit> implements Function1<ProgressParams, Unit> {
     public static final ProgressButtonStyle INSTANCE = new ProgressButtonStyle();
 
     private ProgressButtonStyle() {
         super(1);
     }
 
-    @Override // v8.Function1
-    public final Object invoke(Object obj) {
+    @Override // kotlin.jvm.functions.Function1
+    public final Unit invoke(ProgressParams obj) {
         ProgressParams progressParams = (ProgressParams) obj;
         Intrinsics.checkNotNullParameter(progressParams, "$this$showProgress");
-        progressParams.colors = new int[]{-1, -65281, -16711936};
-        progressParams.type = 1;
-        progressParams.radius = R.dimen.progressRadius;
-        progressParams.strokeWidth = R.dimen.progressStroke;
+        progressParams.setProgressColors(new int[]{-1, -65281, -16711936});
+        progressParams.setGravity(1);
+        progressParams.setProgressRadiusRes(R.dimen.progressRadius);
+        progressParams.setProgressStrokeRes(R.dimen.progressStroke);
         return Unit.INSTANCE;
     }
 }

@@ -18,15 +18,14 @@ import com.parse.SignUpCallback;
 
 import java.util.List;
 
-import r1.Listener;
-import v8.Function0;
-import w5.OnCompleteListener;
-import w5.Task;
-import w8.Intrinsics;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
 
 /* SignUpCallback either running the success callback or handling the error;
  * also opens the app's Play Store page once a task completes. */
-public final class SignUpHandler implements SignUpCallback, OnCompleteListener, Listener {
+public final class SignUpHandler implements SignUpCallback, OnCompleteListener {
 
     public final Object context;
     public final Object successCallback;
@@ -80,7 +79,7 @@ public final class SignUpHandler implements SignUpCallback, OnCompleteListener, 
     }
 
     @Override
-    public final void done(Throwable th) {
+    public final void done(ParseException th) {
         ParseException parseException = (ParseException) th;
         Function0 successCallback2 = (Function0) this.successCallback;
         Context context2 = (Context) this.context;

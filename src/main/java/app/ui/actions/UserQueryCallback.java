@@ -11,12 +11,12 @@ import com.parse.ParseUser;
 
 import java.util.List;
 
-import v8.Function0;
-import w8.Intrinsics;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
 
 /* Logs the Google account's user in when a matching Parse user was found,
  *  otherwise signs them up. */
-public final class UserQueryCallback implements FindCallback {
+public final class UserQueryCallback implements FindCallback<ParseUser> {
     public final GoogleSignInAccount account;
     public final Function0 successCallback;
     public final Context context;
@@ -28,7 +28,7 @@ public final class UserQueryCallback implements FindCallback {
     }
 
     @Override
-    public final void done(Object obj, Throwable th) {
+    public final void done(List<ParseUser> obj, ParseException th) {
         List list = (List) obj;
         ParseException parseException = (ParseException) th;
         Context context = this.context;
@@ -48,6 +48,6 @@ public final class UserQueryCallback implements FindCallback {
         Intrinsics.checkNotNullExpressionValue(obj2, "objects[0]");
         ParseUser parseUser = (ParseUser) obj2;
         Intrinsics.checkNotNullParameter(googleSignInAccount, "acct");
-        ParseUser.logInInBackground(parseUser.getUsername(), String.valueOf(googleSignInAccount.id), new LoginCallback(successCallback2, context));
+        ParseUser.logInInBackground(parseUser.getUsername(), String.valueOf(googleSignInAccount.getId()), new LoginCallback(successCallback2, context));
     }
 }

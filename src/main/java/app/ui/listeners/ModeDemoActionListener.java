@@ -7,9 +7,9 @@ import android.view.View;
 import com.main.amihear.R;
 import com.main.amihear.ui.activities.ModeDemoActivity;
 
-import helpers.MathUtils;
+import app.utils.MathUtils;
 
-import intrinsics.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Mode 0 closes the demo screen, 1 shows VolumeLimiter help, and any other value shows AutoComfort
@@ -31,7 +31,6 @@ public final class ModeDemoActionListener implements View.OnClickListener {
                 {
                     Activity demoActivity = this.activity;
                     // The static read makes the activity class initialise; the value is unused.
-                    int clinit = ModeDemoActivity.clinitTrigger;
                     Intrinsics.checkNotNullParameter(demoActivity, "this$0");
                     // Only the demo activity is closed. No result is set.
                     demoActivity.finish();
@@ -41,7 +40,6 @@ public final class ModeDemoActionListener implements View.OnClickListener {
                 {
                     // Help titles are resolved at click time from the activity's resources.
                     Context context = this.activity;
-                    int clinit = ModeDemoActivity.clinitTrigger;
                     Intrinsics.checkNotNullParameter(context, "this$0");
                     String title = context.getString(R.string.VolumeLimiter);
                     Intrinsics.checkNotNullExpressionValue(title, "getString(R.string.VolumeLimiter)");
@@ -51,7 +49,6 @@ public final class ModeDemoActionListener implements View.OnClickListener {
             default:
                 {
                     Context context = this.activity;
-                    int clinit = ModeDemoActivity.clinitTrigger;
                     Intrinsics.checkNotNullParameter(context, "this$0");
                     String title = context.getString(R.string.AutoComfort);
                     Intrinsics.checkNotNullExpressionValue(title, "getString(R.string.AutoComfort)");

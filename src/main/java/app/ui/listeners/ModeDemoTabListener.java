@@ -4,10 +4,10 @@ import com.google.android.material.tabs.TabLayout;
 import com.main.amihear.R;
 import com.main.amihear.ui.activities.ModeDemoActivity;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 //Tab selected/unselected
-public final class ModeDemoTabListener implements TabLayout.d_2 {
+public final class ModeDemoTabListener implements TabLayout.OnTabSelectedListener {
     /**
      * Kept so the tab callbacks can read the activity's strings and switch its mode.
      */
@@ -18,16 +18,16 @@ public final class ModeDemoTabListener implements TabLayout.d_2 {
     }
 
     @Override
-    public final void a(TabLayout.g_2 tab) {
+    public final void onTabReselected(TabLayout.Tab tab) {
     }
 
     //Switches the demo to the mode named by the tab's text
     @Override
-    public final void b(TabLayout.g_2 tab) {
+    public final void onTabSelected(TabLayout.Tab tab) {
         // The tab text is compared with each localized label in turn. Text that matches none of
         // the three leaves the current mode unchanged.
         Intrinsics.checkNotNullParameter(tab, "tab");
-        CharSequence text = tab.b;
+        CharSequence text = tab.getText();
         if(Intrinsics.areEqual(text, this.activity.getString(R.string.indoor))) {
             // applyMode gets the same localized string that was just matched, so it receives
             // display text, not a fixed key.
@@ -48,7 +48,7 @@ public final class ModeDemoTabListener implements TabLayout.d_2 {
     }
 
     @Override
-    public final void c(TabLayout.g_2 tab) {
+    public final void onTabUnselected(TabLayout.Tab tab) {
         Intrinsics.checkNotNullParameter(tab, "tab");
     }
 }

@@ -6,9 +6,9 @@ import android.view.View;
 import com.main.amihear.R;
 import com.main.amihear.ui.activities.ModeDemoActivity;
 
-import helpers.MathUtils;
+import app.utils.MathUtils;
 
-import intrinsics.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Shows a help entry titled for the mode: 0 gives AutoComfort, any other value gives Wind.
@@ -29,7 +29,6 @@ public final class ModeHelpClickListener implements View.OnClickListener {
                 {
                     Context context = this.activity;
                     // The static read makes the activity class initialise; the value is unused.
-                    int clinit = ModeDemoActivity.clinitTrigger;
                     Intrinsics.checkNotNullParameter(context, "this$0");
                     // The title is looked up on each click, so it follows the current locale.
                     String title = context.getString(R.string.AutoComfort);
@@ -40,7 +39,6 @@ public final class ModeHelpClickListener implements View.OnClickListener {
             default:
                 {
                     Context context = this.activity;
-                    int clinit = ModeDemoActivity.clinitTrigger;
                     Intrinsics.checkNotNullParameter(context, "this$0");
                     String title = context.getString(R.string.Wind);
                     Intrinsics.checkNotNullExpressionValue(title, "getString(R.string.Wind)");

@@ -6,9 +6,9 @@ import android.view.View;
 import com.main.amihear.R;
 import com.main.amihear.ui.activities.ModeDemoActivity;
 
-import helpers.MathUtils;
+import app.utils.MathUtils;
 
-import intrinsics.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Modes 0 and 1 both show NoiseReduction help; any other value shows VolumeLimiter help.
@@ -29,7 +29,6 @@ public final class NoiseHelpClickListener implements View.OnClickListener {
                 {
                     Context context = this.activity;
                     // The static read makes the activity class initialise; the value is unused.
-                    int clinit = ModeDemoActivity.clinitTrigger;
                     Intrinsics.checkNotNullParameter(context, "this$0");
                     // checkNotNullExpressionValue throws if the resource lookup returns null,
                     // before any help is shown.
@@ -41,7 +40,6 @@ public final class NoiseHelpClickListener implements View.OnClickListener {
             case 1:
                 {
                     Context context = this.activity;
-                    int clinit = ModeDemoActivity.clinitTrigger;
                     Intrinsics.checkNotNullParameter(context, "this$0");
                     String title = context.getString(R.string.NoiseReduction);
                     Intrinsics.checkNotNullExpressionValue(title, "getString(R.string.NoiseReduction)");
@@ -52,7 +50,6 @@ public final class NoiseHelpClickListener implements View.OnClickListener {
             default:
                 {
                     Context context = this.activity;
-                    int clinit = ModeDemoActivity.clinitTrigger;
                     Intrinsics.checkNotNullParameter(context, "this$0");
                     String title = context.getString(R.string.VolumeLimiter);
                     Intrinsics.checkNotNullExpressionValue(title, "getString(R.string.VolumeLimiter)");

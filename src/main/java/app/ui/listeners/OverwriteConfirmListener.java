@@ -2,27 +2,27 @@ package app.ui.listeners;
 
 import android.content.DialogInterface;
 
-import androidx.appcompat.app.d_2;
+import androidx.appcompat.app.AlertDialog;
 
 import com.main.amihear.ui.activities.HearingGraphResultActivity;
 
 import app.audio.AppExecutors;
 
-import intrinsics.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import profiles.HearingTest;
+import app.model.HearingTest;
 
 /**
  * Handles "yes" on the overwrite prompt: replaces the old profile with the new one and closes the
  * screen.
  */
 public final class OverwriteConfirmListener implements DialogInterface.OnClickListener {
-    public final d_2 parentDialog;
+    public final AlertDialog parentDialog;
     public final HearingTest newProfile;
     public final HearingGraphResultActivity activity;
     public final HearingTest oldProfile;
 
-    public OverwriteConfirmListener(d_2 parentDialog, HearingGraphResultActivity activity,
+    public OverwriteConfirmListener(AlertDialog parentDialog, HearingGraphResultActivity activity,
                                     HearingTest oldProfile, HearingTest newProfile) {
         this.parentDialog = parentDialog;
         this.activity = activity;
@@ -32,11 +32,10 @@ public final class OverwriteConfirmListener implements DialogInterface.OnClickLi
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        d_2 parentDialog = this.parentDialog;
+        AlertDialog parentDialog = this.parentDialog;
         HearingGraphResultActivity activity = this.activity;
         HearingTest oldProfile = this.oldProfile;
         HearingTest newProfile = this.newProfile;
-        int clinit = HearingGraphResultActivity.clinitTrigger;
         // All four captured values must be non-null, or this throws before anything is dismissed.
         Intrinsics.checkNotNullParameter(parentDialog, "$parentDialog");
         Intrinsics.checkNotNullParameter(activity, "this$0");

@@ -1,25 +1,25 @@
 package app.ui.listeners;
 
-import androidx.appcompat.app.d_2;
+import androidx.appcompat.app.AlertDialog;
 
 import com.main.amihear.R;
 import com.main.amihear.ui.activities.HearingGraphResultActivity;
 
-import intrinsics.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import profiles.HearingTest;
+import app.model.HearingTest;
 
 /**
  * Builds and shows the overwrite confirmation. It must run on the UI thread.
  */
 public final class OverwriteDialogRunner implements Runnable {
-    public final d_2 alertDialog;
+    public final AlertDialog alertDialog;
     public final HearingTest newProfile;
     public final HearingGraphResultActivity activity;
     public final HearingTest oldProfile;
 
     public OverwriteDialogRunner(HearingGraphResultActivity activity,
-                                 HearingTest newProfile, HearingTest oldProfile, d_2 alertDialog) {
+                                 HearingTest newProfile, HearingTest oldProfile, AlertDialog alertDialog) {
         this.activity = activity;
         this.newProfile = newProfile;
         this.oldProfile = oldProfile;
@@ -28,17 +28,16 @@ public final class OverwriteDialogRunner implements Runnable {
 
     @Override
     public final void run() {
-        int clinit = HearingGraphResultActivity.clinitTrigger;
         Intrinsics.checkNotNullParameter(this.activity, "this$0");
         Intrinsics.checkNotNullParameter(this.newProfile, "$newProfile");
         Intrinsics.checkNotNullParameter(this.alertDialog, "$alertDialog");
-        d_2.a_2 builder = new d_2.a_2(this.activity);
+        AlertDialog.Builder builder = new AlertDialog.Builder(this.activity);
         String message = this.activity.getString(R.string.overwriteHearingTest);
-        builder.a.f = message;
+        builder.setMessage(message);
         // "Yes" replaces the profile and closes both dialogs and the activity.
-        builder.c(this.activity.getString(R.string.yes), new OverwriteConfirmListener(this.alertDialog, this.activity, this.oldProfile, this.newProfile));
+        builder.setPositiveButton(this.activity.getString(R.string.yes), new OverwriteConfirmListener(this.alertDialog, this.activity, this.oldProfile, this.newProfile));
         // "No" closes only this prompt; alertDialog stays open.
-        builder.b(this.activity.getString(R.string.no), DialogDismissListener.DISMISS_PLAIN);
-        builder.a().show();
+        builder.setNegativeButton(this.activity.getString(R.string.no), DialogDismissListener.DISMISS_PLAIN);
+        builder.create().show();
     }
 }

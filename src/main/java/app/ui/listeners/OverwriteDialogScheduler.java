@@ -1,24 +1,24 @@
 package app.ui.listeners;
 
-import androidx.appcompat.app.d_2;
+import androidx.appcompat.app.AlertDialog;
 
 import com.main.amihear.ui.activities.HearingGraphResultActivity;
 
-import intrinsics.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import profiles.HearingTest;
+import app.model.HearingTest;
 
 /**
  * Moves the overwrite prompt onto the UI thread from a background thread.
  */
 public final class OverwriteDialogScheduler implements Runnable {
-    public final d_2 alertDialog;
+    public final AlertDialog alertDialog;
     public final HearingTest newProfile;
     public final HearingGraphResultActivity activity;
     public final HearingTest oldProfile;
 
     public OverwriteDialogScheduler(HearingGraphResultActivity activity,
-                                    HearingTest newProfile, HearingTest oldProfile, d_2 alertDialog) {
+                                    HearingTest newProfile, HearingTest oldProfile, AlertDialog alertDialog) {
         this.activity = activity;
         this.newProfile = newProfile;
         this.oldProfile = oldProfile;
@@ -27,7 +27,6 @@ public final class OverwriteDialogScheduler implements Runnable {
 
     @Override
     public final void run() {
-        int clinit = HearingGraphResultActivity.clinitTrigger;
         // oldProfile is not checked here. A null value fails only when the user confirms the
         // overwrite.
         Intrinsics.checkNotNullParameter(this.activity, "this$0");

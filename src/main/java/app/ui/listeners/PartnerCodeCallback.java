@@ -9,14 +9,14 @@ import com.main.amihear.ui.activities.PartnerCodeActivity;
 import com.parse.FunctionCallback;
 import com.parse.ParseException;
 
-import runtime.Intrinsics;
-import utils.MathUtils;
+import kotlin.jvm.internal.Intrinsics;
+import app.utils.MathUtils;
 
 /**
  * Handles the server function's reply to an entered partner code. It restores the enter button,
  * then either applies the code or reports the error.
  */
-public final class PartnerCodeCallback implements FunctionCallback {
+public final class PartnerCodeCallback implements FunctionCallback<String> {
 
     public final PartnerCodeActivity activity;
     public final String code;
@@ -27,11 +27,10 @@ public final class PartnerCodeCallback implements FunctionCallback {
     }
 
     @Override
-    public final void done(Object ratingObj, Throwable error) {
+    public final void done(String ratingObj, ParseException error) {
         // A null error means success, and the cast lets a null through.
         Throwable parseException = (ParseException)error;
         String partnerId = (String)ratingObj;
-        int requestCode = PartnerCodeActivity.requestCode;
         Intrinsics.checkNotNullParameter(this.activity, "this$0");
         Intrinsics.checkNotNullParameter(this.code, "$code");
         // The button is re-enabled and relabelled before branching, so it is usable again whether

@@ -9,8 +9,8 @@ import com.main.amihear.ui.activities.PaywallActivity;
 
 import app.task.AppConfig;
 import app.ui.binding.PaywallBinding;
-import compat.ResourcesCompat;
-import runtime.Intrinsics;
+import androidx.core.content.res.ResourcesCompat;
+import kotlin.jvm.internal.Intrinsics;
 
 //Premium plan
 public final class PaywallPremiumClickListener implements View.OnClickListener {
@@ -31,7 +31,6 @@ public final class PaywallPremiumClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        int requestCode = PaywallActivity.requestCode;
         Intrinsics.checkNotNullParameter(this.activity, "this$0");
         // The default premium SKU is replaced only when the promo code equals "WINBACK" exactly. A
         // null or different code keeps the default, because areEqual accepts null.

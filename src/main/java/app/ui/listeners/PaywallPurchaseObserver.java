@@ -11,7 +11,7 @@ import com.main.amihear.ui.activities.PaywallActivity;
 import java.util.List;
 
 import app.task.AppConfig;
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import viewmodel.SubscriptionViewModel;
 
 /**
@@ -34,12 +34,11 @@ public final class PaywallPurchaseObserver implements Observer {
         switch (this.observerId) {
             case 0: {
                 List purchases = (List)obj;
-                int requestCode = PaywallActivity.requestCode;
                 Intrinsics.checkNotNullParameter(this.activity, "this$0");
                 if(purchases!=null) {
                     for(Purchase purchase : (List<Purchase>)purchases) {
                         // Only the first entry is kept as the sku.
-                        String sku = (String)purchase.b().get(0);
+                        String sku = (String)purchase.getSkus().get(0);
                         String purchaseToken = purchase.getPurchaseToken();
                         Intrinsics.checkNotNullExpressionValue(purchaseToken, "purchase.purchaseToken");
                         // subscriptionViewModel must be initialized before purchases arrive, or
@@ -62,7 +61,6 @@ public final class PaywallPurchaseObserver implements Observer {
             }
             default: {
                 List purchases = (List)obj;
-                int requestCode = PaywallActivity.requestCode;
                 Intrinsics.checkNotNullParameter(this.activity, "this$0");
                 // Both conditions are required. A premium state seen before the restore has
                 // finished is ignored until the next change.

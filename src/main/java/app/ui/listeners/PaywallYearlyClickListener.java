@@ -8,8 +8,8 @@ import com.main.amihear.R;
 import com.main.amihear.ui.activities.PaywallActivity;
 
 import app.ui.binding.PaywallBinding;
-import compat.ResourcesCompat;
-import runtime.Intrinsics;
+import androidx.core.content.res.ResourcesCompat;
+import kotlin.jvm.internal.Intrinsics;
 
 //Yearly plan
 public final class PaywallYearlyClickListener implements View.OnClickListener {
@@ -30,7 +30,6 @@ public final class PaywallYearlyClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        int requestCode = PaywallActivity.requestCode;
         Intrinsics.checkNotNullParameter(this.activity, "this$0");
         // This SKU is what a later purchase uses. It is set before any view work, so it stays set
         // even if a binding check below throws.

@@ -1,12 +1,12 @@
 package app.ui.listeners;
 
-import com.github.razir.progressbutton.i_2;
+import com.github.razir.progressbutton.ProgressParams;
 import com.main.amihear.R;
 
-import base.Unit;
-import functions.Function1;
-import runtime.Intrinsics;
-import runtime.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Shared styling block for showProgress. The single stateless instance is reused, and it returns
@@ -16,14 +16,18 @@ public final class ProgressButtonStyle extends Lambda implements Function1 {
 
     public static final ProgressButtonStyle INSTANCE = new ProgressButtonStyle();
 
+    private ProgressButtonStyle() {
+        super(1);
+    }
+
     @Override
     public final Object invoke(Object obj) {
-        i_2 $this$showProgress = (i_2) obj;
+        ProgressParams $this$showProgress = (ProgressParams) obj;
         Intrinsics.checkNotNullParameter($this$showProgress, "$this$showProgress");
-        $this$showProgress.d = new int[]{-1, -65281, -16711936};
-        $this$showProgress.a = 1;
-        $this$showProgress.b = R.dimen.progressRadius;
-        $this$showProgress.c = R.dimen.progressStroke;
+        $this$showProgress.setProgressColors(new int[]{-1, -65281, -16711936});
+        $this$showProgress.setGravity(1);
+        $this$showProgress.setProgressRadiusRes(R.dimen.progressRadius);
+        $this$showProgress.setProgressStrokeRes(R.dimen.progressStroke);
         return Unit.INSTANCE;
     }
 }

@@ -4,9 +4,9 @@ import android.content.SharedPreferences;
 
 import com.main.amihear.ui.activities.HearingGraphResultActivity;
 
-import intrinsics.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import profiles.HearingTest;
+import app.model.HearingTest;
 
 /**
  * Moves the mode 0 profile save onto the UI thread from whatever thread runs this.
@@ -25,7 +25,6 @@ public final class SaveProfileRunner implements Runnable {
 
     @Override
     public final void run() {
-        int clinit = HearingGraphResultActivity.clinitTrigger;
         // Null checks run on the calling thread, before posting, so a failure surfaces here.
         Intrinsics.checkNotNullParameter(this.activity, "this$0");
         Intrinsics.checkNotNullParameter(this.newProfile, "$newProfile");

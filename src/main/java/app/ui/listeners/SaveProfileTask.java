@@ -5,6 +5,7 @@ import android.content.SharedPreferences;
 import android.widget.Toast;
 
 import app.clarity.HearingProfileFragment;
+import app.selection.SelectionMode;
 
 import com.main.amihear.R;
 import com.main.amihear.database.AdvancedHearingAidDatabase;
@@ -13,9 +14,9 @@ import com.main.amihear.ui.activities.HearingGraphResultActivity;
 import app.profile.dao.ProfileDaoBase;
 import app.profile.dao.UserProfileDaoImpl;
 
-import intrinsics.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import profiles.HearingTest;
+import app.model.HearingTest;
 
 /**
  * Mode 0 saves a new profile as the current one. Any other mode replaces the old profile with the
@@ -47,19 +48,18 @@ public final class SaveProfileTask implements Runnable {
                     Context context = this.activity;
                     HearingTest newProfile = this.profile;
                     SharedPreferences prefs = (SharedPreferences) this.extra;
-                    int clinit = HearingGraphResultActivity.clinitTrigger;
                     Intrinsics.checkNotNullParameter(context, "this$0");
                     Intrinsics.checkNotNullParameter(newProfile, "$newProfile");
                     Intrinsics.checkNotNullParameter(prefs, "$prefs");
                     String message = context.getString(R.string.saveHearingTestMsg);
                     Intrinsics.checkNotNullExpressionValue(message, "getString(R.string.saveHearingTestMsg)");
                     Toast.makeText(context, message, 0).show();
-                    androidx.databinding.a_2.k(newProfile);
+                    app.utils.MathUtils.applyHearingTest(newProfile);
                     // The profile name is stored under the current_profile key. apply writes
                     // asynchronously.
                     prefs.edit().putString(context.getString(R.string.current_profile), newProfile.name).apply();
-                    // Screens that show profiles are refreshed after the preference is written.
-                    HearingProfileFragment.companion.refresh(context, 2);
+                    // The hearing test becomes the source of the amplifier's equalization.
+                    HearingProfileFragment.SelectionHelper.saveSelection(context, SelectionMode.HearingTest);
                     return;
                 }
             default:
@@ -67,17 +67,16 @@ public final class SaveProfileTask implements Runnable {
                     HearingGraphResultActivity activity = this.activity;
                     HearingTest oldProfile = this.profile;
                     HearingTest newProfile = (HearingTest) this.extra;
-                    int clinit = HearingGraphResultActivity.clinitTrigger;
                     Intrinsics.checkNotNullParameter(activity, "this$0");
                     Intrinsics.checkNotNullParameter(oldProfile, "$oldProfile");
                     Intrinsics.checkNotNullParameter(newProfile, "$newProfile");
                     // The activity's database must already be open, or checkNotNull throws.
                     AdvancedHearingAidDatabase database = activity.database;
                     Intrinsics.checkNotNull(database);
-                    ((UserProfileDaoImpl) database.profileDao()).delete(oldProfile);
+                    ((UserProfileDaoImpl) database.userDao()).delete(oldProfile);
                     AdvancedHearingAidDatabase currentDatabase = activity.database;
                     Intrinsics.checkNotNull(currentDatabase);
-                    ProfileDaoBase profileDao = currentDatabase.profileDao();
+                    ProfileDaoBase profileDao = currentDatabase.userDao();
                     HearingTest[] profiles = {newProfile};
                     ((UserProfileDaoImpl) profileDao).insert(profiles);
                     // When posted by OverwriteConfirmListener, this callback runs on the executor

@@ -2,18 +2,18 @@ package com.main.amihear;
 
 import android.util.SparseIntArray;
 
-import androidx.databinding.b_2;
+import androidx.databinding.DataBinderMapper;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class DataBinderMapperImpl extends b_2 {
+public class DataBinderMapperImpl extends DataBinderMapper {
     static {
         new SparseIntArray(0);
     }
 
     @Override
-    public final List<b_2> a() {
+    public final List<DataBinderMapper> collectDependencies() {
         // Capacity 1 matches the single mapper added below; more entries still fit, the list just
         // grows.
         ArrayList result = new ArrayList(1);

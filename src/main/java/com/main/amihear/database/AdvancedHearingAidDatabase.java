@@ -1,10 +1,16 @@
 package com.main.amihear.database;
 
-import a1.i_2;
+import androidx.room.Database;
+import androidx.room.RoomDatabase;
+
+import app.model.HearingTest;
+import com.main.amihear.models.Mode;
+import com.main.amihear.models.Setting;
 import app.profile.dao.ProfileDaoBase;
 
-public abstract class AdvancedHearingAidDatabase extends i_2 {
-    public static AdvancedHearingAidDatabase instance;
+@Database(entities = {HearingTest.class, Mode.class, Setting.class}, version = 2)
+public abstract class AdvancedHearingAidDatabase extends RoomDatabase {
+    public static volatile AdvancedHearingAidDatabase instance;
     public static final Companion Companion = new Companion();
     public static final Object lock = new Object();
 

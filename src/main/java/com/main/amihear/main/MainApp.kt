@@ -16,8 +16,7 @@ import app.billing.subscription.SubscriptionService
 import app.bluetooth.BluetoothUtils
 import app.clarity.HearingProfileFragment
 import app.feedback.SubscriptionRepository
-import app.installation.InstallationIdListener
-import app.math.MathUtils
+import app.utils.MathUtils
 import app.model.HearingTest
 import app.model.RemoteRecord
 import app.model.SurveyRecord
@@ -34,11 +33,13 @@ import com.parse.Parse
 import com.parse.ParseObject
 import com.parse.ParseUser
 import kotlin.jvm.internal.Ref
+import ui.permission.PermissionListener
 import unnamed.CustomizedExceptionHandler
+import java.util.concurrent.FutureTask
 
 class MainApp : Application() {
 
-    val executors = AppExecutors.instance
+    val executors = AppExecutors.provider.instance
 
     val billingClientLifecycle: BillingClientLifecycle
         get() = BillingClientLifecycle.getInstance(this)
@@ -51,7 +52,7 @@ class MainApp : Application() {
         get() {
             if (AdvancedHearingAidDatabase.instance == null) {
                 synchronized(AdvancedHearingAidDatabase.lock) {
-                    AdvancedHearingAidDatabase.instance = Room.databaseBuilder(
+                    if (AdvancedHearingAidDatabase.instance == null) AdvancedHearingAidDatabase.instance = Room.databaseBuilder(
                         applicationContext,
                         AdvancedHearingAidDatabase::class.java, getString(R.string.room_database_name)
                     ).build()
@@ -71,12 +72,12 @@ class MainApp : Application() {
         get() {
             val database = AppDatabase.getInstance(applicationContext)
             val subscriptionRepository = SubscriptionRepository.getInstance(
-                executors,
+                executors.diskExecutor,
                 database
             )
             val subscriptionManager = SubscriptionManager.getInstance(
                 executors,
-                SubscriptionService.Provider.instance
+                SubscriptionService.ServiceHolder.INSTANCE.instance
             )
             return PurchaseRepository.getInstance(
                 subscriptionRepository,
@@ -89,7 +90,7 @@ class MainApp : Application() {
         // Installed before super.onCreate so exceptions thrown anywhere in startup reach this
         // handler.
         Thread.setDefaultUncaughtExceptionHandler(
-            CustomizedExceptionHandler("StackTraces")
+            CustomizedExceptionHandler(this, "StackTraces")
         )
         super.onCreate()
         val cfgFileMap = AudioEngine.decihjeunmdel()
@@ -108,7 +109,7 @@ class MainApp : Application() {
                 .server(cfgFileMap["back4app_server_url"])
                 .build()
         )
-        FirebaseInstallations.getInstance().id.addOnCompleteListener(InstallationIdListener(this))
+        FirebaseInstallations.getInstance().id.addOnCompleteListener { PermissionListener(this).saveUserId(it) }
 
         ParseUser.enableRevocableSessionInBackground()
 
@@ -131,68 +132,72 @@ class MainApp : Application() {
         val drcParams: ShortArray?
         drcParams = ShortArray(Constants.MAX_DB_LEVEL)
 
-        // Seeded with a fresh HearingTest so the element!! read below has a value on this thread.
+        // Seeded with a fresh HearingTest, kept when no saved profile has the current name; the
+        // loader runs on the disk executor and is waited for before the table is built.
         val hearingTest = Ref.ObjectRef<HearingTest?>()
         hearingTest.element = HearingTest()
-        AppExecutors.instance.diskExecutor.execute(
+        val profileLoader = FutureTask(
             ProfileLoader(
                 preferences,
                 context,
                 profileSettings,
                 hearingTest
-            )
+            ), null
         )
+        executors.diskExecutor.execute(profileLoader)
+        profileLoader.get()
         val loadedTest = hearingTest.element!!
-        val leftProfile = loadedTest.leftEar
+        val leftProfile = loadedTest.left
         // toShort keeps only the low 16 bits, so band values outside -32768..32767 wrap instead of
         // clamping.
-        drcParams[0] = leftProfile.band1.toShort()
-        drcParams[1] = leftProfile.band2.toShort()
-        drcParams[2] = leftProfile.band3.toShort()
-        drcParams[3] = leftProfile.band4.toShort()
-        drcParams[4] = leftProfile.band5.toShort()
-        drcParams[5] = leftProfile.band6.toShort()
-        drcParams[6] = leftProfile.band7.toShort()
-        drcParams[7] = leftProfile.band8.toShort()
-        drcParams[8] = leftProfile.band9.toShort()
-        drcParams[9] = leftProfile.band10.toShort()
-        drcParams[10] = leftProfile.band11.toShort()
+        drcParams[0] = leftProfile.freq125.toShort()
+        drcParams[1] = leftProfile.freq250.toShort()
+        drcParams[2] = leftProfile.freq500.toShort()
+        drcParams[3] = leftProfile.freq750.toShort()
+        drcParams[4] = leftProfile.freq1000.toShort()
+        drcParams[5] = leftProfile.freq1500.toShort()
+        drcParams[6] = leftProfile.freq2000.toShort()
+        drcParams[7] = leftProfile.freq3000.toShort()
+        drcParams[8] = leftProfile.freq4000.toShort()
+        drcParams[9] = leftProfile.freq6000.toShort()
+        drcParams[10] = leftProfile.freq8000.toShort()
         // Slots 11-14 and 26-29 pad each ear to fifteen entries, so the right ear starts at 15.
         drcParams[11] = 0
         drcParams[12] = 0
         drcParams[13] = 0
         drcParams[14] = 0
 
-        val rightProfile = loadedTest.rightEar
-        drcParams[15] = rightProfile.band1.toShort()
-        drcParams[16] = rightProfile.band2.toShort()
-        drcParams[17] = rightProfile.band3.toShort()
-        drcParams[18] = rightProfile.band4.toShort()
-        drcParams[19] = rightProfile.band5.toShort()
-        drcParams[20] = rightProfile.band6.toShort()
-        drcParams[21] = rightProfile.band7.toShort()
-        drcParams[22] = rightProfile.band8.toShort()
-        drcParams[23] = rightProfile.band9.toShort()
-        drcParams[24] = rightProfile.band10.toShort()
-        drcParams[25] = rightProfile.band11.toShort()
+        val rightProfile = loadedTest.right
+        drcParams[15] = rightProfile.freq125.toShort()
+        drcParams[16] = rightProfile.freq250.toShort()
+        drcParams[17] = rightProfile.freq500.toShort()
+        drcParams[18] = rightProfile.freq750.toShort()
+        drcParams[19] = rightProfile.freq1000.toShort()
+        drcParams[20] = rightProfile.freq1500.toShort()
+        drcParams[21] = rightProfile.freq2000.toShort()
+        drcParams[22] = rightProfile.freq3000.toShort()
+        drcParams[23] = rightProfile.freq4000.toShort()
+        drcParams[24] = rightProfile.freq6000.toShort()
+        drcParams[25] = rightProfile.freq8000.toShort()
         drcParams[26] = 0
         drcParams[27] = 0
         drcParams[28] = 0
         drcParams[29] = 0
 
-        if ("context.getString(R.string.tv)" == context.getString(R.string.indoor)) {
+        val currentMode = preferences.getString(context.getString(R.string.current_mode), context.getString(R.string.indoor))
+        if (currentMode == context.getString(R.string.indoor)) {
             drcParams[30] = 1
             drcParams[31] = 0
             drcParams[32] = 1
-        } else if ("context.getString(R.string.tv)" == context.getString(R.string.outdoor)) {
+        } else if (currentMode == context.getString(R.string.outdoor)) {
             drcParams[30] = 1
             drcParams[31] = 1
             drcParams[32] = 1
-        } else if ("context.getString(R.string.tv)" == context.getString(R.string.tv)) {
+        } else if (currentMode == context.getString(R.string.tv)) {
             drcParams[30] = 0
             drcParams[31] = 0
             drcParams[32] = 0
-        } else if ("context.getString(R.string.tv)" == context.getString(R.string.pNoPremiumMode)) {
+        } else if (currentMode == context.getString(R.string.pNoPremiumMode)) {
             drcParams[30] = 0
             drcParams[31] = 0
             drcParams[32] = 0
@@ -264,11 +269,11 @@ class MainApp : Application() {
         }
         drcParams[43] = percent.toShort()
         val plugMode: Int =
-            if ("context.getString(R.string.tv)" == context.getString(R.string.indoor)) {
+            if (currentMode == context.getString(R.string.indoor)) {
                 0
-            } else if ("context.getString(R.string.tv)" == context.getString(R.string.outdoor)) {
+            } else if (currentMode == context.getString(R.string.outdoor)) {
                 1
-            } else if ("context.getString(R.string.tv)" == context.getString(R.string.tv)) {
+            } else if (currentMode == context.getString(R.string.tv)) {
                 2
             } else {
                 0

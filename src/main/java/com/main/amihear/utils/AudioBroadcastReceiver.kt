@@ -124,5 +124,10 @@ class AudioBroadcastReceiver(val context: Context) : LifecycleObserver {
     companion object {
         @Volatile
         var instance: AudioBroadcastReceiver? = null
+
+        fun getInstance(context: Context): AudioBroadcastReceiver =
+            instance ?: synchronized(this) {
+                instance ?: AudioBroadcastReceiver(context).also { instance = it }
+            }
     }
 }

@@ -1,0 +1,4 @@
+package adapters
+
+/** The paywall's feature carousel is the intro pager. */
+typealias PaywallAdapter = IntroPagerAdapter

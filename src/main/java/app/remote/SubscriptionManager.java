@@ -1,0 +1,47 @@
+package app.remote;
+
+import androidx.lifecycle.LiveData;
+
+import java.util.List;
+
+import app.audio.AppExecutors;
+import app.billing.subscription.SubscriptionServer;
+import app.subscription.Subscription;
+
+/**
+ * Subscription statuses from the subscription server; the calls run on the network executor.
+ */
+public final class SubscriptionManager {
+    public static volatile SubscriptionManager INSTANCE;
+
+    public final AppExecutors executors;
+    public final SubscriptionServer service;
+    public final LiveData<List<Subscription>> statuses;
+    public final LiveData<Boolean> loading;
+
+    public SubscriptionManager(AppExecutors executors, SubscriptionServer service) {
+        this.executors = executors;
+        this.service = service;
+        this.statuses = service.subscriptions;
+        this.loading = service.getSubscriptions();
+    }
+
+    public static SubscriptionManager getInstance(AppExecutors executors, SubscriptionServer service) {
+        if (INSTANCE == null) {
+            synchronized (SubscriptionManager.class) {
+                if (INSTANCE == null) {
+                    INSTANCE = new SubscriptionManager(executors, service);
+                }
+            }
+        }
+        return INSTANCE;
+    }
+
+    public void registerSubscription(String sku, String purchaseToken) {
+        executors.networkExecutor.execute(() -> service.register(sku, purchaseToken));
+    }
+
+    public void updateSubscriptionStatus() {
+        executors.networkExecutor.execute(service::updateStatus);
+    }
+}

@@ -1,0 +1,87 @@
+package app.tone;
+
+import android.content.Context;
+import android.media.AudioAttributes;
+import android.media.AudioFormat;
+import android.media.AudioTrack;
+
+/**
+ * Plays the hearing test's pure tone: a sine at frequency (Hz), at volumeDb (0 to 60 dB, 60 being
+ * full scale), on one ear (1 left, 2 right). prepare() builds the looping track, play() starts it
+ * on the current ear, updateVolume() applies a new volumeDb or ear to the running tone.
+ */
+public class ToneTestPlayer {
+    private static final int SAMPLE_RATE = 44100;
+    private static final int MAX_DB = 60;
+
+    public final Context context;
+    public AudioTrack audioTrack;
+    public double frequency = 1000.0;
+    public int volumeDb;
+    public int ear = 1;
+
+    public ToneTestPlayer(Context context) {
+        this.context = context;
+    }
+
+    /** Builds a one-second looping stereo sine at frequency; a whole number of cycles when the frequency is whole. */
+    public void prepare() {
+        release();
+        short[] samples = new short[SAMPLE_RATE * 2];
+        for (int i = 0; i < SAMPLE_RATE; i++) {
+            short value = (short) (Math.sin(2 * Math.PI * frequency * i / SAMPLE_RATE) * Short.MAX_VALUE);
+            samples[2 * i] = value;
+            samples[2 * i + 1] = value;
+        }
+        audioTrack = new AudioTrack.Builder()
+                .setAudioAttributes(new AudioAttributes.Builder()
+                        .setUsage(AudioAttributes.USAGE_MEDIA)
+                        .setContentType(AudioAttributes.CONTENT_TYPE_MUSIC)
+                        .build())
+                .setAudioFormat(new AudioFormat.Builder()
+                        .setEncoding(AudioFormat.ENCODING_PCM_16BIT)
+                        .setSampleRate(SAMPLE_RATE)
+                        .setChannelMask(AudioFormat.CHANNEL_OUT_STEREO)
+                        .build())
+                .setTransferMode(AudioTrack.MODE_STATIC)
+                .setBufferSizeInBytes(samples.length * 2)
+                .build();
+        audioTrack.write(samples, 0, samples.length);
+        audioTrack.setLoopPoints(0, SAMPLE_RATE, -1);
+        updateVolume();
+    }
+
+    /** Sets the level from volumeDb on the current ear and silences the other one. */
+    public void updateVolume() {
+        if (audioTrack == null) {
+            return;
+        }
+        float gain = (float) Math.min(1.0, Math.pow(10.0, (volumeDb - MAX_DB) / 20.0));
+        audioTrack.setStereoVolume(ear == 1 ? gain : 0f, ear == 2 ? gain : 0f);
+    }
+
+    public void play() {
+        if (audioTrack == null) {
+            return;
+        }
+        if (audioTrack.getPlayState() == AudioTrack.PLAYSTATE_STOPPED) {
+            audioTrack.reloadStaticData();
+        }
+        updateVolume();
+        audioTrack.play();
+    }
+
+    public void stop() {
+        if (audioTrack != null && audioTrack.getPlayState() != AudioTrack.PLAYSTATE_STOPPED) {
+            audioTrack.stop();
+        }
+    }
+
+    public void release() {
+        if (audioTrack != null) {
+            stop();
+            audioTrack.release();
+            audioTrack = null;
+        }
+    }
+}
