@@ -21,7 +21,7 @@
 #define FN(ret, name) JNIEXPORT ret JNICALL Java_com_main_audiotool_AudioEngine_##name
 #define ARGS JNIEnv *env __attribute__((unused)), jclass cls __attribute__((unused))
 #define TABLE_LEN 50
-#define LIST_MAX 64
+#define LIST_MAX 128
 #define PATH_LEN 1024
 #define PROGRESS_SCALE 100.0 /* engyenshjeun() returns percent; set to 1.0 for a 0..1 fraction */
 #define DEFAULT_PLAY_SEC 3.0

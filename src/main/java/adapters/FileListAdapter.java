@@ -18,7 +18,7 @@ import java.util.List;
 
 /**
  * Rows of the recordings list. Outside edit mode one row is selected (selectedPosition); in edit
- * mode (multiSelect) each row has a check box, kept in checked by position.
+ * mode (multiSelect) each row has a check box, kept in selectedItems by position.
  */
 public final class FileListAdapter extends RecyclerView.Adapter<FileListAdapter.ViewHolder> {
     /** Told which row was selected outside edit mode. */
@@ -35,13 +35,13 @@ public final class FileListAdapter extends RecyclerView.Adapter<FileListAdapter.
     public final ItemCallback callback;
     public SelectionListener listener;
     public boolean multiSelect;
-    public boolean[] checked;
+    public boolean[] selectedItems;
     public int selectedPosition = RecyclerView.NO_POSITION;
 
     public FileListAdapter(List<File> files, ItemCallback callback) {
         this.files = files;
         this.callback = callback;
-        this.checked = new boolean[files.size()];
+        this.selectedItems = new boolean[files.size()];
     }
 
     public static final class ViewHolder extends RecyclerView.ViewHolder {
@@ -71,13 +71,18 @@ public final class FileListAdapter extends RecyclerView.Adapter<FileListAdapter.
         holder.name.setText(file.getName());
         holder.date.setText(DateFormat.format("yyyy-MM-dd HH:mm", file.lastModified()));
         holder.checkBox.setVisibility(multiSelect ? View.VISIBLE : View.GONE);
-        holder.checkBox.setChecked(multiSelect && checked[position]);
+        holder.checkBox.setChecked(multiSelect && selectedItems[position]);
         holder.itemView.setSelected(!multiSelect && position == selectedPosition);
     }
 
     @Override
     public int getItemCount() {
         return files.size();
+    }
+
+    /** The check boxes of edit mode, by position. */
+    public boolean[] getChecked() {
+        return selectedItems;
     }
 
     /** Selects position (-1 for none) and redraws the list. */

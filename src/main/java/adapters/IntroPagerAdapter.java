@@ -46,7 +46,7 @@ public final class IntroPagerAdapter extends PagerAdapter {
    public void destroyItem(ViewGroup container, int position, Object object) {
       Intrinsics.checkNotNullParameter(container, "container");
       Intrinsics.checkNotNullParameter(object, "object");
-      // The object is always the root built in instantiateItem, so the cast holds.
+      // The object is always the root built in e, so the cast holds.
       container.removeView((RelativeLayout)object);
    }
 
@@ -81,7 +81,7 @@ public final class IntroPagerAdapter extends PagerAdapter {
                         View root = (RelativeLayout)view;
                         root.setTag(position);
                         // The same root is added to the container and returned. This is what lets
-                        // isViewFromObject's identity check and the removal in destroyItem match it.
+                        // f's identity check and the removal in a match it.
                         container.addView(root);
                         Object page = this.pages.get(position);
                         Intrinsics.checkNotNullExpressionValue(page, "layouts[position]");

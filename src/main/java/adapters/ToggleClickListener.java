@@ -44,7 +44,7 @@ public final class ToggleClickListener implements View.OnClickListener {
             v.isSelected();
             TextView clicked = (TextView)toggle.buttons.get(clickedIndex);
             // The clicked child's state is captured before the loop, because the loop may change
-            // it. It is then passed to setButtonChecked afterwards.
+            // it. It is then passed to f afterwards.
             boolean wasSelected = clicked.isSelected();
             com.annimon.stream.Stream items = com.annimon.stream.Stream.of(toggle.buttons);
             int i = 0;
@@ -52,10 +52,10 @@ public final class ToggleClickListener implements View.OnClickListener {
             while(items.iterator().hasNext()) {
                View child = (View)items.iterator().next();
                boolean select;
-               // When toggle.multipleChoice is true, only the clicked child is passed to setItemSelected, with its state
+               // When toggle.e is true, only the clicked child is passed to g, with its state
                // inverted. Otherwise every child is passed: true for the clicked index and false
                // for the rest. The counter i must advance in step with the iteration over
-               // toggle.buttons.
+               // toggle.c.
                if(toggle.multipleChoice) {
                   if(i == clickedIndex && child != null) {
                      toggle.setItemSelected(child, child.isSelected() ^ true);

@@ -32,6 +32,8 @@ object RatingSurvey{
 
     fun open(activity: Activity, showThankYouMsgOnComplete: Boolean) = actions.submitSurvey(activity, showThankYouMsgOnComplete)
 
+    fun sendFeedback(activity: Activity) = actions.submitSurvey(activity, false)
+
 
     class Actions{
         /**

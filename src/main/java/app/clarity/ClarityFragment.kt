@@ -211,8 +211,15 @@ class ClarityFragment : Fragment() {
      */
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         preferences = requireActivity().getSharedPreferences(getString(R.string.app_mode), Context.MODE_PRIVATE)
-        // Opens the demo of the three modes.
-        binding!!.infoButton.setOnClickListener(ModeButtonClickListener(this, 2))
+        binding!!.infoButton.setOnClickListener {
+            Toast.makeText(
+                it.context,
+                "If background noise is blocking your conversation, try a stronger mode.",
+                Toast.LENGTH_SHORT
+            ).show()
+            // and opens the demo of the three modes
+            ModeButtonClickListener(this, 2).onClick(it)
+        }
     }
 
 

@@ -25,7 +25,7 @@ import com.main.audiotool.AudioEngine
 
 /**
  * Screen for choosing between SelectionMode.HearingTest and SelectionMode.Equalizer. The radio
- * buttons are locked while AudioEffectService.isRunning is true.
+ * buttons are locked while AudioEffectService.isPlaying is true.
  */
 class HearingProfileFragment : Fragment() {
 
@@ -39,7 +39,7 @@ class HearingProfileFragment : Fragment() {
     lateinit var database: AdvancedHearingAidDatabase
 
     /**
-     * Searched by name when hearing-test mode is applied. Only a profile present in this
+     * Searched by profileName when hearing-test mode is applied. Only a profile present in this
      * list can be applied.
      */
     var hearingTests: ArrayList<HearingTest> = ArrayList()
@@ -93,6 +93,10 @@ class HearingProfileFragment : Fragment() {
         }
     }
 
+    /** The same by the selection's code: 1 is the hearing test, 2 the equalizer. */
+    fun applySelection(code: Int) =
+        applySelection(if (code == 1) SelectionMode.HearingTest else SelectionMode.Equalizer)
+
     fun applySelection(selection: SelectionMode) {
         when (selection) {
             SelectionMode.HearingTest -> {
@@ -110,7 +114,7 @@ class HearingProfileFragment : Fragment() {
                 val selectedProfile = prefs.getString(requireContext().getString(R.string.current_profile), "")
 
                 // When several tests share the stored name, find returns the first. With no match,
-                // the profile is not applied.
+                // a_2.k is not called.
                 val selectedHearingTest: HearingTest? =if(hearingTests.any { it.name == selectedProfile }) {
                     hearingTests.find { it.name == selectedProfile }
                 } else {null}

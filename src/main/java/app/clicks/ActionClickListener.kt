@@ -1,12 +1,11 @@
 package app.clicks
 
 import adapters.IconPickerAdapter
-import adapters.IntroPagerAdapter
+import adapters.PaywallAdapter
 import app.audio.Constants
 import app.audio.RatingSurvey
 import app.clarity.HearingProfileFragment
-import app.equalizer.EqBandSettings
-import app.selection.SelectionMode
+import app.model.EqBandSettings
 import app.sound.VolumePlayerFragment
 import app.subscription.ParseActionCallback
 import app.task.OnBoardBinding
@@ -100,7 +99,7 @@ class ActionClickListener(@JvmField val targetObject: Any, @JvmField val id: Int
                             (iconView as RecyclerView).layoutManager = LinearLayoutManager(this@apply.iconView.context, LinearLayoutManager.HORIZONTAL, false)
                         }
                         dialogBinding!!.apply {
-                            (iconView as RecyclerView).adapter = IconPickerAdapter(this@HearingGraphResultActivity, "")
+                            (iconView as RecyclerView).adapter = IconPickerAdapter(targetObject as HearingGraphResultActivity, "")
                         }
                         popup.setView(customView)
                         // The cancel and save listeners both receive this dialog instance, so it
@@ -113,7 +112,7 @@ class ActionClickListener(@JvmField val targetObject: Any, @JvmField val id: Int
                             titleView.text = getString(R.string.create_new_profile)
                         }
                         dialogBinding!!.apply { (cancelButton as Button).setOnClickListener(ClickHandler(dialog, 2)) }
-                        dialogBinding!!.apply { (saveButton as Button).setOnClickListener(ClickHandler2(this@HearingGraphResultActivity, dialog, 1)) }
+                        dialogBinding!!.apply { (saveButton as Button).setOnClickListener(ClickHandler2(targetObject as HearingGraphResultActivity, dialog, 1)) }
                         dialog.show()
                     } else {
                         val errortext = this.getString(R.string.alreadySavedProfile)
@@ -141,14 +140,14 @@ class ActionClickListener(@JvmField val targetObject: Any, @JvmField val id: Int
                         animatorParams.textColorList = enterButton.textColors
                         enterButton.attachTextChangeAnimator(animatorParams)
                         MathUtils.showProgress(binding.partnerCodeEnterBtn) {
-                            progressColor = Color.WHITE
+                            it.progressColor = Color.WHITE
                         }
                         val params = HashMap<String, String>()
                         params["partnerCode"] = partnerCodeStr
                         ParseCloud.callFunctionInBackground(
                             "checkPartnerCodeValidity",
                             params,
-                            PartnerCodeCallback(this@PartnerCodeActivity, partnerCodeStr)
+                            PartnerCodeCallback(this, partnerCodeStr)
                         )
                     }
                 }
@@ -160,7 +159,7 @@ class ActionClickListener(@JvmField val targetObject: Any, @JvmField val id: Int
                     if (binding.viewPager.currentItem > 0) {
                         binding.viewPager.currentItem = binding.viewPager.currentItem - 1
                     } else {
-                        binding.viewPager.currentItem = (binding.viewPager.adapter as IntroPagerAdapter).count - 1
+                        binding.viewPager.currentItem = (binding.viewPager.adapter as PaywallAdapter).count - 1
                     }
                 }
             }
@@ -271,7 +270,7 @@ class ActionClickListener(@JvmField val targetObject: Any, @JvmField val id: Int
             }
             15 ->{
                 (targetObject as HearingProfileFragment).apply {
-                    applySelection(SelectionMode.Equalizer)
+                    applySelection(2)
                 }
             }
             else -> {

@@ -160,7 +160,7 @@ class ClickHandler(val target: Any, val action: Int) : View.OnClickListener {
                 val mActivity = target as RatingQuestionEnd
                 try {
                     // Only the "com.google" account type is passed. Every other option is left
-                    // at its default.
+                    // null or false.
                     val accountTypes = ArrayList(listOf("com.google"))
                     val options = AccountPicker.AccountChooserOptions.Builder()
                         .setAllowableAccountsTypes(accountTypes)
@@ -321,8 +321,8 @@ class ClickHandler(val target: Any, val action: Int) : View.OnClickListener {
             17 -> {
                 val fragment = target as SettingsFragment
                 val billingViewModel = fragment.billingViewModel
-                // Each known id is compared with purchasedSku's value. The first match is set on
-                // activeSku. If nothing matches, including null, activeSku gets null posted.
+                // Each known id is compared with purchasedSku.d(). The first match goes to
+                // activeSku.j. If nothing matches, including null, activeSku.l(null) is called.
                 val isPremium = billingViewModel.purchasedSku.value == "amihear_premium"
                 val isTemp = billingViewModel.purchasedSku.value == "temp"
                 val isWeekly299 = billingViewModel.purchasedSku.value == "amihear_weekly299"

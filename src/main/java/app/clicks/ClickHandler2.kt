@@ -30,6 +30,7 @@ import app.ui.RenameRecordingListener
 import app.ui.SettingsFragment
 import app.ui.binding.PaywallBinding2
 import app.ui.binding.ViewFinder
+import app.utils.FileUtils
 import app.utils.MathUtils
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.main.amihear.R
@@ -82,7 +83,7 @@ class ClickHandler2(val owner: Any?, val payload: Any?, val kind: Int) : View.On
                 val selectedIconName = ((binding.iconView as RecyclerView).adapter as IconPickerAdapter).getSelectedIconName()
                 val compile = HearingTestFragment.resolveLabel(front, name, selectedIconName)
 
-                // An empty result from resolveLabel means the name and icon are accepted.
+                // An empty result from validateName means the name and icon are accepted.
                 // "no_icon" has no text field to attach to, so it becomes a toast. Any other text
                 // is shown as the name field's error.
                 if (compile != "") {
@@ -123,7 +124,7 @@ class ClickHandler2(val owner: Any?, val payload: Any?, val kind: Int) : View.On
                     val test = HearingTest()
                     test.left = leftSettings
                     test.right = rightSettings
-                    test.name = name
+                    test.setName((binding.nameField as EditText).text.toString())
                     test.icon = selectedIconName!!
                     // The save is queued on the disk executor instead of running inside the click
                     // handler.
@@ -137,7 +138,7 @@ class ClickHandler2(val owner: Any?, val payload: Any?, val kind: Int) : View.On
             2 -> {
                 payload as IntroPagerAdapter.IntroPage
                 val adapter2 = owner as IntroPagerAdapter
-                MathUtils.playDemo(adapter2.context, adapter2.context.getString(payload.titleRes!!))
+                MathUtils.playDemo(adapter2.context, adapter2.context.getString(payload.demo!!))
             }
             3 -> {
                 val popupWindow = payload as PopupWindow
@@ -153,20 +154,20 @@ class ClickHandler2(val owner: Any?, val payload: Any?, val kind: Int) : View.On
                         .inflate(R.layout.dialog_layout_name_edit, null, false)
                     // Binds the rename dialog views; a missing view fails the same way a generated binding does
                     var missingId = R.id.cancelBtn
-                    val cancelButton = ViewFinder.findChildViewById(dialogView, R.id.cancelBtn) as Button?
+                    val cancelButton = ViewFinder.findChild(dialogView, R.id.cancelBtn) as Button?
                     if (cancelButton != null) {
                         val cardRoot = dialogView as CardView
                         missingId = R.id.envDialogCard2
-                        val dialogCard = ViewFinder.findChildViewById(dialogView, R.id.envDialogCard2) as CardView?
+                        val dialogCard = ViewFinder.findChild(dialogView, R.id.envDialogCard2) as CardView?
                         if (dialogCard != null) {
                             missingId = R.id.new_name2
-                            val nameEdit = ViewFinder.findChildViewById(dialogView, R.id.new_name2) as EditText?
+                            val nameEdit = ViewFinder.findChild(dialogView, R.id.new_name2) as EditText?
                             if (nameEdit != null) {
                                 missingId = R.id.saveBtn
-                                val saveButton = ViewFinder.findChildViewById(dialogView, R.id.saveBtn) as Button?
+                                val saveButton = ViewFinder.findChild(dialogView, R.id.saveBtn) as Button?
                                 if (saveButton != null) {
                                     missingId = R.id.title
-                                    val titleView = ViewFinder.findChildViewById(dialogView, R.id.title) as TextView?
+                                    val titleView = ViewFinder.findChild(dialogView, R.id.title) as TextView?
                                     if (titleView != null) {
                                         fragment.extraBinding = PaywallBinding2(cardRoot, cancelButton, cardRoot, dialogCard, nameEdit, saveButton, titleView)
                                         val builder = AlertDialog.Builder(fragment.activity).create()
@@ -174,7 +175,7 @@ class ClickHandler2(val owner: Any?, val payload: Any?, val kind: Int) : View.On
                                         // inflated card show.
                                         builder.window!!.setBackgroundDrawable(ColorDrawable(0))
                                         val file = fragment.allFiles[fragment.currPlayPos]
-                                        val displayName = file.nameWithoutExtension
+                                        val displayName = FileUtils.getDisplayName(file)
                                         val dialogBinding = fragment.extraBinding!!
                                         dialogBinding.badge.text = fragment.getString(R.string.changeRecordingName)
                                         (dialogBinding.priceView as EditText).setText(displayName)

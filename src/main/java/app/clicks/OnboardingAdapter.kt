@@ -16,9 +16,9 @@ import com.main.amihear.R
 import me.grantland.widget.AutofitTextView
 
 /**
- * Pager adapter for the onboarding feature pages. destroyItem removes a page view, getCount gives
- * the page count, instantiateItem creates and binds a page, isViewFromObject matches a view to its
- * page object, and setPrimaryItem receives the current position.
+ * Pager adapter for the onboarding feature pages. a removes a page view, c gives the page count, e
+ * creates and binds a page, f matches a view to its page object, and i receives the current
+ * position.
  */
 class OnboardingAdapter(val context: Context) : PagerAdapter()
 {
@@ -50,7 +50,7 @@ class OnboardingAdapter(val context: Context) : PagerAdapter()
 
     override fun destroyItem(container: ViewGroup, position: Int, obj: Any)
     {
-        // obj is the view instantiateItem returned, whose root is cast to RelativeLayout in both places.
+        // obj is the view e returned, whose root is cast to RelativeLayout in both places.
         container.removeView(obj as RelativeLayout)
     }
 
@@ -68,26 +68,26 @@ class OnboardingAdapter(val context: Context) : PagerAdapter()
         val onboardingPage = layouts[position]
         // Binds the page views; a missing view fails the same way a generated binding does
         var missingId = R.id.cardOne
-        if ((ViewFinder.findChildViewById(inflatedView, R.id.cardOne) as CardView?) != null)
+        if ((ViewFinder.findChild(inflatedView, R.id.cardOne) as CardView?) != null)
         {
             missingId = R.id.featureDemoBtn
-            val demoButton = ViewFinder.findChildViewById(inflatedView, R.id.featureDemoBtn) as TextView?
+            val demoButton = ViewFinder.findChild(inflatedView, R.id.featureDemoBtn) as TextView?
             if (demoButton != null)
             {
                 missingId = R.id.featureDescription
-                val descriptionView = ViewFinder.findChildViewById(inflatedView, R.id.featureDescription) as AutofitTextView?
+                val descriptionView = ViewFinder.findChild(inflatedView, R.id.featureDescription) as AutofitTextView?
                 if (descriptionView != null)
                 {
                     missingId = R.id.featurePicture
-                    val pictureView = ViewFinder.findChildViewById(inflatedView, R.id.featurePicture) as ImageView?
+                    val pictureView = ViewFinder.findChild(inflatedView, R.id.featurePicture) as ImageView?
                     if (pictureView != null)
                     {
                         missingId = R.id.featurePremium
-                        val premiumView = ViewFinder.findChildViewById(inflatedView, R.id.featurePremium) as TextView?
+                        val premiumView = ViewFinder.findChild(inflatedView, R.id.featurePremium) as TextView?
                         if (premiumView != null)
                         {
                             missingId = R.id.featureTitle
-                            val featureTitle = ViewFinder.findChildViewById(inflatedView, R.id.featureTitle) as TextView?
+                            val featureTitle = ViewFinder.findChild(inflatedView, R.id.featureTitle) as TextView?
                             if (featureTitle != null)
                             {
                                 // pageBinding is overwritten for every page created, so it refers
@@ -119,7 +119,7 @@ class OnboardingAdapter(val context: Context) : PagerAdapter()
 
     override fun isViewFromObject(view: View, obj: Any): Boolean
     {
-        // Each page's object is its own root view, so a view matches only the object instantiateItem returned
+        // Each page's object is its own root view, so a view matches only the object e returned
         // for it.
         return view == obj
     }

@@ -37,12 +37,11 @@ import com.main.amihear.ui.activities.survey.SurveyQuestionEnd
 import com.parse.ParseUser
 import app.utils.MathUtils as AppUtils
 import app.audio.RatingSurvey
+import config.TestLimits
 import app.task.AppConfig
-import app.audio.Constants
 import app.ui.HearingTestFragment
 import app.ui.HomeFragment
 import app.clarity.HearingProfileFragment
-import app.selection.SelectionMode
 import app.survey.SurveySubmission
 
 /**
@@ -114,7 +113,7 @@ class ViewClickListener(val target: Any,
                     vm.selectedSku.value = sku
                 }
                 // Picks the SKU to replace: the last entry in this list order, other than the one
-                // being bought, that the device reports in the purchases. For example, holding
+                // being bought, that a_2.q reports in the purchases. For example, holding
                 // "amihear_weekly299" and "amihear_premium699" while buying "amihear_premium"
                 // gives "amihear_premium699".
                 val oldSkuDowngrade = listOf("amihear_weekly299", "amihear_premium", "amihear_yearly4999",
@@ -152,7 +151,7 @@ class ViewClickListener(val target: Any,
                         val subscriptions = vm.subscriptions.value
                         val purchases = vm.purchases.value
                         var hasOldPurchase = false
-                        // The old SKU is kept only when the device and the server both find it and its
+                        // The old SKU is kept only when a_2.q and a_2.W both find it and its
                         // subscription is not renewing; otherwise oldSku is null and the flow
                         // carries no replacement token.
                         if (oldSkuDowngrade != null) {
@@ -291,7 +290,7 @@ class ViewClickListener(val target: Any,
                         animatorParams.textColorList = textColors
                         attachTextChangeAnimator(animatorParams)
                         AppUtils.showProgress(this) {
-                            progressColor = Color.WHITE
+                            it.progressColor = Color.WHITE
                         }
                         isEnabled = false
                     }
@@ -369,7 +368,7 @@ class ViewClickListener(val target: Any,
 
             14 -> {
                 val parent = target as HearingTestFragment
-                val limit = Constants.maxHearingTests
+                val limit = TestLimits.maxTests
                 // The check is strict: with a limit of 3, a test starts at 2 profiles and is
                 // refused at 3.
                 if (parent.profiles.size < limit) {
@@ -438,8 +437,8 @@ class ViewClickListener(val target: Any,
             else -> {
                 val parent = target as HearingProfileFragment
                 parent.apply {
-                    // Any unmatched type applies the hearing-test selection on the hearing profile fragment.
-                    applySelection(SelectionMode.HearingTest)
+                    // Any unmatched type applies selection 1 on the hearing profile fragment.
+                    applySelection(1)
                 }
             }
         }

@@ -10,9 +10,11 @@ import com.main.amihear.ui.activities.survey.SurveyQuestion1
 import com.main.audiotool.AudioEngine
 
 import app.audio.AppExecutors
+import app.clarity.HearingProfileBinding
 import app.clarity.HearingProfileFragment
 import app.model.HearingTest
 import app.ui.HearingTestFragment
+import app.ui.ProfileListUpdater
 
 import app.subscription.Subscription
 
@@ -22,7 +24,12 @@ import javax.mail.MessagingException
 import javax.mail.Session
 import javax.mail.Transport
 import javax.mail.internet.InternetAddress
+import javax.mail.internet.MimeBodyPart
 import javax.mail.internet.MimeMessage
+
+// HearingProfileFragment's view binding under the names the profile reload uses
+private val HearingProfileFragment.mainViewBinding get() = binding!!
+private val HearingProfileBinding.hearingTestList get() = hearingTestRecyclerView
 
 /**
  * taskType picks the work: 0 replaces stored subscriptions, 1 sends the survey, 2 scrolls, 3
@@ -113,17 +120,8 @@ class BackgroundTask(val target: Any, val payload: Any, val taskType: Int): Runn
 
                     // View changes are posted to the main thread; the delete above stays on the
                     // calling thread.
-                    AppExecutors.provider.instance.mainThreadExecutor.execute {
-                        if (target.hearingTests.size < 1) {
-                            target.mainViewBinding.noResultLayout.visibility = View.VISIBLE
-                            target.mainViewBinding.syncButton.visibility = View.VISIBLE
-                            target.mainViewBinding.hearingTestList.visibility = View.GONE
-                            target.resultAdapter.changeData(arrayListOf())
-                        } else {
-                            target.mainViewBinding.noResultLayout.visibility = View.GONE
-                            target.mainViewBinding.hearingTestList.visibility = View.VISIBLE
-                            target.resultAdapter.changeData(target.hearingTests)
-                        }
+                    AppExecutors.provider.get().mainThreadExecutor.execute {
+                        ProfileListUpdater(target, 1).run()
                     }
                 }
             }
@@ -135,13 +133,13 @@ class BackgroundTask(val target: Any, val payload: Any, val taskType: Int): Runn
                 if (target.activity != null && payload.equals(target.getString(R.string.Profile))) {
 
                     target.hearingTests = ArrayList(target.database!!.userDao().all)
-                    AppExecutors.provider.instance.mainThreadExecutor.execute {
+                    AppExecutors.provider.get().mainThreadExecutor.execute {
                         if (target.hearingTests.size < 1) {
-                            target.binding!!.hearingTestRecyclerView.visibility = View.GONE
-                            target.binding!!.noResultLayout.visibility = View.VISIBLE
+                            target.mainViewBinding.hearingTestList.visibility = View.GONE
+                            target.mainViewBinding.noResultLayout.visibility = View.VISIBLE
                         } else {
-                            target.binding!!.noResultLayout.visibility = View.GONE
-                            target.binding!!.hearingTestRecyclerView.visibility = View.VISIBLE
+                            target.mainViewBinding.noResultLayout.visibility = View.GONE
+                            target.mainViewBinding.hearingTestList.visibility = View.VISIBLE
                             target.resultAdapter.changeData(target.hearingTests)
                         }
                     }

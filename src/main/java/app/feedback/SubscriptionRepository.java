@@ -3,19 +3,22 @@ package app.feedback;
 import androidx.lifecycle.LiveData;
 import androidx.room.RoomSQLiteQuery;
 
+import app.audio.AppExecutors;
+
 import com.main.amihear.subscription.data.disk.db.AppDatabase;
 
 import subscriptions.SubscriptionDao;
 import subscriptions.SubscriptionQueryCallable;
 
 import java.util.List;
+import java.util.Locale;
 import java.util.concurrent.Executor;
 
 import app.subscription.Subscription;
 
 /**
- * Table names are checked in the constructor (by the invalidation tracker), so an unknown table
- * fails at construction rather than on the first query.
+ * Table names are checked in the constructor, so an unknown table fails at construction rather
+ * than on the first query.
  */
 public final class SubscriptionRepository {
   /**
@@ -51,6 +54,10 @@ public final class SubscriptionRepository {
       }
     }
     return instance;
+  }
+
+  public static SubscriptionRepository getInstance(AppExecutors executors, AppDatabase database) {
+    return getInstance(executors.diskExecutor, database);
   }
 
   public static final class Default {

@@ -19,4 +19,17 @@ public class EqBandSettings {
 
     public EqBandSettings() {
     }
+
+    // band1..band11: the same gains in band order, under the names the engine table reads
+    public int getBand1() { return freq125; }
+    public int getBand2() { return freq250; }
+    public int getBand3() { return freq500; }
+    public int getBand4() { return freq750; }
+    public int getBand5() { return freq1000; }
+    public int getBand6() { return freq1500; }
+    public int getBand7() { return freq2000; }
+    public int getBand8() { return freq3000; }
+    public int getBand9() { return freq4000; }
+    public int getBand10() { return freq6000; }
+    public int getBand11() { return freq8000; }
 }

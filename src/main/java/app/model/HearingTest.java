@@ -60,4 +60,13 @@ public class HearingTest {
     public void setRight(EqBandSettings right) {
         this.right = right;
     }
+
+    // the ears under the names the engine table reads
+    public EqBandSettings getLeftEar() {
+        return left;
+    }
+
+    public EqBandSettings getRightEar() {
+        return right;
+    }
 }

@@ -34,7 +34,7 @@ public final class LeftFineTuneListener implements OnRangeChangedListener {
         // value is cut.
         float rightVol = fragment.binding.rightFineTuneBar.getLeftSeekBar().getProgress();
         fragment.binding.leftFineTuneValue.setText(String.valueOf(vol));
-        String tag = fragment.tag;
+        String tag = fragment.TAG;
         AudioEngine.helihemi(vol, (short) (int) rightVol);
     }
 

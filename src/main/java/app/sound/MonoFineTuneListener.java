@@ -28,7 +28,7 @@ public final class MonoFineTuneListener implements OnRangeChangedListener {
         // same whole number.
         short vol = (short) (int) value;
         fragment.binding.monoFineTuneBar.setIndicatorText(String.valueOf(vol));
-        String tag = fragment.tag;
+        String tag = fragment.TAG;
         AudioEngine.helihemi(vol, vol);
     }
 

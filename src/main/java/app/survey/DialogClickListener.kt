@@ -69,7 +69,7 @@ class DialogClickListener(
             }
             else -> {
                 dialog.dismiss()
-                RatingSurvey.actions.submitSurvey(activity, false)
+                RatingSurvey.sendFeedback(activity)
             }
         }
     }

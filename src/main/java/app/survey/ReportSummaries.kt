@@ -63,7 +63,7 @@ object ReportSummaries {
                 val treble = pref.getInt(activity.getString(R.string.pTreble), 0)
                 "bass: $bass, middle: $mid, treble: $treble"
             } else { // ADVANCED MODE
-                val eq16Presets = EqualizerFragment.EqualizerPresets()
+                val eq16Presets = EqualizerFragment.presets
                 val eqFrequencies = eq16Presets.loadBands(activity)
                 "EQ16 left " + eqFrequencies.first + " right " + eqFrequencies.second
             }

@@ -60,6 +60,23 @@ public class ToneTestPlayer {
         audioTrack.setStereoVolume(ear == 1 ? gain : 0f, ear == 2 ? gain : 0f);
     }
 
+    /** volumeDb under the names the test screens use. */
+    public int getDecibel() {
+        return volumeDb;
+    }
+
+    public void setDecibel(int decibel) {
+        volumeDb = decibel;
+    }
+
+    public int getGainDb() {
+        return volumeDb;
+    }
+
+    public void setGainDb(int gainDb) {
+        volumeDb = gainDb;
+    }
+
     public void play() {
         if (audioTrack == null) {
             return;

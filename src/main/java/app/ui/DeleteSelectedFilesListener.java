@@ -11,7 +11,7 @@ import java.util.Iterator;
 import java.util.List;
 
 /**
- * Deletes the recordings at the given positions in allFiles. Indices must be distinct and in
+ * Deletes the recordings at the given positions in recordingFiles. Indices must be distinct and in
  * range.
  */
 public final class DeleteSelectedFilesListener implements DialogInterface.OnClickListener {
@@ -35,7 +35,7 @@ public final class DeleteSelectedFilesListener implements DialogInterface.OnClic
 
         while (iterator.hasNext()) {
             int index = ((Number)iterator.next()).intValue();
-            ArrayList<File> files = fragment.allFiles;
+            ArrayList<File> files = fragment.recordingFiles;
             if (files == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("allFiles");
                 throw null;
@@ -45,7 +45,7 @@ public final class DeleteSelectedFilesListener implements DialogInterface.OnClic
             if (file.exists()) {
                 file.delete();
             }
-            files = fragment.allFiles;
+            files = fragment.recordingFiles;
             if (files == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("allFiles");
                 throw null;

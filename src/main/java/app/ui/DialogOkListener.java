@@ -14,6 +14,7 @@ public final class DialogOkListener implements DialogInterface.OnClickListener {
     @Override
     public final void onClick(DialogInterface dialogInterface, int i) {
         EqualizerFragment equalizerFragment = this.fragment;
+        EqualizerFragment.EqualizerPresets presets = EqualizerFragment.presets;
         Intrinsics.checkNotNullParameter(equalizerFragment, "this$0");
         // Positive-button handler. It turns on left/right mode via setLeftRightMode(true, true),
         // then dismisses the dialog, ignoring the button index.

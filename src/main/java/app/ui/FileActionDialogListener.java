@@ -34,7 +34,7 @@ public final class FileActionDialogListener implements DialogInterface.OnClickLi
             case 0: {
                 RecordingFragment fragment = (RecordingFragment) target;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
-                ArrayList<File> files = fragment.allFiles;
+                ArrayList<File> files = fragment.recordingFiles;
                 if (files == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("allFiles");
                     throw null;
@@ -46,7 +46,7 @@ public final class FileActionDialogListener implements DialogInterface.OnClickLi
                 if (file.exists()) {
                     file.delete();
                 }
-                files = fragment.allFiles;
+                files = fragment.recordingFiles;
                 if (files == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("allFiles");
                     throw null;

@@ -24,6 +24,7 @@ import app.clicks.ClickHandler
 import app.clicks.ViewClickListener
 import app.hearing.BandPoint
 import app.model.HearingTest
+import app.model.EqBandSettings
 import app.ui.binding.HearingTestBinding
 import app.ui.binding.IconPickerBinding
 import com.google.android.material.button.MaterialButton
@@ -154,30 +155,30 @@ class HearingTestFragment:Fragment()
                 // Eleven bands from 125 Hz to 8000 Hz. The right ear uses the same order, so index
                 // i is the same frequency for both ears.
                 val profileHearingLeft = arrayListOf(
-                    BandPoint(125,profile.left.freq125),
-                    BandPoint(250,profile.left.freq250),
-                    BandPoint(500,profile.left.freq500),
-                    BandPoint(750,profile.left.freq750),
-                    BandPoint(1000,profile.left.freq1000),
-                    BandPoint(1500,profile.left.freq1500),
-                    BandPoint(2000,profile.left.freq2000),
-                    BandPoint(3000,profile.left.freq3000),
-                    BandPoint(4000,profile.left.freq4000),
-                    BandPoint(6000,profile.left.freq6000),
-                    BandPoint(8000,profile.left.freq8000))
+                    BandPoint(125,profile.leftEar.hz125),
+                    BandPoint(250,profile.leftEar.hz250),
+                    BandPoint(500,profile.leftEar.hz500),
+                    BandPoint(750,profile.leftEar.hz750),
+                    BandPoint(1000,profile.leftEar.hz1000),
+                    BandPoint(1500,profile.leftEar.hz1500),
+                    BandPoint(2000,profile.leftEar.hz2000),
+                    BandPoint(3000,profile.leftEar.hz3000),
+                    BandPoint(4000,profile.leftEar.hz4000),
+                    BandPoint(6000,profile.leftEar.hz6000),
+                    BandPoint(8000,profile.leftEar.hz8000))
 
                 val profileHearingRight = arrayListOf(
-                    BandPoint(125,profile.right.freq125),
-                    BandPoint(250,profile.right.freq250),
-                    BandPoint(500,profile.right.freq500),
-                    BandPoint(750,profile.right.freq750),
-                    BandPoint(1000,profile.right.freq1000),
-                    BandPoint(1500,profile.right.freq1500),
-                    BandPoint(2000,profile.right.freq2000),
-                    BandPoint(3000,profile.right.freq3000),
-                    BandPoint(4000,profile.right.freq4000),
-                    BandPoint(6000,profile.right.freq6000),
-                    BandPoint(8000,profile.right.freq8000))
+                    BandPoint(125,profile.rightEar.hz125),
+                    BandPoint(250,profile.rightEar.hz250),
+                    BandPoint(500,profile.rightEar.hz500),
+                    BandPoint(750,profile.rightEar.hz750),
+                    BandPoint(1000,profile.rightEar.hz1000),
+                    BandPoint(1500,profile.rightEar.hz1500),
+                    BandPoint(2000,profile.rightEar.hz2000),
+                    BandPoint(3000,profile.rightEar.hz3000),
+                    BandPoint(4000,profile.rightEar.hz4000),
+                    BandPoint(6000,profile.rightEar.hz6000),
+                    BandPoint(8000,profile.rightEar.hz8000))
 
                 // Shared state outside the fragment. It is replaced on every selection.
                 Constants.profileHearingLeft = profileHearingLeft
@@ -245,3 +246,18 @@ class HearingTestFragment:Fragment()
         }
     }
 }
+
+// The graph code calls the two ears leftEar/rightEar and each band hz<frequency>.
+private val HearingTest.leftEar: EqBandSettings get() = left
+private val HearingTest.rightEar: EqBandSettings get() = right
+private val EqBandSettings.hz125 get() = freq125
+private val EqBandSettings.hz250 get() = freq250
+private val EqBandSettings.hz500 get() = freq500
+private val EqBandSettings.hz750 get() = freq750
+private val EqBandSettings.hz1000 get() = freq1000
+private val EqBandSettings.hz1500 get() = freq1500
+private val EqBandSettings.hz2000 get() = freq2000
+private val EqBandSettings.hz3000 get() = freq3000
+private val EqBandSettings.hz4000 get() = freq4000
+private val EqBandSettings.hz6000 get() = freq6000
+private val EqBandSettings.hz8000 get() = freq8000

@@ -169,14 +169,16 @@ class HomeFragment : Fragment(), AudioEffectService.RecordingListener {
 
     /**
      * This relies on onViewCreated having run, because settingsObserver is assigned only there.
+     * The binding is dropped here rather than in onDestroyView.
      */
     override fun onDestroy() {
         super.onDestroy()
+        binding = null
         val cr = requireContext().contentResolver
         cr.unregisterContentObserver(settingsObserver!!)
         val application = requireActivity().application as MainApp
-        if (application.billingClientLifecycle.isOpen) {
-            application.billingClientLifecycle.close()
+        if (application.getBillingClientLifecycle().isOpen) {
+            application.getBillingClientLifecycle().close()
         }
         // Clearing both database singletons makes the next access create new instances.
         AppDatabase.instance = null
@@ -185,7 +187,6 @@ class HomeFragment : Fragment(), AudioEffectService.RecordingListener {
 
     override fun onDestroyView() {
         super.onDestroyView()
-        binding = null
         entries.clear()
     }
 
@@ -228,7 +229,7 @@ class HomeFragment : Fragment(), AudioEffectService.RecordingListener {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         preferences = requireActivity().getSharedPreferences(getString(R.string.app_mode), Context.MODE_PRIVATE)
-        (requireActivity().application as MainApp).billingClientLifecycle
+        (requireActivity().application as MainApp).getBillingClientLifecycle()
         settingsObserver = VolumeObserver(requireContext(), Handler(Looper.getMainLooper()))
         // The permission callback calls togglePower only when the permission is granted.
         val permissionLauncher = registerForActivityResult(ActivityResultContracts.RequestPermission()) { granted ->
@@ -243,7 +244,7 @@ class HomeFragment : Fragment(), AudioEffectService.RecordingListener {
         if (Build.VERSION.SDK_INT < 28) {
             binding!!.micSelectionIcon.setColorFilter(
                 ContextCompat.getColor(requireContext(), R.color.grey_disabled), PorterDuff.Mode.MULTIPLY)
-            binding!!.micSelectionIcon.setOnClickListener(MicSelectionToastListener(this, 1))
+            binding!!.micSelectionIcon.setOnClickListener(MicIconClickListener(this, 1))
         }
         if (Build.VERSION.SDK_INT >= 28) {
             // The stored code defaults to "P". A code missing from MicType.lookup makes the !!
@@ -383,7 +384,7 @@ class HomeFragment : Fragment(), AudioEffectService.RecordingListener {
                                     val app = (activity.applicationContext as MainApp)
                                     // This local preferences is the app-wide store from MainApp,
                                     // and it shadows the fragment's field inside this block.
-                                    val preferences = app.modePreferences
+                                    val preferences = app.getSharedPrefs()
                                     preferences.edit().putBoolean(activity.getString(R.string.pIsSubscriber),
                                         AppConfig.isSubscriber(activity)
                                     ).apply()
@@ -646,7 +647,7 @@ class HomeFragment : Fragment(), AudioEffectService.RecordingListener {
                         }
                         AudioRouting.configureEngine(deviceType, deviceId)
                         val app = (requireContext().applicationContext as MainApp)
-                        val preferences = app.modePreferences
+                        val preferences = app.getSharedPrefs()
                         val editor = preferences.edit()
                         // This stores a diagnostic string such as "ID:12 ids:[12, 15] types:[...]
                         // names:[...]".
@@ -701,7 +702,7 @@ class HomeFragment : Fragment(), AudioEffectService.RecordingListener {
             binding!!.micSelectionIcon.setColorFilter(
                 ContextCompat.getColor(requireContext(), R.color.grey_disabled),
                 PorterDuff.Mode.MULTIPLY)
-            binding!!.micSelectionIcon.setOnClickListener(MicSelectionToastListener(this, 0))
+            binding!!.micSelectionIcon.setOnClickListener(MicIconClickListener(this, 0))
         } else {
             // On Android 9 and above, the icon's enabled state and tint always change together.
             if (enable) {
@@ -722,3 +723,10 @@ class HomeFragment : Fragment(), AudioEffectService.RecordingListener {
         const val DEFAULT_TAB = 0
     }
 }
+
+// The mic icon's listener on Android 8 and older.
+typealias MicIconClickListener = MicSelectionToastListener
+
+// HomeFragment's names for MainApp's billing client and app-wide preferences.
+private fun MainApp.getBillingClientLifecycle() = billingClientLifecycle
+private fun MainApp.getSharedPrefs() = modePreferences

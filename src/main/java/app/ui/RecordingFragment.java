@@ -43,9 +43,12 @@ import java.util.Collections;
  */
 public final class RecordingFragment extends Fragment implements FileListAdapter.ItemCallback, FileListAdapter.SelectionListener {
     public static boolean isPlaying;
+    /** Read by the recording listeners before they run; the value is not used. */
+    public static final Companion companion = new Companion();
+    public static final Companion Companion = companion;
 
-    public ArrayList<File> allFiles = new ArrayList<>();
-    /** Position of the selected recording in allFiles; -1 when none is selected. */
+    public ArrayList<File> recordingFiles = new ArrayList<>();
+    /** Position of the selected recording in recordingFiles; -1 when none is selected. */
     public int selectedIndex = -1;
     /** Playback position on a 0 to 100 scale. */
     public float seekFraction;
@@ -62,6 +65,9 @@ public final class RecordingFragment extends Fragment implements FileListAdapter
     public LinearLayout deleteBtn;
     public LinearLayout shareBtn;
     private final Handler handler = new Handler(Looper.getMainLooper());
+
+    public static final class Companion {
+    }
 
     /** Views of the list part of the screen. */
     public static final class ListBinding {
@@ -112,7 +118,7 @@ public final class RecordingFragment extends Fragment implements FileListAdapter
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         dialogBuilder = new AlertDialog.Builder(requireContext());
-        recordingAdapter = new FileListAdapter(allFiles, this);
+        recordingAdapter = new FileListAdapter(recordingFiles, this);
         recordingAdapter.listener = this;
         recordingAdapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
             @Override
@@ -154,28 +160,53 @@ public final class RecordingFragment extends Fragment implements FileListAdapter
         }
     }
 
-    /** Reads the recordings folder into allFiles, oldest first, and shows the list or the empty state. */
+    /** Reads the recordings folder into recordingFiles, oldest first, and shows the list or the empty state. */
     public void loadFiles() {
         if (isPlaying) resetPlayer();
-        allFiles.clear();
+        recordingFiles.clear();
         File directory = requireContext().getExternalFilesDir(getString(R.string.ExternalRecordingsDirectory));
         File[] files = directory != null ? directory.listFiles() : null;
-        if (files != null) Collections.addAll(allFiles, files);
-        Collections.sort(allFiles, new FileDateComparator<File>());
+        if (files != null) Collections.addAll(recordingFiles, files);
+        Collections.sort(recordingFiles, new FileDateComparator<File>());
         selectedIndex = -1;
         seekFraction = 0f;
         bottomSheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
         recordingAdapter.multiSelect = false;
-        recordingAdapter.checked = new boolean[allFiles.size()];
+        recordingAdapter.selectedItems = new boolean[recordingFiles.size()];
         recordingAdapter.setSelectedIndex(-1);
     }
 
     /** Runs on every full refresh of the list. */
     private void updateListViews() {
-        recordBinding.emptyState.setVisibility(allFiles.isEmpty() ? View.VISIBLE : View.GONE);
-        recordBinding.editButton.setVisibility(allFiles.isEmpty() ? View.GONE : View.VISIBLE);
+        recordBinding.emptyState.setVisibility(recordingFiles.isEmpty() ? View.VISIBLE : View.GONE);
+        recordBinding.editButton.setVisibility(recordingFiles.isEmpty() ? View.GONE : View.VISIBLE);
         recordBinding.deleteButton.setVisibility(recordingAdapter.multiSelect ? View.VISIBLE : View.GONE);
         recordBinding.deleteButton.setEnabled(false);
+    }
+
+    public ArrayList<File> getAllFiles() {
+        return recordingFiles;
+    }
+
+    public int getSelectedIndex() {
+        return selectedIndex;
+    }
+
+    /** The selected recording's position, as selectedIndex. */
+    public int getCurrPlayPos() {
+        return selectedIndex;
+    }
+
+    public float getSeekFraction() {
+        return seekFraction;
+    }
+
+    public boolean isSubscribed() {
+        return isSubscriber;
+    }
+
+    public RecordingBinding getPlayerBinding() {
+        return playerBinding;
     }
 
     public SharedPreferences getPreferences() {
@@ -187,7 +218,7 @@ public final class RecordingFragment extends Fragment implements FileListAdapter
         if (isPlaying) resetPlayer();
         bottomSheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
         recordingAdapter.multiSelect = !recordingAdapter.multiSelect;
-        recordingAdapter.checked = new boolean[allFiles.size()];
+        recordingAdapter.selectedItems = new boolean[recordingFiles.size()];
         recordingAdapter.setSelectedIndex(-1);
     }
 
@@ -197,7 +228,7 @@ public final class RecordingFragment extends Fragment implements FileListAdapter
         if (isPlaying) resetPlayer();
         selectedIndex = position;
         seekFraction = 0f;
-        playerBinding.label.setText(allFiles.get(position).getName());
+        playerBinding.label.setText(recordingFiles.get(position).getName());
         bottomSheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
     }
 
@@ -207,9 +238,9 @@ public final class RecordingFragment extends Fragment implements FileListAdapter
         recordBinding.deleteButton.setEnabled(anyChecked);
     }
 
-    /** Plays allFiles[index] from position (0 to 100) and starts the progress updates. */
+    /** Plays recordingFiles[index] from position (0 to 100) and starts the progress updates. */
     public void startPlayback(int index, float position) {
-        AudioEngine.enendhjeuno(allFiles.get(index).getAbsolutePath(), position);
+        AudioEngine.enendhjeuno(recordingFiles.get(index).getAbsolutePath(), position);
         elapsedTime = AudioEngine.egohjeunem() / 1000;
         isPlaying = true;
         new RunnableTask(this, handler, 4).run();

@@ -39,10 +39,10 @@ public final class RecordingMenuClickListener implements View.OnClickListener {
          Intrinsics.checkNotNullParameter(fragment, "this$0");
          FileListAdapter adapter = fragment.recordingAdapter;
          Intrinsics.checkNotNull(adapter);
-         boolean[] allItems = adapter.checked;
+         boolean[] allItems = adapter.selectedItems;
          FileListAdapter selectionAdapter = fragment.recordingAdapter;
          Intrinsics.checkNotNull(selectionAdapter);
-         boolean[] selectedItems = selectionAdapter.checked;
+         boolean[] selectedItems = selectionAdapter.selectedItems;
          Intrinsics.checkNotNullParameter(selectedItems, "<this>");
          // collect the checked items together with their index
          ArrayList checked = new ArrayList<>();
@@ -110,7 +110,7 @@ public final class RecordingMenuClickListener implements View.OnClickListener {
             }
             String format = fragment.getString(R.string.confirmDeleteFileMsg);
             Intrinsics.checkNotNullExpressionValue(format, "getString(\n             \u2026ing.confirmDeleteFileMsg)");
-            String message = String.format(format, Arrays.copyOf(new Object[]{fragment.allFiles.get((Integer) positions.get(0)).getName()}, 1));
+            String message = String.format(format, Arrays.copyOf(new Object[]{fragment.recordingFiles.get((Integer) positions.get(0)).getName()}, 1));
             Intrinsics.checkNotNullExpressionValue(message, "format(format, *args)");
             messageBuilder.setMessage(message);
          }

@@ -35,7 +35,7 @@ public final class RenameFileListener implements DialogInterface.OnClickListener
         Intrinsics.checkNotNullParameter(parent, "$parentDialog");
         // The existing target file is replaced by the selected recording
         if (to.delete()) {
-            ArrayList<File> files = fragment.allFiles;
+            ArrayList<File> files = fragment.recordingFiles;
             if (files == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("allFiles");
                 throw null;
@@ -43,7 +43,7 @@ public final class RenameFileListener implements DialogInterface.OnClickListener
             // The name is taken before remove(to), which can shift the selected entry. The entry
             // is then found again by this name.
             String oldName = files.get(fragment.selectedIndex).getName();
-            files = fragment.allFiles;
+            files = fragment.recordingFiles;
             if (files == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("allFiles");
                 throw null;
@@ -52,7 +52,7 @@ public final class RenameFileListener implements DialogInterface.OnClickListener
             // if present.
             files.remove(to);
             Intrinsics.checkNotNullExpressionValue(oldName, "old_filename");
-            files = fragment.allFiles;
+            files = fragment.recordingFiles;
             if (files == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("allFiles");
                 throw null;
@@ -65,7 +65,7 @@ public final class RenameFileListener implements DialogInterface.OnClickListener
                     replacedIndex = -1;
                     break;
                 }
-                files = fragment.allFiles;
+                files = fragment.recordingFiles;
                 if (files == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("allFiles");
                     throw null;
@@ -74,7 +74,7 @@ public final class RenameFileListener implements DialogInterface.OnClickListener
                     replacedIndex++;
                     continue;
                 }
-                files = fragment.allFiles;
+                files = fragment.recordingFiles;
                 if (files == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("allFiles");
                     throw null;
@@ -83,7 +83,7 @@ public final class RenameFileListener implements DialogInterface.OnClickListener
                 break;
             }
 
-            files = fragment.allFiles;
+            files = fragment.recordingFiles;
             if (files == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("allFiles");
                 throw null;
@@ -91,7 +91,7 @@ public final class RenameFileListener implements DialogInterface.OnClickListener
             // If the rename fails, the old entry stays in the list and the selection is unchanged,
             // though target is already deleted.
             if (files.get(replacedIndex).renameTo(to)) {
-                files = fragment.allFiles;
+                files = fragment.recordingFiles;
                 if (files == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("allFiles");
                     throw null;
@@ -99,7 +99,7 @@ public final class RenameFileListener implements DialogInterface.OnClickListener
                 // The slot now holds the new path. Adapter and fragment selection both point at
                 // it.
                 files.set(replacedIndex, to);
-                files = fragment.allFiles;
+                files = fragment.recordingFiles;
                 if (files == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("allFiles");
                     throw null;

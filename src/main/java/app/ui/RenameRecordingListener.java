@@ -49,7 +49,7 @@ public final class RenameRecordingListener implements View.OnClickListener {
          directory = null;
       }
 
-      ArrayList<File> files = fragment.allFiles;
+      ArrayList<File> files = fragment.recordingFiles;
       if (files == null) {
          Intrinsics.throwUninitializedPropertyAccessException("allFiles");
          throw null;
@@ -101,7 +101,7 @@ public final class RenameRecordingListener implements View.OnClickListener {
             // Nothing is renamed if the selected file no longer exists, but the dialog still
             // closes.
             if (file.exists()) {
-               ArrayList<File> currentFiles = fragment.allFiles;
+               ArrayList<File> currentFiles = fragment.recordingFiles;
                if (currentFiles == null) {
                   Intrinsics.throwUninitializedPropertyAccessException("allFiles");
                   throw null;
@@ -109,7 +109,7 @@ public final class RenameRecordingListener implements View.OnClickListener {
                // renameTo reports failure by returning false. The list entry is replaced only on
                // success, so it keeps matching the disk.
                if (currentFiles.get(fragment.selectedIndex).renameTo(newFile)) {
-                  ArrayList<File> renamedFiles = fragment.allFiles;
+                  ArrayList<File> renamedFiles = fragment.recordingFiles;
                   if (renamedFiles == null) {
                      Intrinsics.throwUninitializedPropertyAccessException("allFiles");
                      throw null;
@@ -117,7 +117,7 @@ public final class RenameRecordingListener implements View.OnClickListener {
                   renamedFiles.set(fragment.selectedIndex, newFile);
                }
 
-               ArrayList<File> updatedFiles = fragment.allFiles;
+               ArrayList<File> updatedFiles = fragment.recordingFiles;
                if (updatedFiles == null) {
                   Intrinsics.throwUninitializedPropertyAccessException("allFiles");
                   throw null;

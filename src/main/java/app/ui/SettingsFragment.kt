@@ -11,15 +11,17 @@ import android.widget.ScrollView
 import android.widget.TextView
 import androidx.cardview.widget.CardView
 import androidx.preference.Preference
+import androidx.preference.PreferenceGroup
+import androidx.preference.PreferenceScreen
 import androidx.lifecycle.ViewModelProvider
 import androidx.preference.PreferenceFragmentCompat
 import app.billing.BillingViewModel
-import app.subscription.DispatchingCallback
-import app.clicks.ClickHandler
+import app.clicks.BuyPremiumClickHandler
+import app.observers.SubscriptionStatusObserver
 import app.subscription.SubscriptionStatusViewModel
 import app.task.AppConfig
 import app.ui.binding.SettingsBinding
-import app.ui.binding.ViewFinder
+import app.views.ViewFinder
 import com.google.android.material.button.MaterialButton
 import com.main.amihear.R
 import com.main.amihear.main.MainApp
@@ -42,7 +44,7 @@ class SettingsFragment : androidx.fragment.app.Fragment() {
   @JvmField var hasSubscription: Boolean = false
   val isPremium: Boolean get() = hasSubscription
   /**
-   * Read when the fragment is constructed, read again on each onResume, and cleared in onDestroyView.
+   * Read when the fragment is constructed, read again on each X, and cleared in R.
    */
   private var currentUser: ParseUser? = ParseUser.getCurrentUser()
 
@@ -109,7 +111,7 @@ class SettingsFragment : androidx.fragment.app.Fragment() {
 
     // Add the preference fragment to its container.
     val transaction = childFragmentManager.beginTransaction()
-    // The fragment is added under the tag "PreferenceScreen". onDestroyView removes this same instance, so
+    // The fragment is added under the tag "PreferenceScreen". R removes this same instance, so
     // preferenceFragment must stay non-null until then.
     transaction.replace(
       R.id.settingsPreferenceContainer,
@@ -118,7 +120,7 @@ class SettingsFragment : androidx.fragment.app.Fragment() {
     )
     transaction.commit()
 
-    subscriptionViewModel.status.observe(viewLifecycleOwner, DispatchingCallback(this, 8))
+    subscriptionViewModel.status.observe(viewLifecycleOwner, SubscriptionStatusObserver(this, 8))
 
     return view
   }
@@ -179,7 +181,7 @@ class SettingsFragment : androidx.fragment.app.Fragment() {
     app.advancedHearingAidDatabase
 
     binding!!.subscriptionNotification.setOnClickListener(
-      ClickHandler(
+      BuyPremiumClickHandler(
         this,
         17
       )
@@ -196,10 +198,6 @@ class SettingsFragment : androidx.fragment.app.Fragment() {
   }
 
   class SettingsPreferenceFragment : PreferenceFragmentCompat() {
-    companion object {
-      const val DEFAULT_FLAG = 0
-    }
-
     override fun onDestroy() {
       super.onDestroy()
     }
@@ -217,7 +215,7 @@ class SettingsFragment : androidx.fragment.app.Fragment() {
 
       val billingViewModelTemp =
         ViewModelProvider(this).get(BillingViewModel::class.java)
-      billingViewModelTemp.purchases.observe(
+      billingViewModelTemp.activeSku.observe(
         this,
         BugReportListener(this)
       )
@@ -247,7 +245,7 @@ class SettingsFragment : androidx.fragment.app.Fragment() {
         val subscriptionSummary = AppConfig.shouldShowPlanChange(this)
 
 
-        // The value is written, and the list refreshed, only when it actually changes, which
+        // The value is written and the parent's w() is called only when it actually changes, which
         // avoids redundant refreshes.
         if (it.isVisible != subscriptionSummary) {
           it.isVisible = subscriptionSummary

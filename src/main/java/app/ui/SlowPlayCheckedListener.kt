@@ -12,10 +12,10 @@ import com.main.audiotool.AudioEngine
 class SlowPlayCheckedListener(val fragment: RecordingFragment) : CompoundButton.OnCheckedChangeListener {
     override fun onCheckedChanged(buttonView: CompoundButton, isChecked: Boolean) {
         // The toggle is logged for every user, before the subscription check.
-        val subInt = if (fragment.isSubscriber) 1L else 0L
+        val subInt = if (fragment.isSubscribed()) 1L else 0L
         (fragment.activity as MainActivity).analytics().logEvent("select_content", bundleOf("item_id" to "SlowPlayBtn", "Subscriber" to subInt))
         // Only subscribers reach the engine, and their choice is persisted.
-        if (fragment.isSubscriber) {
+        if (fragment.isSubscribed()) {
             AudioEngine.habhahjeunem(isChecked)
             fragment.getPreferences().edit().putBoolean(fragment.getString(R.string.pSlowPlay), isChecked).apply()
         } else if (isChecked) {
@@ -23,7 +23,7 @@ class SlowPlayCheckedListener(val fragment: RecordingFragment) : CompoundButton.
             // back off; turning it off calls this listener again, which then does nothing more.
             if (RecordingFragment.isPlaying) fragment.resetPlayer()
             fragment.startActivity(Intent(fragment.requireActivity(), PaywallActivity::class.java))
-            (fragment.playerBinding.toggle as Switch).isChecked = false
+            (fragment.getPlayerBinding().toggle as Switch).isChecked = false
         }
     }
 }

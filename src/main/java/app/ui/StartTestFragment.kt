@@ -27,7 +27,7 @@ import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import app.audio.Constants
 import app.bluetooth.BluetoothUtils
-import app.hearing.BandPoint
+import app.tone.BandPoint
 import app.tone.ToneTestPlayer
 import app.ui.binding.HearingTestBinding2
 import app.clicks.ActionClickListener
@@ -250,7 +250,7 @@ class StartTestFragment : Fragment() {
                         }
                     }
 
-                    toneTestPlayer?.volumeDb = currentDb
+                    toneTestPlayer?.decibel = currentDb
                     toneTestPlayer?.prepare()
                     toneTestPlayer?.ear = (currentEar) // explicitly set current ear AFTER prepare
                     toneTestPlayer?.play() // play on correct ear
@@ -429,7 +429,7 @@ class StartTestFragment : Fragment() {
     // Tone Progression and Result Handling
     fun advanceTone() {
         val tone = BandPoint()
-        tone.gain = currentDb
+        tone.db = currentDb
         // Records the step value itself, not the 7500 Hz that playback substitutes for 8000.
         tone.frequency = (Constants.FREQUENCY_STEPS[frequencyIndex])
 
@@ -462,7 +462,7 @@ class StartTestFragment : Fragment() {
                 // the player.
                 binding!!.restartTesting.isChecked = false
                 val leftResultString =
-                        leftResults.map { it.gain }.toString()
+                        leftResults.map { it.db }.toString()
 
                 // Midpoints are added only once both ears are done, immediately before the results
                 // are stored.
@@ -470,7 +470,7 @@ class StartTestFragment : Fragment() {
                 rightResults = addMidpoints(rightResults)
 
                 val expandedLeftString =
-                        leftResults.map { it.gain }.toString()
+                        leftResults.map { it.db }.toString()
 
 
                 Constants.setProfileHearingLeft(leftResults)
@@ -499,7 +499,7 @@ class StartTestFragment : Fragment() {
             }
         }
 
-        toneTestPlayer?.volumeDb = currentDb
+        toneTestPlayer?.decibel = currentDb
         toneTestPlayer?.prepare()
         toneTestPlayer?.play() // start playback
     }
@@ -525,7 +525,7 @@ class StartTestFragment : Fragment() {
                 // advanceTone produces them, so the odd insertIndex names the step between a pair.
                 frequency = Constants.FREQUENCY_STEPS[insertIndex]
                 // Integer division truncates, so 25 and 30 give 27.
-                gain = (p1.gain + p2.gain) / 2
+                db = (p1.db + p2.db) / 2
             }
 
             // After k insertions, original point i+1 sits at index 2(i+1), so index 2i+1 always
@@ -796,3 +796,8 @@ class StartTestFragment : Fragment() {
         fun handleRestartToggle(fragment: StartTestFragment, isChecked: Boolean) = fragment.onRestartToggle(isChecked)
     }
 }
+
+// The tone test calls a point's gain its level in dB.
+private var BandPoint.db: Int
+    get() = gain
+    set(value) { gain = value }

@@ -18,7 +18,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 
 /**
- * Two uses share this class. Action 0 expects a RecordingFragment and a PopupWindow, and any other
+ * Two uses share this class. Action 0 expects a FileListFragment and a PopupWindow, and any other
  * action expects a Subscription and a SettingsFragment. Other types fail on the cast.
  */
 public final class ViewActionListener implements View.OnClickListener {
@@ -40,7 +40,7 @@ public final class ViewActionListener implements View.OnClickListener {
          PopupWindow popupWindow = (PopupWindow)this.target;
          Intrinsics.checkNotNullParameter(fragment, "this$0");
          Intrinsics.checkNotNullParameter(popupWindow, "$popupWindow");
-         ArrayList<File> files = fragment.allFiles;
+         ArrayList<File> files = fragment.recordingFiles;
          if (files == null) {
             Intrinsics.throwUninitializedPropertyAccessException("allFiles");
             throw null;
@@ -60,7 +60,7 @@ public final class ViewActionListener implements View.OnClickListener {
             String format = fragment.getString(R.string.confirmDeleteFileMsg);
             Intrinsics.checkNotNullExpressionValue(format, "getString(R.string.confirmDeleteFileMsg)");
             Object[] args = new Object[1];
-            ArrayList<File> currentFiles = fragment.allFiles;
+            ArrayList<File> currentFiles = fragment.recordingFiles;
             if (currentFiles == null) {
                Intrinsics.throwUninitializedPropertyAccessException("allFiles");
                throw null;

@@ -37,6 +37,7 @@ import bindings.ActivitySurveyQuestionEndBinding;
 import app.ui.SettingsFragment;
 import app.ui.ViewActionListener;
 import functions.Mapper;
+import app.ui.actions.ClickDispatcher;
 import app.ui.actions.ProgressButtonStyle;
 import app.clicks.ActionClickListener;
 import app.clicks.ClickHandler2;
@@ -156,7 +157,7 @@ public final class DispatchingCallback implements Observer, SignUpCallback, Acti
                     } else if (PremiumState.isGracePeriod(status)) {
                         settingsFragment.binding.manageSubscriptionButton.setVisibility(0);
                         PremiumState.pendingSku = "";
-                        settingsFragment.binding.manageSubscriptionButton.setOnClickListener(new ViewActionListener(status, settingsFragment, 6));
+                        settingsFragment.binding.manageSubscriptionButton.setOnClickListener(new ClickDispatcher(status, settingsFragment, 6));
                         settingsFragment.binding.statusMessage.setText(settingsFragment.requireContext().getString(R.string.grace_period_message));
                         settingsFragment.binding.statusMessage.setVisibility(0);
                         settingsFragment.binding.restoreMessage.setVisibility(8);
@@ -207,7 +208,11 @@ public final class DispatchingCallback implements Observer, SignUpCallback, Acti
                 // under the tag "PreferenceScreen" only when the flag differs from its value
                 // before this emission.
                 if (wasSubscribed != settingsFragment.hasSubscription) {
-                    settingsFragment.preferenceFragment = settingsFragment.createPreferenceFragment(settingsFragment.hasSubscription);
+                    if (settingsFragment.preferenceFragment != null) {
+                        settingsFragment.preferenceFragment = settingsFragment.createPreferenceFragment(settingsFragment.hasSubscription);
+                    } else {
+                        settingsFragment.preferenceFragment = settingsFragment.createPreferenceFragment(settingsFragment.hasSubscription);
+                    }
                     FragmentManager fragmentManager = settingsFragment.getChildFragmentManager();
                     FragmentTransaction transaction = fragmentManager.beginTransaction();
                     transaction.replace(R.id.settingsPreferenceContainer, settingsFragment.preferenceFragment, "PreferenceScreen");

@@ -52,7 +52,7 @@ public final class PurchaseRepository {
                 if (list2 != null) {
                     isLocalPurchase = false;
                     for (Purchase purchase : list2) {
-                        // Only the first entry of each purchase's sku list is compared, so that
+                        // Only the first entry of each purchase's b() list is compared, so that
                         // list must not be empty. If several purchases match, the last one's token
                         // is kept.
                         if (Objects.equals(status.sku, purchase.getSkus().get(0))) {

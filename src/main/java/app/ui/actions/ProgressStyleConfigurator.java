@@ -9,15 +9,15 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
 /* Applies the progress indicator style used with showProgress. */
-public final class ProgressStyleConfigurator extends Lambda<Unit> implements Function1<ProgressParams, Unit> {
+public final class ProgressStyleConfigurator extends Lambda implements Function1 {
     public static final ProgressStyleConfigurator INSTANCE = new ProgressStyleConfigurator();
 
     private ProgressStyleConfigurator() {
         super(1);
     }
 
-    @Override // kotlin.jvm.functions.Function1
-    public final Unit invoke(ProgressParams obj) {
+    @Override // v8.Function1
+    public final Object invoke(Object obj) {
         ProgressParams progressParams = (ProgressParams) obj;
         Intrinsics.checkNotNullParameter(progressParams, "$this$showProgress");
         progressParams.setProgressColors(new int[]{-1, -65281, -16711936});

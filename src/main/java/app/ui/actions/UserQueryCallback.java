@@ -28,7 +28,7 @@ public final class UserQueryCallback implements FindCallback<ParseUser> {
     }
 
     @Override
-    public final void done(List<ParseUser> obj, ParseException th) {
+    public final void done(List obj, ParseException th) {
         List list = (List) obj;
         ParseException parseException = (ParseException) th;
         Context context = this.context;

@@ -14,4 +14,9 @@ public final class ViewFinder {
     public static View findChildViewById(View rootView, int id) {
         return AndroidHelpers.findDescendantView(rootView, id);
     }
+
+    /** The same lookup under the name the dialog and onboarding code use. */
+    public static View findChild(View rootView, int id) {
+        return findChildViewById(rootView, id);
+    }
 }

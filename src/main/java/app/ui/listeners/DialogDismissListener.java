@@ -4,6 +4,7 @@ import android.content.DialogInterface;
 
 import com.main.amihear.ui.activities.HearingGraphResultActivity;
 
+import app.ui.EqualizerFragment;
 import app.ui.RecordingFragment;
 
 /**
@@ -28,16 +29,19 @@ public final class DialogDismissListener implements DialogInterface.OnClickListe
             // value itself is unused.
             case 0:
                 {
+                    int clinit = HearingGraphResultActivity.clinitTrigger;
                     dialog.dismiss();
                     return;
                 }
             case 1:
                 {
+                    EqualizerFragment.EqualizerPresets presets = EqualizerFragment.presets;
                     dialog.dismiss();
                     return;
                 }
             case 2:
                 {
+                    RecordingFragment.Companion companion = RecordingFragment.companion;
                     dialog.dismiss();
                     return;
                 }

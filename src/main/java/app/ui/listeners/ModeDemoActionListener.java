@@ -31,6 +31,7 @@ public final class ModeDemoActionListener implements View.OnClickListener {
                 {
                     Activity demoActivity = this.activity;
                     // The static read makes the activity class initialise; the value is unused.
+                    int clinit = ModeDemoActivity.clinitTrigger;
                     Intrinsics.checkNotNullParameter(demoActivity, "this$0");
                     // Only the demo activity is closed. No result is set.
                     demoActivity.finish();
@@ -40,6 +41,7 @@ public final class ModeDemoActionListener implements View.OnClickListener {
                 {
                     // Help titles are resolved at click time from the activity's resources.
                     Context context = this.activity;
+                    int clinit = ModeDemoActivity.clinitTrigger;
                     Intrinsics.checkNotNullParameter(context, "this$0");
                     String title = context.getString(R.string.VolumeLimiter);
                     Intrinsics.checkNotNullExpressionValue(title, "getString(R.string.VolumeLimiter)");
@@ -49,6 +51,7 @@ public final class ModeDemoActionListener implements View.OnClickListener {
             default:
                 {
                     Context context = this.activity;
+                    int clinit = ModeDemoActivity.clinitTrigger;
                     Intrinsics.checkNotNullParameter(context, "this$0");
                     String title = context.getString(R.string.AutoComfort);
                     Intrinsics.checkNotNullExpressionValue(title, "getString(R.string.AutoComfort)");

@@ -29,6 +29,7 @@ public final class ModeHelpClickListener implements View.OnClickListener {
                 {
                     Context context = this.activity;
                     // The static read makes the activity class initialise; the value is unused.
+                    int clinit = ModeDemoActivity.clinitTrigger;
                     Intrinsics.checkNotNullParameter(context, "this$0");
                     // The title is looked up on each click, so it follows the current locale.
                     String title = context.getString(R.string.AutoComfort);
@@ -39,6 +40,7 @@ public final class ModeHelpClickListener implements View.OnClickListener {
             default:
                 {
                     Context context = this.activity;
+                    int clinit = ModeDemoActivity.clinitTrigger;
                     Intrinsics.checkNotNullParameter(context, "this$0");
                     String title = context.getString(R.string.Wind);
                     Intrinsics.checkNotNullExpressionValue(title, "getString(R.string.Wind)");

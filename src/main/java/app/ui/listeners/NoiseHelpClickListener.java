@@ -29,6 +29,7 @@ public final class NoiseHelpClickListener implements View.OnClickListener {
                 {
                     Context context = this.activity;
                     // The static read makes the activity class initialise; the value is unused.
+                    int clinit = ModeDemoActivity.clinitTrigger;
                     Intrinsics.checkNotNullParameter(context, "this$0");
                     // checkNotNullExpressionValue throws if the resource lookup returns null,
                     // before any help is shown.
@@ -40,6 +41,7 @@ public final class NoiseHelpClickListener implements View.OnClickListener {
             case 1:
                 {
                     Context context = this.activity;
+                    int clinit = ModeDemoActivity.clinitTrigger;
                     Intrinsics.checkNotNullParameter(context, "this$0");
                     String title = context.getString(R.string.NoiseReduction);
                     Intrinsics.checkNotNullExpressionValue(title, "getString(R.string.NoiseReduction)");
@@ -50,6 +52,7 @@ public final class NoiseHelpClickListener implements View.OnClickListener {
             default:
                 {
                     Context context = this.activity;
+                    int clinit = ModeDemoActivity.clinitTrigger;
                     Intrinsics.checkNotNullParameter(context, "this$0");
                     String title = context.getString(R.string.VolumeLimiter);
                     Intrinsics.checkNotNullExpressionValue(title, "getString(R.string.VolumeLimiter)");

@@ -36,6 +36,7 @@ public final class OverwriteConfirmListener implements DialogInterface.OnClickLi
         HearingGraphResultActivity activity = this.activity;
         HearingTest oldProfile = this.oldProfile;
         HearingTest newProfile = this.newProfile;
+        int clinit = HearingGraphResultActivity.clinitTrigger;
         // All four captured values must be non-null, or this throws before anything is dismissed.
         Intrinsics.checkNotNullParameter(parentDialog, "$parentDialog");
         Intrinsics.checkNotNullParameter(activity, "this$0");

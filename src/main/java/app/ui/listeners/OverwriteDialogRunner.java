@@ -28,6 +28,7 @@ public final class OverwriteDialogRunner implements Runnable {
 
     @Override
     public final void run() {
+        int clinit = HearingGraphResultActivity.clinitTrigger;
         Intrinsics.checkNotNullParameter(this.activity, "this$0");
         Intrinsics.checkNotNullParameter(this.newProfile, "$newProfile");
         Intrinsics.checkNotNullParameter(this.alertDialog, "$alertDialog");

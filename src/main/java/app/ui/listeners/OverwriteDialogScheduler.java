@@ -27,6 +27,7 @@ public final class OverwriteDialogScheduler implements Runnable {
 
     @Override
     public final void run() {
+        int clinit = HearingGraphResultActivity.clinitTrigger;
         // oldProfile is not checked here. A null value fails only when the user confirms the
         // overwrite.
         Intrinsics.checkNotNullParameter(this.activity, "this$0");

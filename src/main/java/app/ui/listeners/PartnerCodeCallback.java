@@ -31,6 +31,7 @@ public final class PartnerCodeCallback implements FunctionCallback<String> {
         // A null error means success, and the cast lets a null through.
         Throwable parseException = (ParseException)error;
         String partnerId = (String)ratingObj;
+        int requestCode = PartnerCodeActivity.requestCode;
         Intrinsics.checkNotNullParameter(this.activity, "this$0");
         Intrinsics.checkNotNullParameter(this.code, "$code");
         // The button is re-enabled and relabelled before branching, so it is usable again whether

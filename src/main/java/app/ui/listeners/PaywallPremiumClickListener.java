@@ -31,6 +31,7 @@ public final class PaywallPremiumClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
+        int requestCode = PaywallActivity.requestCode;
         Intrinsics.checkNotNullParameter(this.activity, "this$0");
         // The default premium SKU is replaced only when the promo code equals "WINBACK" exactly. A
         // null or different code keeps the default, because areEqual accepts null.

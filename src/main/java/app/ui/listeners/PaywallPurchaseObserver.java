@@ -34,6 +34,7 @@ public final class PaywallPurchaseObserver implements Observer {
         switch (this.observerId) {
             case 0: {
                 List purchases = (List)obj;
+                int requestCode = PaywallActivity.requestCode;
                 Intrinsics.checkNotNullParameter(this.activity, "this$0");
                 if(purchases!=null) {
                     for(Purchase purchase : (List<Purchase>)purchases) {
@@ -61,6 +62,7 @@ public final class PaywallPurchaseObserver implements Observer {
             }
             default: {
                 List purchases = (List)obj;
+                int requestCode = PaywallActivity.requestCode;
                 Intrinsics.checkNotNullParameter(this.activity, "this$0");
                 // Both conditions are required. A premium state seen before the restore has
                 // finished is ignored until the next change.

@@ -30,6 +30,7 @@ public final class PaywallYearlyClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
+        int requestCode = PaywallActivity.requestCode;
         Intrinsics.checkNotNullParameter(this.activity, "this$0");
         // This SKU is what a later purchase uses. It is set before any view work, so it stays set
         // even if a binding check below throws.

@@ -25,6 +25,7 @@ public final class SaveProfileRunner implements Runnable {
 
     @Override
     public final void run() {
+        int clinit = HearingGraphResultActivity.clinitTrigger;
         // Null checks run on the calling thread, before posting, so a failure surfaces here.
         Intrinsics.checkNotNullParameter(this.activity, "this$0");
         Intrinsics.checkNotNullParameter(this.newProfile, "$newProfile");

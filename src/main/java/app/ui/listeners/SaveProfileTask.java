@@ -48,6 +48,7 @@ public final class SaveProfileTask implements Runnable {
                     Context context = this.activity;
                     HearingTest newProfile = this.profile;
                     SharedPreferences prefs = (SharedPreferences) this.extra;
+                    int clinit = HearingGraphResultActivity.clinitTrigger;
                     Intrinsics.checkNotNullParameter(context, "this$0");
                     Intrinsics.checkNotNullParameter(newProfile, "$newProfile");
                     Intrinsics.checkNotNullParameter(prefs, "$prefs");
@@ -67,6 +68,7 @@ public final class SaveProfileTask implements Runnable {
                     HearingGraphResultActivity activity = this.activity;
                     HearingTest oldProfile = this.profile;
                     HearingTest newProfile = (HearingTest) this.extra;
+                    int clinit = HearingGraphResultActivity.clinitTrigger;
                     Intrinsics.checkNotNullParameter(activity, "this$0");
                     Intrinsics.checkNotNullParameter(oldProfile, "$oldProfile");
                     Intrinsics.checkNotNullParameter(newProfile, "$newProfile");

@@ -15,6 +15,7 @@ import com.main.amihear.main.MainApp;
 import com.main.amihear.ui.activities.MainActivity;
 import com.main.audiotool.AudioEngine;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,11 +28,17 @@ import java.io.FileOutputStream;
 import java.io.PrintWriter;
 import java.util.concurrent.FutureTask;
 
+import app.audio.Constants;
 import app.model.HearingTest;
 
 /** The app's start as a phone runs it: MainApp, then the launcher activity. */
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest {
+
+    @After
+    public void endProcess() throws Exception {
+        AppProcess.end();
+    }
 
     @Test
     public void startStoresIdsAndFeedsTheEngineFromTheStoredProfile() throws Exception {
@@ -43,6 +50,7 @@ public class AppStartTest {
 
         HearingTest test = new HearingTest();
         test.name = "Stored";
+        test.icon = "icon1";
         test.left.freq125 = 35;
         test.right.freq8000 = 60;
         FutureTask<Void> insert = new FutureTask<>(() -> app.getAdvancedHearingAidDatabase().userDao().insert(test), null);
@@ -50,10 +58,11 @@ public class AppStartTest {
         insert.get();
         prefs.edit().putString(app.getString(R.string.current_profile), "Stored").commit();
 
+        AppProcess.end();
         app.onCreate();
 
         String[] table = engineValue("table1").split(",");
-        assertEquals(50, table.length);
+        assertEquals(Constants.MAX_DB_LEVEL, table.length);
         assertEquals("35", table[0]);
         assertEquals("60", table[25]);
         assertEquals(engineValue("table1"), engineValue("table2"));

@@ -8,6 +8,7 @@ import android.view.LayoutInflater;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.annimon.stream.Stream;
 import com.main.amihear.R;
 
 import java.util.ArrayList;
@@ -84,7 +85,7 @@ public class MultiToggleButton extends BaseToggleButton {
             buttons = new ArrayList(ENTRIES_SIZE);
 
             if (entries != null) {
-                streams.ItemStream<CharSequence> stream = entries.length == 0 ? streams.ItemStream.of(Collections.emptyList()) : new streams.ItemStream<>(null, new iterators.ArrayElementIterator<>(entries));
+                Stream<CharSequence> stream = entries.length == 0 ? Stream.of(Collections.<CharSequence>emptyList()) : Stream.of(entries);
                 stream.forEach(new EntryButtonAdder(this, WEIGHT_SUM, clickedStates));
             }
 
@@ -105,9 +106,9 @@ public class MultiToggleButton extends BaseToggleButton {
     @Override
     public void setEnabled(boolean enabled) {
         // super.setEnabled is not called, so only the buttons change state, not this container.
-        streams.ItemStream stream = streams.ItemStream.of(buttons);
-        while (stream.iterator.hasNext()) {
-            ((TextView) stream.iterator.next()).setEnabled(enabled);
+        Stream stream = Stream.of(buttons);
+        while (stream.iterator().hasNext()) {
+            ((TextView) stream.iterator().next()).setEnabled(enabled);
         }
     }
 }

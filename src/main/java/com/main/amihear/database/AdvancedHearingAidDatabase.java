@@ -10,7 +10,7 @@ import app.profile.dao.ProfileDaoBase;
 
 @Database(entities = {HearingTest.class, Mode.class, Setting.class}, version = 2)
 public abstract class AdvancedHearingAidDatabase extends RoomDatabase {
-    public static volatile AdvancedHearingAidDatabase instance;
+    public static AdvancedHearingAidDatabase instance;
     public static final Companion Companion = new Companion();
     public static final Object lock = new Object();
 

@@ -26,7 +26,7 @@ public final class AdvancedHearingAidDatabase_Impl extends AdvancedHearingAidDat
      * could see a reference to a DAO that is not fully built.
      */
     public volatile UserProfileDaoImpl userDaoInstance;
-    public static final int VERSION = 2;
+    public static final int VERSION = 0;
 
     @Override
     public final SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration configuration) {
@@ -42,7 +42,7 @@ public final class AdvancedHearingAidDatabase_Impl extends AdvancedHearingAidDat
                 database.execSQL("CREATE TABLE IF NOT EXISTS `UserSetting` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `name` TEXT NOT NULL)");
                 database.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
                 // INSERT OR REPLACE on the fixed id 42 keeps a single row however often this runs.
-                // The stored hash must equal the first string passed to RoomOpenHelper below, so change both
+                // The stored hash must equal the first string passed to j_2 below, so change both
                 // together.
                 database.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '66da36a674b8a9866c156708fbb3d028')");
             }

@@ -39,7 +39,7 @@ import java.util.concurrent.FutureTask
 
 class MainApp : Application() {
 
-    val executors = AppExecutors.provider.instance
+    val executors = AppExecutors.instance
 
     val billingClientLifecycle: BillingClientLifecycle
         get() = BillingClientLifecycle.getInstance(this)
@@ -52,7 +52,7 @@ class MainApp : Application() {
         get() {
             if (AdvancedHearingAidDatabase.instance == null) {
                 synchronized(AdvancedHearingAidDatabase.lock) {
-                    if (AdvancedHearingAidDatabase.instance == null) AdvancedHearingAidDatabase.instance = Room.databaseBuilder(
+                    AdvancedHearingAidDatabase.instance = Room.databaseBuilder(
                         applicationContext,
                         AdvancedHearingAidDatabase::class.java, getString(R.string.room_database_name)
                     ).build()
@@ -72,7 +72,7 @@ class MainApp : Application() {
         get() {
             val database = AppDatabase.getInstance(applicationContext)
             val subscriptionRepository = SubscriptionRepository.getInstance(
-                executors.diskExecutor,
+                executors,
                 database
             )
             val subscriptionManager = SubscriptionManager.getInstance(
@@ -132,53 +132,53 @@ class MainApp : Application() {
         val drcParams: ShortArray?
         drcParams = ShortArray(Constants.MAX_DB_LEVEL)
 
-        // Seeded with a fresh HearingTest, kept when no saved profile has the current name; the
-        // loader runs on the disk executor and is waited for before the table is built.
+        // Seeded with a fresh HearingTest so the element!! read below has a value on this thread.
         val hearingTest = Ref.ObjectRef<HearingTest?>()
         hearingTest.element = HearingTest()
-        val profileLoader = FutureTask(
+        AppExecutors.instance.diskExecutor.execute(
             ProfileLoader(
                 preferences,
                 context,
                 profileSettings,
                 hearingTest
-            ), null
+            )
         )
-        executors.diskExecutor.execute(profileLoader)
-        profileLoader.get()
+        // The loader above runs first on the one-thread disk executor: waiting for an empty task
+        // queued after it lets the table below use the saved profile.
+        FutureTask<Unit>({}, Unit).also { executors.diskExecutor.execute(it) }.get()
         val loadedTest = hearingTest.element!!
-        val leftProfile = loadedTest.left
+        val leftProfile = loadedTest.leftEar
         // toShort keeps only the low 16 bits, so band values outside -32768..32767 wrap instead of
         // clamping.
-        drcParams[0] = leftProfile.freq125.toShort()
-        drcParams[1] = leftProfile.freq250.toShort()
-        drcParams[2] = leftProfile.freq500.toShort()
-        drcParams[3] = leftProfile.freq750.toShort()
-        drcParams[4] = leftProfile.freq1000.toShort()
-        drcParams[5] = leftProfile.freq1500.toShort()
-        drcParams[6] = leftProfile.freq2000.toShort()
-        drcParams[7] = leftProfile.freq3000.toShort()
-        drcParams[8] = leftProfile.freq4000.toShort()
-        drcParams[9] = leftProfile.freq6000.toShort()
-        drcParams[10] = leftProfile.freq8000.toShort()
+        drcParams[0] = leftProfile.band1.toShort()
+        drcParams[1] = leftProfile.band2.toShort()
+        drcParams[2] = leftProfile.band3.toShort()
+        drcParams[3] = leftProfile.band4.toShort()
+        drcParams[4] = leftProfile.band5.toShort()
+        drcParams[5] = leftProfile.band6.toShort()
+        drcParams[6] = leftProfile.band7.toShort()
+        drcParams[7] = leftProfile.band8.toShort()
+        drcParams[8] = leftProfile.band9.toShort()
+        drcParams[9] = leftProfile.band10.toShort()
+        drcParams[10] = leftProfile.band11.toShort()
         // Slots 11-14 and 26-29 pad each ear to fifteen entries, so the right ear starts at 15.
         drcParams[11] = 0
         drcParams[12] = 0
         drcParams[13] = 0
         drcParams[14] = 0
 
-        val rightProfile = loadedTest.right
-        drcParams[15] = rightProfile.freq125.toShort()
-        drcParams[16] = rightProfile.freq250.toShort()
-        drcParams[17] = rightProfile.freq500.toShort()
-        drcParams[18] = rightProfile.freq750.toShort()
-        drcParams[19] = rightProfile.freq1000.toShort()
-        drcParams[20] = rightProfile.freq1500.toShort()
-        drcParams[21] = rightProfile.freq2000.toShort()
-        drcParams[22] = rightProfile.freq3000.toShort()
-        drcParams[23] = rightProfile.freq4000.toShort()
-        drcParams[24] = rightProfile.freq6000.toShort()
-        drcParams[25] = rightProfile.freq8000.toShort()
+        val rightProfile = loadedTest.rightEar
+        drcParams[15] = rightProfile.band1.toShort()
+        drcParams[16] = rightProfile.band2.toShort()
+        drcParams[17] = rightProfile.band3.toShort()
+        drcParams[18] = rightProfile.band4.toShort()
+        drcParams[19] = rightProfile.band5.toShort()
+        drcParams[20] = rightProfile.band6.toShort()
+        drcParams[21] = rightProfile.band7.toShort()
+        drcParams[22] = rightProfile.band8.toShort()
+        drcParams[23] = rightProfile.band9.toShort()
+        drcParams[24] = rightProfile.band10.toShort()
+        drcParams[25] = rightProfile.band11.toShort()
         drcParams[26] = 0
         drcParams[27] = 0
         drcParams[28] = 0

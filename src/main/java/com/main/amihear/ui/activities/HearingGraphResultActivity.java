@@ -28,6 +28,9 @@ import model.HearingCurve;
  * a profile. Extras: "profileName" (the title) and "isSaveAble".
  */
 public class HearingGraphResultActivity extends AppCompatActivity {
+    /** Read by this screen's listeners before they run; the values are not used. */
+    public static int clinitTrigger;
+    public static final int DEFAULT_MODE = 0;
     public AdvancedHearingAidDatabase database;
     /** False once the result is saved, or when the screen was opened only to show it. */
     public boolean canSaveProfile;

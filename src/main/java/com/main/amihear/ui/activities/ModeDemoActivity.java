@@ -19,6 +19,8 @@ import app.ui.listeners.NoiseHelpClickListener;
  * feature has a help button.
  */
 public class ModeDemoActivity extends AppCompatActivity {
+    /** Read by this screen's listeners before they run; the value is not used. */
+    public static int clinitTrigger;
     public TabLayout modeTabs;
 
     @Override

@@ -18,6 +18,8 @@ import app.task.AppConfig;
  * kept for the subscription registration.
  */
 public class PartnerCodeActivity extends AppCompatActivity {
+    /** Read by PartnerCodeCallback before it runs; the value is not used. */
+    public static int requestCode;
     public final String tag = "PartnerCodeActivity";
     public Binding binding;
 

@@ -12,6 +12,7 @@ import com.main.amihear.main.MainApp;
 import adapters.IntroPagerAdapter;
 import app.billing.BillingViewModel;
 import app.clicks.ActionClickListener;
+import app.subscription.DispatchingCallback;
 import app.clicks.ViewClickListener;
 import app.ui.binding.PaywallBinding;
 import app.ui.listeners.PaywallClickListener;
@@ -26,6 +27,7 @@ import viewmodel.SubscriptionViewModel;
  * and a buy button. Buying publishes the flow parameters, which this screen hands to Play billing.
  */
 public class PaywallActivity extends AppCompatActivity {
+    public static int requestCode;
     public PaywallBinding binding;
     public BillingViewModel billingViewModel;
     public SubscriptionViewModel subscriptionViewModel;
@@ -41,22 +43,26 @@ public class PaywallActivity extends AppCompatActivity {
         subscriptionViewModel = new ViewModelProvider(this).get(SubscriptionViewModel.class);
 
         binding.viewPager.setAdapter(new IntroPagerAdapter(this));
-        findViewById(R.id.paywallNext).setOnClickListener(new PaywallClickListener(this, 0));
-        findViewById(R.id.paywallPrevious).setOnClickListener(new ActionClickListener(this, 4));
-        findViewById(R.id.paywallClose).setOnClickListener(new PaywallClickListener(this, 1));
+        binding.paywallNext.setOnClickListener(new PaywallClickListener(this, 0));
+        binding.paywallPrevious.setOnClickListener(new ActionClickListener(this, 4));
+        binding.paywallClose.setOnClickListener(new PaywallClickListener(this, 1));
 
-        int activeText = ContextCompat.getColor(this, R.color.colorNormalText);
-        int inactiveText = ContextCompat.getColor(this, android.R.color.white);
-        int activeBackground = ContextCompat.getColor(this, R.color.colorBackground);
-        int inactiveBackground = ContextCompat.getColor(this, R.color.colorMain);
-        binding.weeklyOption.radioButton.setOnClickListener(new PaywallWeeklyClickListener(this, activeText, inactiveText, activeBackground, inactiveBackground));
-        binding.premiumOption.radioButton.setOnClickListener(new PaywallPremiumClickListener(this, activeText, inactiveText, activeBackground, inactiveBackground));
-        binding.yearlyOption.radioButton.setOnClickListener(new PaywallYearlyClickListener(this, activeText, inactiveText, activeBackground, inactiveBackground));
+        // The chosen plan shows white text on the main colour, the others normal text on the
+        // background. The weekly listener takes its colours in the other order.
+        int normalText = ContextCompat.getColor(this, R.color.colorNormalText);
+        int chosenText = ContextCompat.getColor(this, android.R.color.white);
+        int normalBackground = ContextCompat.getColor(this, R.color.colorBackground);
+        int chosenBackground = ContextCompat.getColor(this, R.color.colorMain);
+        binding.weeklyOption.radioButton.setOnClickListener(new PaywallWeeklyClickListener(this, chosenText, normalText, chosenBackground, normalBackground));
+        binding.premiumOption.radioButton.setOnClickListener(new PaywallPremiumClickListener(this, normalText, chosenText, normalBackground, chosenBackground));
+        binding.yearlyOption.radioButton.setOnClickListener(new PaywallYearlyClickListener(this, normalText, chosenText, normalBackground, chosenBackground));
         binding.buyPremium.setOnClickListener(new ViewClickListener(this, 5));
 
         billingViewModel.purchases.observe(this, new PaywallPurchaseObserver(this, 0));
         billingViewModel.purchases.observe(this, new PaywallPurchaseObserver(this, 1));
         billingViewModel.purchaseFlow.observe(this, params ->
                 ((MainApp) getApplication()).getBillingClientLifecycle().launchBillingFlow(this, params));
+        // While the server is asked for the subscription statuses, the buy button shows progress.
+        ((MainApp) getApplication()).getSubscriptionManager().settingsSource.loading.observe(this, new DispatchingCallback(this, 1));
     }
 }

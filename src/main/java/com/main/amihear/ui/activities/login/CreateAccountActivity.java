@@ -7,12 +7,19 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.google.android.gms.auth.api.signin.GoogleSignIn;
+import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
+import com.parse.ParseUser;
+
 import com.main.amihear.R;
 import com.main.amihear.ui.activities.PaywallActivity;
 
 import app.clicks.ActionClickListener;
 import app.clicks.ClickHandler;
 import app.clicks.ViewClickListener;
+import app.ui.actions.ClickDispatcher;
+import app.ui.actions.UserQueryCallback;
+import kotlin.Unit;
 
 /**
  * Sign-up with name, email and password on Parse. When the screen was opened with the
@@ -46,6 +53,25 @@ public class CreateAccountActivity extends AppCompatActivity {
         submitButton.setOnClickListener(new ViewClickListener(this, 7));
         findViewById(R.id.createAccountLogin).setOnClickListener(new ActionClickListener(this, 5));
         findViewById(R.id.createAccountClose).setOnClickListener(new ClickHandler(this, 4));
+        GoogleSignInOptions options = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN).requestEmail().build();
+        findViewById(R.id.createAccountGoogle).setOnClickListener(new ClickDispatcher(GoogleSignIn.getClient(this, options), this, 0));
+    }
+
+    /**
+     * The Google account picked for sign-up: the Parse user named by its e-mail is logged in, or
+     * created when there is none.
+     */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == signInRequestCode) {
+            GoogleSignIn.getSignedInAccountFromIntent(data).addOnSuccessListener(this, account ->
+                    ParseUser.getQuery().whereEqualTo("username", account.getEmail())
+                            .findInBackground(new UserQueryCallback(this, account, () -> {
+                                onAccountCreated();
+                                return Unit.INSTANCE;
+                            })));
+        }
     }
 
     public void onAccountCreated() {

@@ -7,12 +7,19 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.google.android.gms.auth.api.signin.GoogleSignIn;
+import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
+import com.parse.ParseUser;
+
 import com.main.amihear.R;
 import com.main.amihear.ui.activities.PaywallActivity;
 
 import app.clicks.ClickHandler;
 import app.clicks.ViewClickListener;
+import app.ui.actions.ClickDispatcher;
 import app.ui.actions.LoginScreenClickListener;
+import app.ui.actions.UserQueryCallback;
+import kotlin.Unit;
 
 /**
  * Sign-in with email and password against Parse. When the screen was opened with the startBilling
@@ -42,6 +49,25 @@ public class LoginActivity extends AppCompatActivity {
         findViewById(R.id.loginSignUp).setOnClickListener(new ViewClickListener(this, 9));
         findViewById(R.id.loginForgotPassword).setOnClickListener(new LoginScreenClickListener(this, 1));
         findViewById(R.id.loginClose).setOnClickListener(new LoginScreenClickListener(this, 0));
+        GoogleSignInOptions options = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN).requestEmail().build();
+        findViewById(R.id.loginGoogle).setOnClickListener(new ClickDispatcher(GoogleSignIn.getClient(this, options), this, 1));
+    }
+
+    /**
+     * The Google account picked for sign-in: the Parse user named by its e-mail is logged in, or
+     * created when there is none.
+     */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == signInRequestCode) {
+            GoogleSignIn.getSignedInAccountFromIntent(data).addOnSuccessListener(this, account ->
+                    ParseUser.getQuery().whereEqualTo("username", account.getEmail())
+                            .findInBackground(new UserQueryCallback(this, account, () -> {
+                                onSignedIn();
+                                return Unit.INSTANCE;
+                            })));
+        }
     }
 
     /** Clears the field errors before another account screen opens. */

@@ -7,7 +7,7 @@ import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.appcompat.app.AppCompatActivity;
 
-import app.app.subscription.DispatchingCallback;
+import app.subscription.DispatchingCallback;
 import app.clicks.ActionClickListener;
 import app.clicks.ClickHandler;
 import app.clicks.ViewClickListener;

@@ -11,7 +11,7 @@ import com.google.android.gms.common.AccountPicker;
 
 import java.util.Arrays;
 
-import app.app.subscription.DispatchingCallback;
+import app.subscription.DispatchingCallback;
 import app.clicks.ClickHandler;
 import app.clicks.ViewClickListener;
 import bindings.ActivitySurveyQuestionEndBinding;

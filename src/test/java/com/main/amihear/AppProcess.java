@@ -1,0 +1,56 @@
+package com.main.amihear;
+
+import androidx.room.RoomDatabase;
+
+import com.parse.Parse;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+import java.lang.reflect.Modifier;
+
+/**
+ * Robolectric runs every test of a class in one process, while a phone starts the app in a new
+ * one: after each test, Parse's static state and the app's singletons are cleared so that the next
+ * test's MainApp starts as on a phone.
+ */
+public final class AppProcess {
+    private static final String[] SINGLETONS = {
+            "app.subscription.PurchaseRepository",
+            "app.feedback.SubscriptionRepository",
+            "app.remote.SubscriptionManager",
+            "com.main.amihear.database.AdvancedHearingAidDatabase",
+            "com.main.amihear.utils.AudioBroadcastReceiver",
+            "com.main.amihear.subscription.billing.BillingClientLifecycle",
+            "com.main.amihear.subscription.data.disk.db.AppDatabase",
+            "com.google.firebase.analytics.FirebaseAnalytics",
+    };
+
+    private static Object call(Class<?> type, String name, Object target) throws Exception {
+        Method method = type.getDeclaredMethod(name);
+        method.setAccessible(true);
+        return method.invoke(target);
+    }
+
+    public static void end() throws Exception {
+        Field queue = Parse.class.getDeclaredField("eventuallyQueue");
+        queue.setAccessible(true);
+        queue.set(null, null);
+        Class<?> corePlugins = Class.forName("com.parse.ParseCorePlugins");
+        call(corePlugins, "reset", call(corePlugins, "getInstance", null));
+        call(Class.forName("com.parse.ParsePlugins"), "reset", null);
+        for (String name : SINGLETONS) {
+            Class<?> type = Class.forName(name);
+            for (Field field : type.getDeclaredFields()) {
+                if (Modifier.isStatic(field.getModifiers()) && !Modifier.isFinal(field.getModifiers())
+                        && field.getType() == type) {
+                    field.setAccessible(true);
+                    Object instance = field.get(null);
+                    if (instance instanceof RoomDatabase) {
+                        ((RoomDatabase) instance).close();
+                    }
+                    field.set(null, null);
+                }
+            }
+        }
+    }
+}
