@@ -2,11 +2,17 @@ package com.main.amihear;
 
 import androidx.room.RoomDatabase;
 
+import com.main.audiotool.AudioEngine;
 import com.parse.Parse;
+
+import org.robolectric.shadows.ShadowLooper;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.lang.reflect.Modifier;
+import java.util.concurrent.FutureTask;
+
+import app.audio.AppExecutors;
 
 /**
  * Robolectric runs every test of a class in one process, while a phone starts the app in a new
@@ -52,5 +58,27 @@ public final class AppProcess {
                 }
             }
         }
+    }
+
+    /** One value of the engine stand-in's state, from its debug-info line. */
+    public static String engine(String key) {
+        for (String pair : AudioEngine.debdhjeuneca().split(" ")) {
+            if (pair.startsWith(key + "=")) {
+                return pair.substring(key.length() + 1);
+            }
+        }
+        return null;
+    }
+
+    /** Lets the main looper and the app's disk executor finish what the last step queued. */
+    public static void settle() throws Exception {
+        for (int i = 0; i < 10; i++) {
+            ShadowLooper.idleMainLooper();
+            FutureTask<Void> mark = new FutureTask<>(() -> { }, null);
+            AppExecutors.instance.diskExecutor.execute(mark);
+            mark.get();
+            Thread.sleep(20);
+        }
+        ShadowLooper.idleMainLooper();
     }
 }

@@ -13,7 +13,6 @@ import android.widget.TextView;
 
 import com.main.amihear.main.MainApp;
 import com.main.amihear.ui.activities.MainActivity;
-import com.main.audiotool.AudioEngine;
 
 import org.junit.After;
 import org.junit.Test;
@@ -61,11 +60,11 @@ public class AppStartTest {
         AppProcess.end();
         app.onCreate();
 
-        String[] table = engineValue("table1").split(",");
+        String[] table = AppProcess.engine("table1").split(",");
         assertEquals(Constants.MAX_DB_LEVEL, table.length);
         assertEquals("35", table[0]);
         assertEquals("60", table[25]);
-        assertEquals(engineValue("table1"), engineValue("table2"));
+        assertEquals(AppProcess.engine("table1"), AppProcess.engine("table2"));
         assertEquals(3, prefs.getInt(app.getString(R.string.open_app_count), 0));
     }
 
@@ -86,15 +85,6 @@ public class AppStartTest {
             out.print(texts);
         }
         assertTrue(texts.length() > 0);
-    }
-
-    static String engineValue(String key) {
-        for (String pair : AudioEngine.debdhjeuneca().split(" ")) {
-            if (pair.startsWith(key + "=")) {
-                return pair.substring(key.length() + 1);
-            }
-        }
-        return null;
     }
 
     private static void collectTexts(View view, StringBuilder texts) {
