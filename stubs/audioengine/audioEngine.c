@@ -172,7 +172,20 @@ static int start_playback(JNIEnv *env, jstring file, double pos) {
 }
 
 /* ---- engine life cycle, playback and recording ---- */
-FN(jboolean, ababshjeun)(ARGS) { LOCK; inited = 1; UNLOCK; return JNI_TRUE; }   /* init; keeps settings */
+/* init: the engine starts afresh, as in a new process */
+FN(jboolean, ababshjeun)(ARGS) {
+    LOCK; stop_recording();
+    running = dev_id = audio_pro = def_rate = def_frames = stream_rate = dev_count = 0;
+    backend = dev_type = eq_mode = volume_pct = env_mode = penv_mode = -1;
+    bass = middle = treble = fine_l = fine_r = pfine_l = pfine_r = 0;
+    boost_l = boost_r = pboost_l = pboost_r = 20;
+    slow_play = record_flag = noise_on = noise_lvl = flag_a = flag_b = 0;
+    pnoise_on = pnoise_lvl = pflag_a = pflag_b = playing = 0;
+    memset(eq16, 0, sizeof eq16);
+    table1.n = table2.n = eq20.n = profile.n = dev_ids.n = dev_types.n = 0;
+    play_file[0] = rec_file[0] = 0; play_pos = play_dur = 0; rec_ms = 0;
+    inited = 1; UNLOCK; return JNI_TRUE;
+}
 FN(jboolean, acrahjeuncu)(ARGS, jboolean start) {                                 /* start/stop live engine */
     LOCK; if (!start) stop_recording(); running = start ? 1 : 0; UNLOCK; return JNI_TRUE;
 }

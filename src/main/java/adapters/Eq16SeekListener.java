@@ -35,17 +35,17 @@ public final class Eq16SeekListener implements OnRangeChangedListener {
       int gain = (int)progress;
       this.holder.valueText.setText(String.valueOf(gain));
       // Mode 0 sends the gain twice, with first argument 0 and then 1. Modes 1 and 2 pass the mode
-      // value itself. Any other mode sends nothing.
+      // value minus one (channel 0 left, 1 right). Any other mode sends nothing.
       switch(this.adapter.mode) {
          case 0:
             AudioEngine.cacchjeunad((short)0, (short)this.bandIndex, (short)gain);
             AudioEngine.cacchjeunad((short)1, (short)this.bandIndex, (short)gain);
             break;
          case 1:
-            AudioEngine.cacchjeunad((short)this.adapter.mode, (short)this.bandIndex, (short)gain);
+            AudioEngine.cacchjeunad((short)(this.adapter.mode - 1), (short)this.bandIndex, (short)gain);
             break;
          case 2:
-            AudioEngine.cacchjeunad((short)this.adapter.mode, (short)this.bandIndex, (short)gain);
+            AudioEngine.cacchjeunad((short)(this.adapter.mode - 1), (short)this.bandIndex, (short)gain);
             break;
       }
 

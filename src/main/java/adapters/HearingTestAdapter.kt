@@ -37,9 +37,12 @@ class HearingTestAdapter(
     @JvmField var selectionLocked = false
     var isPlaying by this::selectionLocked
 
-    // Shows a freshly loaded profile list
+    // Shows a freshly loaded profile list, followed by the "create new" row; pendingPosition
+    // counts the stored profiles for the profile limit.
     fun changeData(tests: ArrayList<HearingTest>) {
-        hearingTests = tests
+        pendingPosition = tests.size
+        hearingTests = ArrayList(tests)
+        hearingTests.add(HearingTest().also { it.name = context.getString(R.string.create_new_profile) })
         notifyDataSetChanged()
     }
 

@@ -115,8 +115,8 @@ class HearingProfileFragment : Fragment() {
 
                 // When several tests share the stored name, find returns the first. With no match,
                 // a_2.k is not called.
-                val selectedHearingTest: HearingTest? =if(hearingTests.any { it.name == selectedProfile }) {
-                    hearingTests.find { it.name == selectedProfile }
+                val selectedHearingTest: HearingTest? =if(hearingTests.any { it.profileName == selectedProfile }) {
+                    hearingTests.find { it.profileName == selectedProfile }
                 } else {null}
 
                 if (selectedHearingTest != null) {
@@ -178,14 +178,16 @@ class HearingProfileFragment : Fragment() {
         // The recycler view must already hold a HearingTestAdapter, or the cast throws. The full
         // refresh redraws every row with the current playing state.
         val adapter = views.hearingTestRecyclerView.adapter as HearingTestAdapter
-        adapter.selectionLocked = AudioEffectService.isRunning
+        adapter.isPlaying = AudioEffectService.isPlaying
         adapter.notifyDataSetChanged()
     }
 
     override fun onStart() {
         super.onStart()
         // Check audio effect service state
-        setControlsEnabled(!AudioEffectService.isRunning)
+        setControlsEnabled(!AudioEffectService.isPlaying)
+        // the profile rows follow the same lock
+        refreshAdapter()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -246,3 +248,6 @@ class HearingProfileFragment : Fragment() {
         }
     }
 }
+
+// The profile list searches hearing tests by this name
+private val HearingTest.profileName get() = name

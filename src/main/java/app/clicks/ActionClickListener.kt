@@ -183,8 +183,8 @@ class ActionClickListener(@JvmField val targetObject: Any, @JvmField val id: Int
                     } else {
                         // Clears a leftover error once a non-empty email is entered.
                         emailInput!!.error = null
-                        ParseUser.requestPasswordResetInBackground(email, ParseActionCallback(this, 3))
                     }
+                    ParseUser.requestPasswordResetInBackground(email, ParseActionCallback(this, 3))
                 }
             }
             7 -> {

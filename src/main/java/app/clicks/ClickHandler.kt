@@ -206,10 +206,9 @@ class ClickHandler(val target: Any, val action: Int) : View.OnClickListener {
             12 -> {
                 val mAdapter = target as HearingTestAdapter
                 val maxTests = Constants.maxHearingTests
-                // The check is strictly less than, so a limit of 5 allows 0 to 4 stored profiles
-                // (the "create new" row does not count). The audio effect service is stopped
-                // before the test screen opens.
-                if (mAdapter.hearingTests.count { it.name != mAdapter.context.getString(R.string.create_new_profile) } < maxTests) {
+                // The check is strictly less than, so a limit of 5 allows pending positions 0 to
+                // 4. The audio effect service is stopped before the test screen opens.
+                if (mAdapter.pendingPosition < maxTests) {
                     AudioEffectService.stopService(mAdapter.context)
                     mAdapter.context.startActivity(
                         Intent(

@@ -34,8 +34,7 @@ import app.utils.FileUtils
 import app.utils.MathUtils
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.main.amihear.R
-import com.main.amihear.main.MainApp
-import app.ui.listeners.SaveProfileRunner
+import app.ui.listeners.OverwriteDialogScheduler
 import com.main.amihear.ui.activities.HearingGraphResultActivity
 import com.main.amihear.ui.activities.survey.RatingQuestionEnd
 
@@ -81,7 +80,7 @@ class ClickHandler2(val owner: Any?, val payload: Any?, val kind: Int) : View.On
                 val binding = front.dialogBinding!!
                 val name = (binding.nameField as EditText).text.toString().trim()
                 val selectedIconName = ((binding.iconView as RecyclerView).adapter as IconPickerAdapter).getSelectedIconName()
-                val compile = HearingTestFragment.resolveLabel(front, name, selectedIconName)
+                val compile = HearingTestFragment.resolver.validateName(front, name, selectedIconName)
 
                 // An empty result from validateName means the name and icon are accepted.
                 // "no_icon" has no text field to attach to, so it becomes a toast. Any other text
@@ -129,9 +128,15 @@ class ClickHandler2(val owner: Any?, val payload: Any?, val kind: Int) : View.On
                     // The save is queued on the disk executor instead of running inside the click
                     // handler.
                     AppExecutors.provider.get().diskExecutor.execute {
+                        // A name that is already stored asks before that profile is replaced.
+                        val stored = front.database!!.userDao().findByName(test.name)
+                        if (stored != null) {
+                            OverwriteDialogScheduler(front, test, stored, dialog).run()
+                        } else {
                         front.database!!.userDao().insert(test)
                         front.runOnUiThread { dialog.dismiss() }
-                        SaveProfileRunner(front, test, (front.application as MainApp).modePreferences).run()
+                        front.onProfileSaved(test)
+                        }
                     }
                 }
             }

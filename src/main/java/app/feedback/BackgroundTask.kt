@@ -46,13 +46,13 @@ class BackgroundTask(val target: Any, val payload: Any, val taskType: Int): Runn
 
         val props = System.getProperties()
         //outgoing server (SMTP) - 465
-        props["mail.smtp.host"] = "smtp.gmail.com"
+        props["mail.smtp.host"] = AudioEngine.denshjeundent()["smtp_host"]
         // Port 465 uses SSL from the start through this socket factory, so both port keys must
         // stay equal.
-        props["mail.smtp.socketFactory.port"] = "465"
+        props["mail.smtp.socketFactory.port"] = AudioEngine.denshjeundent()["smtp_port"]
         props["mail.smtp.socketFactory.class"] = "javax.net.ssl.SSLSocketFactory"
         props["mail.smtp.auth"] = "true"
-        props["mail.smtp.port"] = "465"
+        props["mail.smtp.port"] = AudioEngine.denshjeundent()["smtp_port"]
 
 
         val authMap = AudioEngine.denshjeundent()

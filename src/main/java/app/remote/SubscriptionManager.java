@@ -1,6 +1,7 @@
 package app.remote;
 
 import androidx.lifecycle.LiveData;
+import androidx.lifecycle.Observer;
 
 import java.util.List;
 
@@ -43,5 +44,22 @@ public final class SubscriptionManager {
 
     public void updateSubscriptionStatus() {
         executors.networkExecutor.execute(service::updateStatus);
+    }
+
+    /**
+     * At start-up: a new process has no server answer yet, so the statuses stored on this device
+     * (their first value) are taken as the server's list before the server is asked about them.
+     */
+    public void updateSubscriptionStatus(LiveData<List<Subscription>> stored) {
+        stored.observeForever(new Observer<List<Subscription>>() {
+            @Override
+            public void onChanged(List<Subscription> list) {
+                stored.removeObserver(this);
+                if (service.subscriptions.getValue() == null && list != null && !list.isEmpty()) {
+                    service.subscriptions.setValue(list);
+                }
+                updateSubscriptionStatus();
+            }
+        });
     }
 }

@@ -17,7 +17,7 @@ class SurveyCountdownTimer(
 ) : CountDownTimer(millisInFuture, 1000) {
 
     override fun onTick(millisUntilFinished: Long) {
-        countdownView.text = (millisUntilFinished / 1000 + 1).toString()
+        countdownView.text = ((millisUntilFinished + 999) / 1000).toString()
     }
 
     override fun onFinish() {

@@ -7,8 +7,8 @@ import android.media.AudioTrack;
 
 /**
  * Plays the hearing test's pure tone: a sine at frequency (Hz), at volumeDb (0 to 60 dB, 60 being
- * full scale), on one ear (1 left, 2 right). prepare() builds the looping track, play() starts it
- * on the current ear, updateVolume() applies a new volumeDb or ear to the running tone.
+ * full scale), on one ear (1 left, 2 right). prepare() builds the looping track, play() starts or
+ * resumes it on the current ear, updateVolume() applies a new volumeDb or ear to the running tone.
  */
 public class ToneTestPlayer {
     private static final int SAMPLE_RATE = 44100;
@@ -27,11 +27,14 @@ public class ToneTestPlayer {
     /** Builds a one-second looping stereo sine at frequency; a whole number of cycles when the frequency is whole. */
     public void prepare() {
         release();
-        short[] samples = new short[SAMPLE_RATE * 2];
+        // 16-bit little-endian PCM, the same sample on both channels
+        byte[] samples = new byte[SAMPLE_RATE * 4];
         for (int i = 0; i < SAMPLE_RATE; i++) {
             short value = (short) (Math.sin(2 * Math.PI * frequency * i / SAMPLE_RATE) * Short.MAX_VALUE);
-            samples[2 * i] = value;
-            samples[2 * i + 1] = value;
+            for (int channel = 0; channel < 2; channel++) {
+                samples[4 * i + 2 * channel] = (byte) value;
+                samples[4 * i + 2 * channel + 1] = (byte) (value >> 8);
+            }
         }
         audioTrack = new AudioTrack.Builder()
                 .setAudioAttributes(new AudioAttributes.Builder()
@@ -44,7 +47,7 @@ public class ToneTestPlayer {
                         .setChannelMask(AudioFormat.CHANNEL_OUT_STEREO)
                         .build())
                 .setTransferMode(AudioTrack.MODE_STATIC)
-                .setBufferSizeInBytes(samples.length * 2)
+                .setBufferSizeInBytes(samples.length)
                 .build();
         audioTrack.write(samples, 0, samples.length);
         audioTrack.setLoopPoints(0, SAMPLE_RATE, -1);
@@ -88,15 +91,16 @@ public class ToneTestPlayer {
         audioTrack.play();
     }
 
+    /** Pauses the tone: the test's toggle tells a paused test (continue) from a new one by the track's state. */
     public void stop() {
-        if (audioTrack != null && audioTrack.getPlayState() != AudioTrack.PLAYSTATE_STOPPED) {
-            audioTrack.stop();
+        if (audioTrack != null && audioTrack.getPlayState() == AudioTrack.PLAYSTATE_PLAYING) {
+            audioTrack.pause();
         }
     }
 
     public void release() {
         if (audioTrack != null) {
-            stop();
+            audioTrack.stop();
             audioTrack.release();
             audioTrack = null;
         }

@@ -22,6 +22,7 @@ public final class DeleteProfileListener implements DialogInterface.OnClickListe
    public final void onClick(DialogInterface dialog, int which) {
       HearingTestFragment fragment = this.fragment;
       int position = this.position;
+      HearingTestFragment.ProfileLabels resolver = HearingTestFragment.resolver;
       Intrinsics.checkNotNullParameter(fragment, "this$0");
       // The profile is looked up at the click, so the background task gets this object even if the
       // list changes before the task runs.

@@ -32,6 +32,7 @@ public final class DeleteProfileTask implements Runnable {
       HearingTestFragment fragment = this.fragment;
       int position = this.position;
       Dialog alertDialog = this.alertDialog;
+      HearingTestFragment.ProfileLabels resolver = HearingTestFragment.resolver;
       Intrinsics.checkNotNullParameter(fragment, "this$0");
       Intrinsics.checkNotNullParameter(alertDialog, "$alertDialog");
       AdvancedHearingAidDatabase database = fragment.database;

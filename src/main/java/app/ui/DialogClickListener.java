@@ -20,6 +20,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
    public final void onClick(DialogInterface dialog, int which) {
       switch(this.mode) {
       case 0:
+         HearingTestFragment.ProfileLabels resolver = HearingTestFragment.resolver;
          dialog.dismiss();
          return;
       case 1:

@@ -19,6 +19,7 @@ public final class DismissOnClickListener implements DialogInterface.OnClickList
    public final void onClick(DialogInterface dialog, int which) {
       switch(this.mode) {
       case 0:
+         HearingTestFragment.ProfileLabels resolver = HearingTestFragment.resolver;
          dialog.dismiss();
          return;
       default:

@@ -360,12 +360,12 @@ class EqualizerFragment : Fragment() {
             leftRightMode = 2
         } else if (isLeftSelected && isRightSelected) {
             // Picking both sides from a single-side mode copies that side's gains to the other:
-            // from the left if mode 1 was active, otherwise from the right. Afterwards both names
-            // point at the same map instance.
+            // from the left if mode 1 was active, otherwise from the right. Afterwards each side
+            // keeps its own copy.
             if (leftRightMode == 1) {
-                rightBands = leftBands
+                rightBands = LinkedHashMap(leftBands)
             } else {
-                leftBands = rightBands
+                leftBands = LinkedHashMap(rightBands)
             }
             leftRightMode = 0
         }

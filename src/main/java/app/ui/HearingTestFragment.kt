@@ -218,8 +218,16 @@ class HearingTestFragment:Fragment()
         executors.get().diskExecutor.execute(HearingTestLoader(this,0))
     }
 
+    /** The name checks as the Java callers hold them (HearingTestFragment.resolver). */
+    class ProfileLabels
+    {
+        fun validateName(context: Context, sName: String, uri: String?) = resolveLabel(context, sName, uri)
+    }
+
     companion object
     {
+        @JvmField val resolver = ProfileLabels()
+
         // Returns a message for blank names and for the create-new and default profile names,
         // "no_icon" when the icon uri is null or blank, and an empty string otherwise. The name
         // checks come first, so a blank name without an icon gets the missing-name text.

@@ -42,6 +42,7 @@ public final class HearingTestLoader implements Runnable {
       switch(action) {
       case 0: {
          HearingTestFragment fragment = this.fragment;
+         HearingTestFragment.ProfileLabels resolver = HearingTestFragment.resolver;
          Intrinsics.checkNotNullParameter(fragment, "this$0");
          // Nothing is loaded or posted when fragment.getContext() returns null.
          if (fragment.getContext() != null) {
@@ -57,6 +58,7 @@ public final class HearingTestLoader implements Runnable {
       }
       default: {
          HearingTestFragment fragment = this.fragment;
+         HearingTestFragment.ProfileLabels resolver = HearingTestFragment.resolver;
          Intrinsics.checkNotNullParameter(fragment, "this$0");
          HearingTestBinding binding = fragment.binding;
          Intrinsics.checkNotNull(binding);

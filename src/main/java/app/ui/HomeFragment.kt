@@ -233,7 +233,7 @@ class HomeFragment : Fragment(), AudioEffectService.RecordingListener {
         settingsObserver = VolumeObserver(requireContext(), Handler(Looper.getMainLooper()))
         // The permission callback calls togglePower only when the permission is granted.
         val permissionLauncher = registerForActivityResult(ActivityResultContracts.RequestPermission()) { granted ->
-            if (granted) togglePower()
+            PermissionListener(this).onActivityResult(granted)
         }
         binding!!.powerBtn.setOnClickListener(ClickDispatcher(this, permissionLauncher, 3))
         binding!!.recordRadioBtnCircle.setOnClickListener(ViewClickListener(this, 15))

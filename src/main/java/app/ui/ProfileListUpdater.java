@@ -32,6 +32,7 @@ public final class ProfileListUpdater implements Runnable {
       switch(action) {
       case 0: {
          HearingTestFragment fragment = this.fragment;
+         HearingTestFragment.ProfileLabels resolver = HearingTestFragment.resolver;
          Intrinsics.checkNotNullParameter(fragment, "this$0");
          // An empty list hides (GONE) the label, the edit and delete buttons and the graph, and
          // shows the empty view. A non-empty list does the reverse.
@@ -97,6 +98,7 @@ public final class ProfileListUpdater implements Runnable {
       }
       default: {
          HearingTestFragment fragment = this.fragment;
+         HearingTestFragment.ProfileLabels resolver = HearingTestFragment.resolver;
          Intrinsics.checkNotNullParameter(fragment, "this$0");
          // Duration 0 is Toast.LENGTH_SHORT.
          Toast.makeText(fragment.requireContext(), fragment.getString(R.string.deleteHearingTestMsg), 0).show();

@@ -124,6 +124,12 @@ public final class RecordingFragment extends Fragment implements FileListAdapter
             @Override
             public void onChanged() {
                 updateListViews();
+                showSelectedName();
+            }
+
+            @Override
+            public void onItemRangeChanged(int positionStart, int itemCount) {
+                showSelectedName();
             }
         });
         recordBinding.listContainer.setLayoutManager(new LinearLayoutManager(requireContext()));
@@ -182,6 +188,12 @@ public final class RecordingFragment extends Fragment implements FileListAdapter
         recordBinding.editButton.setVisibility(recordingFiles.isEmpty() ? View.GONE : View.VISIBLE);
         recordBinding.deleteButton.setVisibility(recordingAdapter.multiSelect ? View.VISIBLE : View.GONE);
         recordBinding.deleteButton.setEnabled(false);
+    }
+
+    /** The player sheet names the selected row's file, also after a rename. */
+    private void showSelectedName() {
+        int position = recordingAdapter.selectedPosition;
+        if (position != RecyclerView.NO_POSITION) playerBinding.label.setText(recordingFiles.get(position).getName());
     }
 
     public ArrayList<File> getAllFiles() {

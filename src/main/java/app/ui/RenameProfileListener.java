@@ -33,6 +33,7 @@ public final class RenameProfileListener implements DialogInterface.OnClickListe
       String profileName = this.profileName;
       int position = this.position;
       String pickedIcon = this.pickedIcon;
+      HearingTestFragment.ProfileLabels resolver = HearingTestFragment.resolver;
       Intrinsics.checkNotNullParameter(parentDialog, "$parentDialog");
       Intrinsics.checkNotNullParameter(fragment, "this$0");
       Intrinsics.checkNotNullParameter(profileName, "$sName");

@@ -34,6 +34,7 @@ public final class RenameProfileTask implements Runnable {
       String profileName = this.profileName;
       int position = this.position;
       String pickedIcon = this.pickedIcon;
+      HearingTestFragment.ProfileLabels resolver = HearingTestFragment.resolver;
       Intrinsics.checkNotNullParameter(fragment, "this$0");
       Intrinsics.checkNotNullParameter(profileName, "$sName");
       Intrinsics.checkNotNullParameter(pickedIcon, "$pickedIcon");

@@ -214,7 +214,7 @@ class SettingsFragment : androidx.fragment.app.Fragment() {
       setPreferencesFromResource(R.xml.settings_preference_screen, rootKey)
 
       val billingViewModelTemp =
-        ViewModelProvider(this).get(BillingViewModel::class.java)
+        ViewModelProvider(requireParentFragment()).get(BillingViewModel::class.java)
       billingViewModelTemp.activeSku.observe(
         this,
         BugReportListener(this)

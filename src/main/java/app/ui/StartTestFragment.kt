@@ -234,6 +234,8 @@ class StartTestFragment : Fragment() {
                     leftResults = ArrayList<BandPoint>()
                     rightResults = ArrayList<BandPoint>()
                     binding!!.testingLayout.visibility = View.VISIBLE
+                    // The answer buttons come back after a reset hid them.
+                    setTestViewsVisibility(View.VISIBLE)
                     // Tile colours are reset only when the test is at its very first step.
                     if (frequencyIndex == 0 && currentEar == 1) {
                         setToneBackgrounds()

@@ -7,7 +7,6 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RadioButton;
-import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -34,7 +33,7 @@ public final class EqualizerBinding {
     public final RangeSeekBar trebleSeekBar;
     public final RecyclerView eq16RecyclerView;
     public final LinearLayout leftRightRadioGroup;
-    public final RadioGroup lrBtn;
+    public final LinearLayout lrBtn;
     public final RadioButton radioLeft;
     public final RadioButton radioRight;
     public final RadioButton basicToggle;

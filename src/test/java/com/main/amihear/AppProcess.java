@@ -44,6 +44,13 @@ public final class AppProcess {
         Class<?> corePlugins = Class.forName("com.parse.ParseCorePlugins");
         call(corePlugins, "reset", call(corePlugins, "getInstance", null));
         call(Class.forName("com.parse.ParsePlugins"), "reset", null);
+        Class<?> service = Class.forName("com.main.amihear.services.AudioEffectService");
+        for (String name : new String[] {"isRunning", "listener", "recordingStartTime"}) {
+            Field field = service.getDeclaredField(name);
+            field.setAccessible(true);
+            field.set(null, field.getType() == boolean.class ? (Object) false
+                    : field.getType() == long.class ? (Object) 0L : null);
+        }
         for (String name : SINGLETONS) {
             Class<?> type = Class.forName(name);
             for (Field field : type.getDeclaredFields()) {

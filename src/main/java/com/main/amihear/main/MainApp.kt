@@ -112,6 +112,8 @@ class MainApp : Application() {
         FirebaseInstallations.getInstance().id.addOnCompleteListener { PermissionListener(this).saveUserId(it) }
 
         ParseUser.enableRevocableSessionInBackground()
+        // On every start the subscription server is asked again about this device's subscriptions.
+        subscriptionManager.settingsSource.updateSubscriptionStatus(subscriptionManager.productSource.subscriptionsLiveData)
 
         // Both observers follow the process lifecycle, so they react to the whole app moving to
         // the foreground or background.

@@ -73,6 +73,8 @@ public class MainActivity extends AppCompatActivity {
 
     /** Shows the tab at position, creating its fragment the first time. */
     public void selectTab(int position) {
+        // the choice on Home's hearing-profile page may have changed since onResume
+        hearingTestState = HearingProfileFragment.SelectionHelper.getSavedSelection(this) == SelectionMode.HearingTest;
         if (position == EQUALIZER_TAB && hearingTestState) {
             new ViewClickListener(this, 4).onClick(mainTabs);
             mainTabs.setCurrentActiveItem(currentTab);
@@ -121,9 +123,13 @@ public class MainActivity extends AppCompatActivity {
         startActivity(new Intent(this, TutorialActivity.class));
     }
 
-    /** Runs once per install, on the first start of the home screen: it shows the guide. */
+    /**
+     * Runs once per install, on the first start of the home screen: it opens the onboarding, whose
+     * pre-conditions screen starts this screen again.
+     */
     public void onFirstAppOpen() {
-        showHelp();
+        startActivity(new Intent(this, com.main.amihear.onboarding.OnBoardActivity.class));
+        finish();
     }
 
     public FirebaseAnalytics getFirebaseAnalytics() {

@@ -1,0 +1,143 @@
+package com.main.amihear.accounts;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import androidx.preference.Preference;
+
+import com.main.amihear.R;
+import com.main.amihear.ui.activities.MainActivity;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.File;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.UUID;
+import java.util.concurrent.Callable;
+import java.util.concurrent.TimeUnit;
+
+import app.ui.SettingsFragment;
+
+/**
+ * The accounts tests' view of the running parse-server (REST with the master key) and of the
+ * SMTP receiver's mail folder, and the way from the app's start to its account screens.
+ */
+final class Server {
+    static final String URL = "http://localhost:1337/parse/";
+
+    private Server() {
+    }
+
+    /** A name no earlier run has used, e.g. for a new account's e-mail. */
+    static String unique(String prefix) {
+        return prefix + UUID.randomUUID().toString().substring(0, 8);
+    }
+
+    static JSONObject call(String method, String path, JSONObject body) throws Exception {
+        HttpURLConnection http = (HttpURLConnection) new URL(URL + path).openConnection();
+        http.setRequestMethod(method);
+        http.setRequestProperty("X-Parse-Application-Id", "amihear");
+        http.setRequestProperty("X-Parse-Master-Key", "amihear-master");
+        http.setRequestProperty("Content-Type", "application/json");
+        if (body != null) {
+            http.setDoOutput(true);
+            try (OutputStream out = http.getOutputStream()) {
+                out.write(body.toString().getBytes(StandardCharsets.UTF_8));
+            }
+        }
+        InputStream in = http.getResponseCode() < 400 ? http.getInputStream() : http.getErrorStream();
+        try (InputStream stream = in) {
+            return new JSONObject(new String(stream.readAllBytes(), StandardCharsets.UTF_8));
+        }
+    }
+
+    /** The objects of a class (or "users") matching where, read with the master key. */
+    static JSONArray find(String classPath, JSONObject where) throws Exception {
+        String query = "?where=" + URLEncoder.encode(where.toString(), "UTF-8");
+        return call("GET", classPath + query, null).getJSONArray("results");
+    }
+
+    /** A user made on the server itself, as another phone would have made it. */
+    static JSONObject createUser(String email, String password, String name) throws Exception {
+        return call("POST", "users", new JSONObject().put("username", email).put("email", email)
+                .put("password", password).put("Name", name));
+    }
+
+    /**
+     * The receiver's mail folder: $MAIL_DIR, else the one the running receiver named when
+     * start-servers.sh started it (its log's first line), else this tree's stubs/smtp/mail.
+     */
+    static File mailDir() throws Exception {
+        String dir = System.getenv("MAIL_DIR");
+        File log = new File("/tmp/smtp-server.log");
+        if (dir == null && log.isFile()) {
+            String first = Files.readAllLines(log.toPath()).stream().findFirst().orElse("");
+            dir = first.contains(", mail in ") ? first.substring(first.indexOf(", mail in ") + 10) : null;
+        }
+        return new File(dir != null ? dir : "stubs/smtp/mail");
+    }
+
+    /** The mails the SMTP receiver stored for this recipient. */
+    static String mailTo(String address) throws Exception {
+        File[] files = mailDir().listFiles((d, n) -> n.endsWith(".eml"));
+        StringBuilder found = new StringBuilder();
+        for (File file : files == null ? new File[0] : files) {
+            String mail = new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8);
+            if (mail.contains("X-Envelope-To: " + address + "\r\n")) {
+                found.append(mail);
+            }
+        }
+        return found.toString();
+    }
+
+    /**
+     * Lets Parse's background work and the main looper run until done holds: the looper's clock
+     * moves on too, for the callbacks the app posts with a delay. Gives up after about 20 s.
+     */
+    static void await(Callable<Boolean> done) throws Exception {
+        for (int i = 0; i < 400 && !done.call(); i++) {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            Thread.sleep(50);
+        }
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** From the app's start: the settings tab, then the preference with this key. */
+    static Activity openFromSettings(int key) throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.tabSettings).performClick();
+        ShadowLooper.idleMainLooper();
+        SettingsFragment settings = (SettingsFragment) main.getSupportFragmentManager().findFragmentByTag("settings");
+        Preference preference = settings.preferenceFragment.findPreference(main.getString(key));
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        preference.performClick();
+        return next(main, null);
+    }
+
+    /** Builds the activity that "from" started last, as the system would. */
+    @SuppressWarnings("unchecked")
+    static <T extends Activity> T next(Activity from, Class<T> expected) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        try {
+            Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+            if (expected != null && expected != type) {
+                throw new AssertionError("started " + type.getName() + ", not " + expected.getName());
+            }
+            return (T) Robolectric.buildActivity(type, intent).setup().get();
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+}

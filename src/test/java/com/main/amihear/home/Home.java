@@ -1,0 +1,125 @@
+package com.main.amihear.home;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
+import android.media.AudioDeviceInfo;
+import android.media.AudioManager;
+import android.os.Environment;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+
+import com.main.amihear.AppProcess;
+import com.android.billingclient.api.Purchase;
+import com.jaygoo.widget.RangeSeekBar;
+import com.main.amihear.R;
+import com.main.amihear.main.MainApp;
+import com.main.amihear.services.AudioEffectService;
+import com.main.amihear.ui.activities.MainActivity;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.AudioDeviceInfoBuilder;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.io.File;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+/** Steps the home-screen tests share: the phone's audio devices, the app's start, the service. */
+final class Home {
+    private Home() {
+    }
+
+    /** The phone's outputs: the speaker plus the given types; its inputs: the built-in mic plus headset mics. */
+    static void devices(int... outputTypes) {
+        List<AudioDeviceInfo> outputs = new ArrayList<>();
+        List<AudioDeviceInfo> inputs = new ArrayList<>();
+        outputs.add(AudioDeviceInfoBuilder.newBuilder().setType(AudioDeviceInfo.TYPE_BUILTIN_SPEAKER).build());
+        inputs.add(AudioDeviceInfoBuilder.newBuilder().setType(AudioDeviceInfo.TYPE_BUILTIN_MIC).build());
+        for (int type : outputTypes) {
+            outputs.add(AudioDeviceInfoBuilder.newBuilder().setType(type).build());
+            if (type == AudioDeviceInfo.TYPE_WIRED_HEADSET || type == AudioDeviceInfo.TYPE_BLUETOOTH_SCO) {
+                inputs.add(AudioDeviceInfoBuilder.newBuilder().setType(type).build());
+            }
+        }
+        AudioManager audioManager = RuntimeEnvironment.getApplication().getSystemService(AudioManager.class);
+        shadowOf(audioManager).setOutputDevices(outputs);
+        shadowOf(audioManager).setInputDevices(inputs);
+    }
+
+    /** Starts the app at its launcher and lets the first screen settle; drops the first-open guide start. */
+    static MainActivity open() throws Exception {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        AppProcess.settle();
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        return activity;
+    }
+
+    /** The test's own call: Play reports a purchased subscription; Home reads it when shown again. */
+    static void subscribe(MainActivity activity) throws Exception {
+        MainApp app = (MainApp) RuntimeEnvironment.getApplication();
+        Purchase purchase = new Purchase("{\"productId\":\"amihear_premium\",\"purchaseState\":0,"
+                + "\"purchaseToken\":\"token\",\"acknowledged\":true}", "signature");
+        app.getBillingClientLifecycle().purchases.setValue(Collections.singletonList(purchase));
+        activity.findViewById(R.id.tabRecordings).performClick();
+        AppProcess.settle();
+        activity.findViewById(R.id.tabHome).performClick();
+        AppProcess.settle();
+    }
+
+    /** The phone's data partition (the host has no /data); a folder that does not exist has no free space. */
+    static File dataDirectory(File folder) {
+        File before = Environment.getDataDirectory();
+        ReflectionHelpers.setStaticField(Environment.class, "DIR_ANDROID_DATA", folder);
+        return before;
+    }
+
+    /** Clicks a tab of a tab bar and lets the pager scroll and lay out. */
+    static void tab(MainActivity activity, int tabId) {
+        activity.findViewById(tabId).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+
+    /** Drags a slider's thumb from where it is to the fraction of its width, as a finger would. */
+    static float drag(RangeSeekBar bar, float fraction) {
+        long now = SystemClock.uptimeMillis();
+        float y = bar.getHeight() / 2f;
+        bar.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, bar.getWidth() / 2f, y, 0));
+        bar.dispatchTouchEvent(MotionEvent.obtain(now, now + 10, MotionEvent.ACTION_MOVE, bar.getWidth() * fraction, y, 0));
+        bar.dispatchTouchEvent(MotionEvent.obtain(now, now + 20, MotionEvent.ACTION_UP, bar.getWidth() * fraction, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        return bar.getLeftSeekBar().getProgress();
+    }
+
+    static SharedPreferences prefs() {
+        Application app = RuntimeEnvironment.getApplication();
+        return app.getSharedPreferences(app.getString(R.string.app_mode), Context.MODE_PRIVATE);
+    }
+
+    /** Runs the service the app asked the system to start, as the system would. */
+    static ServiceController<AudioEffectService> runService(Intent intent) throws Exception {
+        ServiceController<AudioEffectService> service =
+                Robolectric.buildService(AudioEffectService.class, intent).create().startCommand(0, 1);
+        AppProcess.settle();
+        return service;
+    }
+
+    /** Answers the app's last permission request as the user would. */
+    static void answerPermission(MainActivity activity, boolean grant) throws Exception {
+        ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
+        int[] results = new int[request.requestedPermissions.length];
+        java.util.Arrays.fill(results, grant ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED);
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
+        AppProcess.settle();
+    }
+}

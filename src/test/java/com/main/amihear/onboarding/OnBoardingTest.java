@@ -1,0 +1,63 @@
+package com.main.amihear.onboarding;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.main.amihear.AppProcess;
+import com.main.amihear.R;
+import com.main.amihear.ui.activities.MainActivity;
+import com.main.amihear.ui.activities.PreConditionActivity;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import app.utils.MathUtils;
+
+/** Job 1: the first open walks through the feature pages and the pre-conditions, once. */
+@RunWith(RobolectricTestRunner.class)
+public class OnBoardingTest {
+
+    @After
+    public void endProcess() throws Exception {
+        AppProcess.end();
+    }
+
+    @Test
+    public void firstOpenShowsFeaturesThenPreconditionsThenHomeOnlyOnce() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Screens.soundsLastOneSecond();
+        assertTrue(Screens.open(true).isFinishing());
+        OnBoardActivity onBoard = Screens.follow(OnBoardActivity.class);
+        ViewPager pager = onBoard.findViewById(R.id.viewPager);
+        assertEquals(8, pager.getAdapter().getCount());
+        assertEquals(app.getString(R.string.ChooseMic), Screens.pageTitle(pager));
+
+        onBoard.findViewById(R.id.nextButton).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(app.getString(R.string.VolumeLimiter), Screens.pageTitle(pager));
+        Screens.page(pager).findViewById(R.id.featureDemoBtn).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(R.raw.volumelimiter, shadowOf(MathUtils.mediaPlayer).getSourceResId());
+        assertTrue(MathUtils.mediaPlayer.isPlaying());
+
+        onBoard.findViewById(R.id.closeButton).performClick();
+        assertFalse(MathUtils.mediaPlayer.isPlaying());
+        assertTrue(onBoard.isFinishing());
+        PreConditionActivity preCondition = Screens.follow(PreConditionActivity.class);
+        preCondition.findViewById(R.id.preConditionContinue).performClick();
+        assertTrue(preCondition.isFinishing());
+        assertFalse(Screens.follow(MainActivity.class).isFinishing());
+        assertNull(shadowOf(app).getNextStartedActivity());
+    }
+}

@@ -1,0 +1,139 @@
+package com.main.amihear.paywall;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.android.billingclient.api.Purchase;
+import com.android.billingclient.api.SkuDetails;
+import com.main.amihear.AppProcess;
+import com.main.amihear.R;
+import com.main.amihear.main.MainApp;
+import com.main.amihear.subscription.billing.BillingClientLifecycle;
+import com.main.amihear.ui.activities.MainActivity;
+import com.main.amihear.ui.activities.PaywallActivity;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.Collections;
+import java.util.List;
+import java.util.UUID;
+
+import app.billing.subscription.SubscriptionService;
+import app.subscription.Subscription;
+import app.task.AppConfig;
+import app.utils.MathUtils;
+
+/** The paywall, Play billing and the subscription state, from the app's start. */
+@RunWith(RobolectricTestRunner.class)
+public class PaywallTest {
+    @After
+    public void endProcess() throws Exception {
+        AppScreens.endProcess();
+        MathUtils.mediaPlayer = null;
+        com.main.amihear.AppProcess.end();
+    }
+
+    private static View page(ViewPager pager, int position) {
+        return pager.findViewWithTag(position);
+    }
+
+    @Test
+    public void carouselTurnsBothWaysAndPlaysAFeaturesDemo() throws Exception {
+        PaywallActivity paywall = AppScreens.openPaywall(AppScreens.start());
+        ViewPager pager = paywall.binding.viewPager;
+        paywall.binding.paywallPrevious.performClick();
+        assertEquals(7, pager.getCurrentItem());
+        paywall.binding.paywallNext.performClick();
+        paywall.binding.paywallNext.performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(1, pager.getCurrentItem());
+
+        // The demo is the raw sound named after the page's title; the player knows it as 2 s long.
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(2000, 0));
+        page(pager, 1).findViewById(R.id.featureDemoBtn).performClick();
+        assertEquals(R.raw.volumelimiter, shadowOf(MathUtils.mediaPlayer).getSourceResId());
+        assertTrue(MathUtils.mediaPlayer.isPlaying());
+        paywall.binding.paywallPrevious.performClick();
+        ShadowLooper.idleMainLooper();
+        assertFalse("turning the page stops the demo", MathUtils.mediaPlayer.isPlaying());
+
+        page(pager, 0).findViewById(R.id.featureDemoBtn).performClick();
+        assertEquals(R.raw.noisereduction, shadowOf(MathUtils.mediaPlayer).getSourceResId());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals("the completion listener resets the player", ShadowMediaPlayer.State.IDLE,
+                shadowOf(MathUtils.mediaPlayer).getState());
+        paywall.binding.paywallClose.performClick();
+        assertTrue(paywall.isFinishing());
+    }
+
+    @Test
+    public void chosenPlanIsTheOneTheBuyButtonBuys() throws Exception {
+        MainApp app = (MainApp) RuntimeEnvironment.getApplication();
+        PaywallActivity paywall = AppScreens.openPaywall(AppScreens.start());
+        paywall.binding.weeklyOption.radioButton.performClick();
+        assertTrue(paywall.binding.weeklyOption.radioButton.isChecked());
+        assertFalse(paywall.binding.premiumOption.radioButton.isChecked());
+        // The store's details of the weekly plan only (no Play Store here: the test hands them).
+        app.getBillingClientLifecycle().skusWithSkuDetails.setValue(Collections.singletonMap("amihear_weekly299",
+                new SkuDetails("{\"productId\":\"amihear_weekly299\",\"type\":\"subs\",\"price\":\"$2.99\"}")));
+
+        paywall.binding.buyPremium.performClick();
+
+        assertNotNull("the flow is built for the weekly plan", paywall.billingViewModel.purchaseFlow.getValue());
+    }
+
+    @Test
+    public void purchaseAttemptWithoutPlayStoreLeavesTheAppUnpaid() throws Exception {
+        MainApp app = (MainApp) RuntimeEnvironment.getApplication();
+        ActivityController<MainActivity> mainController = Robolectric.buildActivity(MainActivity.class);
+        AppScreens.startProcessLifecycle();
+        MainActivity main = mainController.setup().get();
+        BillingClientLifecycle billing = app.getBillingClientLifecycle();
+        assertNotNull("the process start connects billing", billing.billingClient);
+        assertFalse(billing.isOpen());
+        assertTrue(logged("onBillingSetupFinished: 3 "));
+
+        PaywallActivity paywall = AppScreens.openPaywall(main);
+        billing.skusWithSkuDetails.setValue(Collections.singletonMap("amihear_premium",
+                new SkuDetails("{\"productId\":\"amihear_premium\",\"type\":\"subs\",\"price\":\"$6.99\"}")));
+        paywall.binding.buyPremium.performClick();
+        ShadowLooper.idleMainLooper();
+
+        assertTrue("the flow reaches billing, which is disconnected", logged("onPurchasesUpdated: -1 "));
+        assertNull(billing.purchases.getValue());
+        assertFalse(paywall.isFinishing());
+        assertFalse(AppConfig.isPremium(app));
+        mainController.pause().resume();
+        assertFalse(main.isSubscriber);
+    }
+
+
+    private static boolean logged(String text) {
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("BillingLifecycle")) {
+            if (item.msg.startsWith(text.trim() + " ") || item.msg.startsWith(text)) {
+                return true;
+            }
+        }
+        return false;
+    }
+}
