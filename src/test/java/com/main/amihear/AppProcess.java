@@ -38,6 +38,9 @@ public final class AppProcess {
     }
 
     public static void end() throws Exception {
+        FutureTask<Void> drained = new FutureTask<>(() -> { }, null);
+        AppExecutors.instance.diskExecutor.execute(drained);
+        drained.get();
         Field queue = Parse.class.getDeclaredField("eventuallyQueue");
         queue.setAccessible(true);
         queue.set(null, null);
