@@ -121,7 +121,7 @@ object RatingSurvey{
                 val level = sharedPreferences
                     .getInt(activity.getString(R.string.current_mono_volume_boost), Constants.MIN_DB_OFFSET)
                 val tuning = sharedPreferences
-                    .getInt(activity.getString(R.string.record_mono_fine_tune), 0)
+                    .getInt(activity.getString(R.string.mono_fine_tune), 0)
 
                 parseObject.put("VOLUME_BOOST_LEVEL_LEFT", level)
                 parseObject.put("VOLUME_BOOST_LEVEL_RIGHT", level)

@@ -114,7 +114,7 @@ object SurveySubmission {
                     activity.getString(R.string.current_mono_volume_boost),
                     Constants.MIN_DB_OFFSET
                 )
-                val left_fine_tuning = pref.getInt(activity.getString(R.string.record_mono_fine_tune), 0)
+                val left_fine_tuning = pref.getInt(activity.getString(R.string.mono_fine_tune), 0)
                 surveyRecord.put("VOLUME_BOOST_LEVEL_LEFT", left_db)
                 surveyRecord.put("VOLUME_BOOST_LEVEL_RIGHT", left_db)
                 surveyRecord.put("FINE_TUNING_LEVEL_LEFT", left_fine_tuning)

@@ -360,8 +360,8 @@ class EqualizerFragment : Fragment() {
             leftRightMode = 2
         } else if (isLeftSelected && isRightSelected) {
             // Picking both sides from a single-side mode copies that side's gains to the other:
-            // from the left if mode 1 was active, otherwise from the right. Afterwards each side
-            // keeps its own copy.
+            // from the left if mode 1 was active, otherwise from the right. Afterwards both names
+            // hold their own copy of the map.
             if (leftRightMode == 1) {
                 rightBands = LinkedHashMap(leftBands)
             } else {

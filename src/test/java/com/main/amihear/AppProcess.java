@@ -1,23 +1,31 @@
 package com.main.amihear;
 
+import androidx.arch.core.executor.ArchTaskExecutor;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleRegistry;
+import androidx.lifecycle.ProcessLifecycleOwner;
 import androidx.room.RoomDatabase;
 
 import com.main.audiotool.AudioEngine;
 import com.parse.Parse;
 
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.lang.reflect.Modifier;
 import java.util.concurrent.FutureTask;
+import java.util.concurrent.ThreadPoolExecutor;
 
 import app.audio.AppExecutors;
+import app.billing.subscription.SubscriptionService;
+import app.utils.MathUtils;
 
 /**
  * Robolectric runs every test of a class in one process, while a phone starts the app in a new
- * one: after each test, Parse's static state and the app's singletons are cleared so that the next
- * test's MainApp starts as on a phone.
+ * one: after each test, the process lifecycle ends, and Parse's static state and the app's
+ * singletons are cleared so that the next test's MainApp starts as on a phone.
  */
 public final class AppProcess {
     private static final String[] SINGLETONS = {
@@ -41,6 +49,24 @@ public final class AppProcess {
         FutureTask<Void> drained = new FutureTask<>(() -> { }, null);
         AppExecutors.instance.diskExecutor.execute(drained);
         drained.get();
+        ThreadPoolExecutor roomIo = (ThreadPoolExecutor) ReflectionHelpers.getField(
+                ReflectionHelpers.getField(ArchTaskExecutor.getInstance(), "mDefaultTaskExecutor"), "mDiskIO");
+        for (int i = 0; i < 500 && (roomIo.getActiveCount() > 0 || !roomIo.getQueue().isEmpty()); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(10);
+        }
+        SubscriptionService.ServiceHolder.serviceInstance = null;
+        MathUtils.mediaPlayer = null;
+        ProcessLifecycleOwner owner = (ProcessLifecycleOwner) ProcessLifecycleOwner.get();
+        LifecycleRegistry registry = (LifecycleRegistry) owner.getLifecycle();
+        if (registry.getCurrentState() != Lifecycle.State.INITIALIZED) {
+            registry.setCurrentState(Lifecycle.State.DESTROYED); // its observers hear ON_DESTROY and go
+            registry.setCurrentState(Lifecycle.State.INITIALIZED);
+        }
+        ReflectionHelpers.setField(owner, "startedCounter", 0);
+        ReflectionHelpers.setField(owner, "resumedCounter", 0);
+        ReflectionHelpers.setField(owner, "pauseSent", true);
+        ReflectionHelpers.setField(owner, "stopSent", true);
         Field queue = Parse.class.getDeclaredField("eventuallyQueue");
         queue.setAccessible(true);
         queue.set(null, null);

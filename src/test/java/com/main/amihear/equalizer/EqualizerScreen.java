@@ -50,10 +50,15 @@ final class EqualizerScreen {
                 "{\"productId\":\"amihear_premium\",\"purchaseState\":0,\"purchaseToken\":\"token\"}", "")));
     }
 
-    /** The launcher as the phone opens it; the first-open guide start is dropped. */
+    /** The launcher as the phone opens it; after a first open's onboarding hand-over it is opened again. */
     static ActivityController<MainActivity> start() throws Exception {
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         frames();
+        if (controller.get().isFinishing()) {
+            controller.pause().stop().destroy();
+            controller = Robolectric.buildActivity(MainActivity.class).setup();
+            frames();
+        }
         shadowOf(app()).clearNextStartedActivities();
         return controller;
     }

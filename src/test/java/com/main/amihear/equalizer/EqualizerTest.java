@@ -24,7 +24,9 @@ import android.content.Intent;
 import android.media.AudioDeviceInfo;
 import android.media.AudioManager;
 import android.view.View;
+import android.widget.TextView;
 
+import com.jaygoo.widget.RangeSeekBar;
 import com.main.amihear.AppProcess;
 import com.main.amihear.R;
 import com.main.amihear.services.AudioEffectService;
@@ -39,6 +41,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.AudioDeviceInfoBuilder;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
 import java.util.Collections;
@@ -102,10 +105,11 @@ public class EqualizerTest {
         assertEquals(16, eq.binding.eq16RecyclerView.getAdapter().getItemCount());
         assertEquals("8k", band(eq, 15).freqLabel.getText().toString());
         assertEquals("1k", band(eq, 5).freqLabel.getText().toString());
-        press(band(eq, 5).seekBar, 45);
+        RangeSeekBar bar = band(eq, 5).seekBar;
+        press(bar, 45);
         assertEquals(45, engineBand(0, 5));
         assertEquals(45, engineBand(1, 5));
-        release(band(eq, 5).seekBar);
+        release(bar);
 
         controller.pause();
         assertTrue(prefs().getString("left16EQ", "").contains("\"1000\":45"));
@@ -117,6 +121,46 @@ public class EqualizerTest {
         assertEquals(45f, band(eq, 5).seekBar.getLeftSeekBar().getProgress(), 0f);
     }
 
+    @Test
+    public void eachEarDrivesItsOwnChannelAndLinkingCopiesTheActiveSide() throws Exception {
+        subscribe();
+        MainActivity activity = start().get();
+        chooseEqualizer(activity);
+        EqualizerFragment eq = openTab(activity);
+        click(eq.binding.llEqAdvanced);
+        EqualizerBinding views = eq.binding;
+        assertTrue(views.radioLeft.isChecked() && views.radioRight.isChecked());
+
+        click(views.useBothLR);
+        assertEquals(1, pref(R.string.pEQ16LeftRight));
+        assertTrue(views.radioLeft.isChecked() && !views.radioRight.isChecked());
+        int rightBefore = engineBand(1, 2);
+        drag(band(eq, 2).seekBar, 20);
+        assertEquals(20, engineBand(0, 2));
+        assertEquals(rightBefore, engineBand(1, 2));
+
+        click(views.radioRight);
+        assertEquals(2, pref(R.string.pEQ16LeftRight));
+        assertEquals(String.valueOf(rightBefore), band(eq, 2).valueText.getText().toString());
+        drag(band(eq, 2).seekBar, 60);
+        assertEquals(60, engineBand(1, 2));
+        assertEquals(20, engineBand(0, 2));
+
+        click(views.useBothLR);
+        androidx.appcompat.app.AlertDialog confirm = (androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals(activity.getString(R.string.EqualizerBalanceWarningMsg),
+                ((TextView) confirm.findViewById(android.R.id.message)).getText().toString());
+        click(confirm.getButton(AlertDialog.BUTTON_POSITIVE));
+        assertEquals(0, pref(R.string.pEQ16LeftRight));
+        assertTrue(views.radioLeft.isChecked() && views.radioRight.isChecked());
+        assertEquals("60", band(eq, 2).valueText.getText().toString());
+
+        // unlinked again, the left side changes alone
+        click(views.useBothLR);
+        drag(band(eq, 2).seekBar, 10);
+        click(views.radioRight);
+        assertEquals("60", band(eq, 2).valueText.getText().toString());
+    }
 
     @Test
     public void earChoiceIsHiddenWhileAmplifyingMonoOverBluetooth() throws Exception {

@@ -55,8 +55,6 @@ public class RatingFeedbackTest {
 
     /** From the app's start: one Live Talk on and off after 24 earlier stops; gives the rating prompt. */
     private AlertDialog promptAfterTwentyFifthStop() throws Exception {
-        // A new process has no listener yet; AppProcess.end() leaves the last test's fragment there.
-        AudioEffectService.Companion.setListener(null);
         Application app = RuntimeEnvironment.getApplication();
         Backend.prefs().edit().putInt(Backend.key(R.string.liveTalk_press_count), 24).commit();
         Backend.install();
@@ -124,6 +122,9 @@ public class RatingFeedbackTest {
     /** Jobs 3 and 4: a low rating answered through both questions and the email page to the upload and the mail. */
     @Test
     public void lowRatingAnsweredThroughToTheUploadAndTheMail() throws Exception {
+        // The live mono fine tune is reported, not the recording player's.
+        Backend.prefs().edit().putInt(Backend.key(R.string.mono_fine_tune), 3)
+                .putInt(Backend.key(R.string.record_mono_fine_tune), 7).commit();
         AlertDialog prompt = promptAfterTwentyFifthStop();
         rate(prompt, 2);
         AlertDialog why = ShadowAlertDialog.getLatestAlertDialog();
@@ -168,6 +169,7 @@ public class RatingFeedbackTest {
         assertEquals(reason, saved.getString("Q_WHY_RATING"));
         assertEquals("more bass", saved.getString("Q_HOW_IMPROVE"));
         assertEquals(25, saved.getInt("HOW_OFTEN_PRESS_LIVE_TALK"));
+        assertEquals(3, saved.getInt("FINE_TUNING_LEVEL_LEFT"));
         Backend.await(() -> Backend.mailWith(email).length() > 0);
         String mail = Backend.mailWith(email);
         assertTrue(mail, mail.contains("X-Envelope-To: info@survey.example"));
@@ -176,6 +178,23 @@ public class RatingFeedbackTest {
         assertTrue(mail, mail.contains("Improve: more bass"));
         Backend.await(() -> "".equals(Backend.prefs().getString(Backend.key(R.string.pRatingWhyLowRating), null)));
         assertEquals("", Backend.prefs().getString(Backend.key(R.string.pRatingHowImprove), null));
+    }
+
+    /** Back on the second question closes it and sends the feedback given so far. */
+    @Test
+    public void backOnTheSecondQuestionSendsTheFeedback() throws Exception {
+        rate(promptAfterTwentyFifthStop(), 1);
+        String reason = Backend.unique("gave up ");
+        ((EditText) ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.lowRatingResponseEditTxt)).setText(reason);
+        ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.confirmFeedbackBtn).performClick();
+        AlertDialog improve = ShadowAlertDialog.getLatestAlertDialog();
+        improve.findViewById(R.id.backLowRating2).performClick();
+
+        assertFalse(improve.isShowing());
+        Intent home = shadowOf(main).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), home.getComponent().getClassName());
+        assertFalse(home.hasExtra(Backend.key(R.string.SnackbarMsg)));
+        assertEquals(1.0, Backend.saved("RemoteRecord", "Q_WHY_RATING", reason).getDouble("RATING_GIVEN"), 0);
     }
 
     /** Cancelling either question brings the stars back; the answers stay; skip sends them without the thanks. */

@@ -2,6 +2,7 @@ package com.main.amihear.home;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
@@ -14,10 +15,11 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 
-import com.main.amihear.AppProcess;
 import com.android.billingclient.api.Purchase;
 import com.jaygoo.widget.RangeSeekBar;
+import com.main.amihear.AppProcess;
 import com.main.amihear.R;
+import com.main.amihear.paywall.AppScreens;
 import com.main.amihear.main.MainApp;
 import com.main.amihear.services.AudioEffectService;
 import com.main.amihear.ui.activities.MainActivity;
@@ -26,16 +28,16 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.AudioDeviceInfoBuilder;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
-/** Steps the home-screen tests share: the phone's audio devices, the app's start, the service. */
+/** Steps the home-screen tests share: the phone's audio devices and storage, the app's start, the service. */
 final class Home {
     private Home() {
     }
@@ -57,11 +59,32 @@ final class Home {
         shadowOf(audioManager).setInputDevices(inputs);
     }
 
-    /** Starts the app at its launcher and lets the first screen settle; drops the first-open guide start. */
+    /** The phone's data partition (the host has no /data); a folder that does not exist has no free space. */
+    static File dataDirectory(File folder) {
+        File before = Environment.getDataDirectory();
+        ReflectionHelpers.setStaticField(Environment.class, "DIR_ANDROID_DATA", folder);
+        return before;
+    }
+
+    /**
+     * A new phone process, as far as the process lifecycle goes: the last one ends (its observers
+     * hear ON_DESTROY and go), MainApp starts again, and the manifest's androidx.startup provider
+     * attaches the process lifecycle to it. Robolectric keeps one JVM for all tests, so without this
+     * the lifecycle and its observers stay from whichever test ran before.
+     */
+    static void newProcess() throws Exception {
+        AppProcess.end();
+        AppScreens.startProcessLifecycle();
+        RuntimeEnvironment.getApplication().onCreate();
+    }
+
+    /** Starts the app at its launcher, as a user who has been through the onboarding, and lets it settle. */
     static MainActivity open() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        prefs().edit().putBoolean(app.getString(R.string.firstTimeOpenApp), false).commit();
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         AppProcess.settle();
-        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        shadowOf(app).clearNextStartedActivities();
         return activity;
     }
 
@@ -77,20 +100,13 @@ final class Home {
         AppProcess.settle();
     }
 
-    /** The phone's data partition (the host has no /data); a folder that does not exist has no free space. */
-    static File dataDirectory(File folder) {
-        File before = Environment.getDataDirectory();
-        ReflectionHelpers.setStaticField(Environment.class, "DIR_ANDROID_DATA", folder);
-        return before;
-    }
-
     /** Clicks a tab of a tab bar and lets the pager scroll and lay out. */
     static void tab(MainActivity activity, int tabId) {
         activity.findViewById(tabId).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 
-    /** Drags a slider's thumb from where it is to the fraction of its width, as a finger would. */
+    /** Drags a slider's thumb from its middle to the fraction of its width, as a finger would. */
     static float drag(RangeSeekBar bar, float fraction) {
         long now = SystemClock.uptimeMillis();
         float y = bar.getHeight() / 2f;
@@ -114,12 +130,16 @@ final class Home {
         return service;
     }
 
-    /** Answers the app's last permission request as the user would. */
+    /** Answers the app's last permission request as the user would, through the system's permission screen. */
     static void answerPermission(MainActivity activity, boolean grant) throws Exception {
-        ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
-        int[] results = new int[request.requestedPermissions.length];
-        java.util.Arrays.fill(results, grant ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED);
-        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
+        String[] permissions = shadowOf(activity).getLastRequestedPermission().requestedPermissions;
+        Intent asked = ReflectionHelpers.callInstanceMethod(activity.getPackageManager(), "buildRequestPermissionsIntent",
+                ReflectionHelpers.ClassParameter.from(String[].class, permissions));
+        int[] results = new int[permissions.length];
+        Arrays.fill(results, grant ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED);
+        shadowOf(activity).receiveResult(asked, Activity.RESULT_OK, new Intent()
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", permissions)
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", results));
         AppProcess.settle();
     }
 }

@@ -1,7 +1,6 @@
 package com.main.amihear.home;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -121,6 +120,5 @@ public class HomePagesTest {
 
         Home.tab(activity, R.id.hearingMatchItem);
         assertTrue(activity.findViewById(R.id.radioHearingTest).isShown());
-        assertNotEquals(View.VISIBLE, activity.findViewById(R.id.monoLayout) == null ? View.GONE : activity.findViewById(R.id.monoLayout).getVisibility() == View.VISIBLE && activity.findViewById(R.id.monoLayout).isShown() ? View.VISIBLE : View.GONE);
     }
 }

@@ -11,7 +11,6 @@ import android.Manifest;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.media.AudioDeviceInfo;
 import android.widget.TextView;
 
@@ -68,9 +67,40 @@ public class HomePowerTest {
         assertTrue(Home.prefs().getString(app.getString(R.string.audioEngineDebugInfo), "").startsWith("running=0"));
     }
 
+    @Test
+    public void refusedMicrophoneShowsRationaleThenSettingsDialog() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Home.devices(AudioDeviceInfo.TYPE_WIRED_HEADSET);
+        MainActivity activity = Home.open();
+        TextView power = activity.findViewById(R.id.powerBtn);
+
+        shadowOf(app.getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.RECORD_AUDIO, true);
+        power.performClick();
+        Home.answerPermission(activity, false);
+        AlertDialog rationale = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals(app.getString(R.string.record_permission_rationale), shadowOf(rationale).getMessage().toString());
+        rationale.dismiss();
+
+        shadowOf(app.getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.RECORD_AUDIO, false);
+        power.performClick();
+        Home.answerPermission(activity, false);
+        AlertDialog settings = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals(app.getString(R.string.micPermissionAfterNeverShowAgainMsg), shadowOf(settings).getMessage().toString());
+        shadowOf(app).clearNextStartedActivities();
+        settings.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        AppProcess.settle();
+        Intent details = shadowOf(app).getNextStartedActivity();
+        assertEquals("android.settings.APPLICATION_DETAILS_SETTINGS", details.getAction());
+        assertNull(shadowOf(app).getNextStartedService());
+
+        power.performClick();
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        Home.answerPermission(activity, true);
+        assertNotNull(shadowOf(app).getNextStartedService());
+    }
 
     @Test
-    public void withoutHeadphonesOrMicrophoneNothingStarts() throws Exception {
+    public void withoutHeadphonesNothingStarts() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
         MainActivity activity = Home.open();

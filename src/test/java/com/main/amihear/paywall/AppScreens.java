@@ -6,9 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
-import androidx.lifecycle.Lifecycle;
-import androidx.lifecycle.LifecycleRegistry;
-import androidx.lifecycle.ProcessLifecycleOwner;
 import androidx.startup.AppInitializer;
 import androidx.startup.InitializationProvider;
 
@@ -41,20 +38,6 @@ public final class AppScreens {
         instance.setAccessible(true);
         instance.set(null, null);
         Robolectric.setupContentProvider(InitializationProvider.class, "com.main.amihear.androidx-startup");
-    }
-
-    /**
-     * What AppProcess.end() does not reach: the process lifecycle ends (its observers get
-     * ON_DESTROY) and the subscription server's instance goes, so that the next process starts both
-     * afresh.
-     */
-    public static void endProcess() {
-        SubscriptionService.ServiceHolder.serviceInstance = null;
-        LifecycleRegistry registry = (LifecycleRegistry) ProcessLifecycleOwner.get().getLifecycle();
-        if (registry.getCurrentState() != Lifecycle.State.INITIALIZED) {
-            registry.setCurrentState(Lifecycle.State.DESTROYED);
-            registry.setCurrentState(Lifecycle.State.INITIALIZED);
-        }
     }
 
     /** The launcher screen, as the app starts. */

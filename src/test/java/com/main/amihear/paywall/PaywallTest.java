@@ -48,8 +48,6 @@ import app.utils.MathUtils;
 public class PaywallTest {
     @After
     public void endProcess() throws Exception {
-        AppScreens.endProcess();
-        MathUtils.mediaPlayer = null;
         com.main.amihear.AppProcess.end();
     }
 
@@ -127,6 +125,40 @@ public class PaywallTest {
         assertFalse(main.isSubscriber);
     }
 
+    @Test
+    public void purchaseIsRegisteredAndTheServerStatusReachesTheRepository() throws Exception {
+        MainApp app = (MainApp) RuntimeEnvironment.getApplication();
+        PaywallActivity paywall = AppScreens.openPaywall(AppScreens.start());
+        boolean[] busy = {false};
+        app.getSubscriptionManager().settingsSource.loading.observeForever(loading -> {
+            if (loading) {
+                busy[0] = !paywall.binding.buyPremium.isEnabled();
+            }
+        });
+        String token = "token-" + UUID.randomUUID();
+        // The test's own purchase, as Play would report it.
+        app.getBillingClientLifecycle().purchases.setValue(Collections.singletonList(new Purchase(
+                "{\"productId\":\"amihear_yearly4999\",\"purchaseToken\":\"" + token + "\",\"purchaseState\":1}", "sig")));
+
+        AppScreens.waitFor(() -> {
+            List<Subscription> statuses = app.getSubscriptionManager().purchases.getValue();
+            return statuses != null && statuses.size() == 1 && token.equals(statuses.get(0).purchaseToken);
+        });
+        assertTrue("the buy button is busy while the server registers", busy[0]);
+        Subscription status = app.getSubscriptionManager().purchases.getValue().get(0);
+        assertEquals("amihear_yearly4999", status.sku);
+        assertTrue(status.isLocalPurchase);
+        assertFalse("the server finds no paid subscription", status.isEntitlementActive);
+        AppScreens.waitFor(() -> paywall.binding.buyPremium.isEnabled());
+        assertTrue(paywall.isFinishing());
+        assertEquals(app.getString(R.string.unlockedMsg), ShadowToast.getTextOfLatestToast());
+
+        // A new process asks the server again about the stored subscription; it reports none active.
+        AppProcess.end();
+        app.onCreate();
+        AppScreens.waitFor(() -> SubscriptionService.ServiceHolder.serviceInstance.subscriptions.getValue() != null
+                && SubscriptionService.ServiceHolder.serviceInstance.subscriptions.getValue().isEmpty());
+    }
 
     private static boolean logged(String text) {
         for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("BillingLifecycle")) {

@@ -49,7 +49,6 @@ import app.ui.SettingsFragment;
 public class SettingsTest {
     @After
     public void endProcess() throws Exception {
-        AppScreens.endProcess();
         com.main.amihear.AppProcess.end();
     }
 
@@ -75,6 +74,22 @@ public class SettingsTest {
         assertEquals(AudioEngine.damndhjeune(), shadowOf(dialog).getMessage().toString());
     }
 
+    @Test
+    public void bugReportMailsTheDebugFileToSupport() throws Exception {
+        SettingsFragment settings = AppScreens.openSettings(AppScreens.start());
+        Intent chooser = click(settings, R.string.REPORTBUG);
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent mail = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, mail.getAction());
+        assertEquals(Arrays.asList(Constants.supportEmail), Arrays.asList(mail.getStringArrayExtra(Intent.EXTRA_EMAIL)));
+        Uri attachment = mail.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals("com.main.amihear.provider", attachment.getAuthority());
+        assertTrue(attachment.getPath().endsWith("/debugInfo.txt"));
+
+        File file = new File(settings.requireContext().getExternalFilesDir(settings.getString(R.string.ExternalLogsDirectory)), "debugInfo.txt");
+        String report = new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8);
+        assertTrue(report, report.contains("App Version : " + AudioEngine.dactyhjeunl()));
+    }
 
     @Test
     public void accountHeaderShowsTheSignedInUser() throws Exception {
@@ -116,6 +131,7 @@ public class SettingsTest {
         SettingsFragment settings = AppScreens.openSettings(main);
         // Unpaid (the server stand-in finds nothing): the premium banner and button lead to the paywall.
         assertEquals(View.VISIBLE, settings.binding.premiumBanner.getVisibility());
+        assertEquals(View.VISIBLE, settings.binding.premiumButton.getVisibility());
         settings.binding.premiumButton.performClick();
         assertEquals(PaywallActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
 
@@ -130,6 +146,7 @@ public class SettingsTest {
         assertTrue("the preference screen is rebuilt for premium",
                 settings.preferenceFragment.findPreference(settings.getString(R.string.CHANGE_SUBCRIPTION_PLAN)).isVisible());
         assertEquals(PaywallActivity.class.getName(), click(settings, R.string.CHANGE_SUBCRIPTION_PLAN).getComponent().getClassName());
+        assertEquals(View.VISIBLE, settings.binding.manageSubscriptionButton.getVisibility());
         settings.binding.manageSubscriptionButton.performClick();
         assertEquals("https://play.google.com/store/account/subscriptions?sku=amihear_premium&package=com.main.amihear",
                 shadowOf(main).getNextStartedActivity().getDataString());
@@ -156,6 +173,7 @@ public class SettingsTest {
         SettingsFragment settings = AppScreens.openSettings(main);
         AppScreens.waitFor(settings::isPremium);
 
+        assertEquals(View.VISIBLE, settings.binding.subscriptionNotification.getVisibility());
         settings.binding.subscriptionNotification.performClick();
         AppScreens.waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
         Intent play = shadowOf(main).getNextStartedActivity();

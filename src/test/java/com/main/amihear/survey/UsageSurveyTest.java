@@ -90,6 +90,9 @@ public class UsageSurveyTest {
     /** Jobs 2 and 3: the three questions (with back) and the email page, uploaded and read back from the server. */
     @Test
     public void surveyAnsweredThroughToTheUpload() throws Exception {
+        // The live mono fine tune is reported, not the recording player's.
+        Backend.prefs().edit().putInt(Backend.key(R.string.mono_fine_tune), 3)
+                .putInt(Backend.key(R.string.record_mono_fine_tune), 7).commit();
         SurveyQuestion1 q1 = start();
         assertFalse(q1.binding.submitButton.isEnabled());
         q1.binding.radioGroup.check(R.id.surveyOptionOther);
@@ -130,12 +133,36 @@ public class UsageSurveyTest {
         assertEquals("clearer voices", saved.getString("Q_AMIHEAR_MAIN_BENEFIT"));
         assertEquals("a widget", saved.getString("Q_AMIHEAR_IMPROVE"));
         assertTrue(saved.getString("HARDWARE_VOLUME").endsWith(" - Music"));
+        assertEquals(3, saved.getInt("FINE_TUNING_LEVEL_LEFT"));
+        assertEquals(3, saved.getInt("FINE_TUNING_LEVEL_RIGHT"));
         Backend.await(() -> "".equals(Backend.prefs().getString(Backend.key(R.string.pSurveyMainBenefitAnswer), null)));
         assertEquals("", Backend.prefs().getString(Backend.key(R.string.pSurveyWhatDoYouUseAmiHearForAnswer), null));
         assertEquals("", Backend.prefs().getString(Backend.key(R.string.pSurveyHowToImproveAnswer), null));
     }
 
-    /** Skip on a question sends what was answered so far, with no thanks and the survey not marked taken. */
+    /** Skip sends what was answered so far (back keeps the answer), with no thanks and the survey not marked taken. */
+    @Test
+    public void skipSendsTheAnswersSoFar() throws Exception {
+        SurveyQuestion1 q1 = start();
+        q1.binding.radioGroup.check(R.id.surveyOptionTv);
+        assertTrue(q1.binding.submitButton.isEnabled());
+        q1.binding.submitButton.performClick();
+        SurveyQuestion2 q2 = Backend.next(q1, SurveyQuestion2.class);
+        String benefit = Backend.unique("hearing birds ");
+        q2.binding.answerText.setText(benefit);
+        q2.binding.backButton.performClick();
+        assertTrue(q2.isFinishing());
+        q1.binding.skipButton.performClick();
+
+        Intent home = shadowOf(q1).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), home.getComponent().getClassName());
+        assertFalse(home.hasExtra(Backend.key(R.string.SnackbarMsg)));
+        assertFalse(Backend.prefs().getBoolean(Backend.key(R.string.pSurveyTaken), false));
+        JSONObject saved = Backend.saved("SurveyRecord", "Q_AMIHEAR_MAIN_BENEFIT", benefit);
+        assertEquals(Backend.key(R.string.survey_q1_tv), saved.getString("Q_WHAT_YOU_USE_AMIHEAR_FOR"));
+        assertEquals("", saved.getString("Q_AMIHEAR_IMPROVE"));
+        assertEquals("", saved.getString("EMAIL"));
+    }
 
     /** Job 4: on a short screen the "other" field scrolls the page to its buttons, and back when it is left. */
     @Test
