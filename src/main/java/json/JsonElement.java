@@ -3,7 +3,7 @@ package json;
 import java.io.IOException;
 import java.io.StringWriter;
 
-import k7.JsonWriter;
+import com.google.gson.stream.JsonWriter;
 import x5.BluetoothUtils;
 
 public abstract class JsonElement {
@@ -20,7 +20,7 @@ public abstract class JsonElement {
         try {
             StringWriter stringWriter = new StringWriter();
             JsonWriter jsonWriter = new JsonWriter(stringWriter);
-            jsonWriter.lenient = true;
+            jsonWriter.setLenient(true);
             BluetoothUtils.write(this, jsonWriter);
             return stringWriter.toString();
         } catch (IOException e) {

@@ -1,9 +1,9 @@
 package json;
 
-import g7.OrderedMap;
+import com.google.gson.internal.LinkedTreeMap;
 
 public final class JsonObject extends JsonElement {
-    public final OrderedMap<String, JsonElement> members = new OrderedMap<>();
+    public final LinkedTreeMap<String, JsonElement> members = new LinkedTreeMap<>();
 
     @Override
     public final boolean equals(Object obj) {

@@ -1,7 +1,7 @@
 package json;
 
 import androidx.databinding.BindingUtils;
-import g7.LazyNumber;
+import com.google.gson.internal.LazilyParsedNumber;
 
 import java.math.BigInteger;
 
@@ -57,7 +57,7 @@ public final class JsonPrimitive extends JsonElement {
     public final Number getAsNumber() {
         Object obj = this.value;
         if (obj instanceof String) {
-            return new LazyNumber((String) obj);
+            return new LazilyParsedNumber((String) obj);
         }
         return (Number) obj;
     }

@@ -4,9 +4,9 @@ import java.io.IOException;
 import java.net.MalformedURLException;
 import java.net.UnknownHostException;
 
-import k7.JsonReader;
-import k7.JsonReaderException;
-import k7.JsonWriter;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
+import com.google.gson.stream.JsonWriter;
 
 public final class NullSafeTypeAdapter extends TypeAdapter<Object> {
     public final TypeAdapter delegate;
@@ -16,8 +16,8 @@ public final class NullSafeTypeAdapter extends TypeAdapter<Object> {
     }
 
     @Override
-    public final Object read(JsonReader jsonReader) throws MalformedURLException, UnknownHostException, JsonReaderException {
-        if (jsonReader.peek() != 9) {
+    public final Object read(JsonReader jsonReader) throws IOException {
+        if (jsonReader.peek() != JsonToken.NULL) {
             return this.delegate.read(jsonReader);
         }
         jsonReader.nextNull();

@@ -4,12 +4,12 @@ import java.io.IOException;
 import java.net.MalformedURLException;
 import java.net.UnknownHostException;
 
-import k7.JsonReader;
-import k7.JsonReaderException;
-import k7.JsonWriter;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.MalformedJsonException;
+import com.google.gson.stream.JsonWriter;
 
 public abstract class TypeAdapter<T> {
-    public abstract T read(JsonReader jsonReader) throws MalformedURLException, UnknownHostException, JsonReaderException;
+    public abstract T read(JsonReader jsonReader) throws IOException;
 
     public abstract void write(JsonWriter jsonWriter, T t) throws IOException;
 }

@@ -1,6 +1,6 @@
 package json;
 
-import j7.TypeToken;
+import com.google.gson.reflect.TypeToken;
 
 public interface TypeAdapterFactory {
     <T> TypeAdapter<T> create(Gson gson, TypeToken<T> typeToken);

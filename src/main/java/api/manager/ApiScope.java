@@ -33,7 +33,7 @@ public final class ApiScope<O extends q3.a_2.d_2> extends m_2 {
         Objects.requireNonNull(api);
         // Once j is true it stays true. Otherwise it takes the current value of
         // BasePendingResult.k.
-        task.j = task.j || (Boolean) BasePendingResult.k.get();
+        task.j = task.j || com.google.android.gms.common.api.internal.a_2.k.get();
         d_2 manager = api.h;
         Objects.requireNonNull(manager);
         d0_2 request = new d0_2<>(task);

@@ -2,15 +2,15 @@ package api.manager;
 
 import android.util.Log;
 
-import p3.c_2;
+import com.google.android.gms.common.ConnectionResult;
 
 import api.manager.d_2;
 
 public final class ConnectionCheckRunnable implements Runnable {
     public final d_2.b_2 holder;
-    public final c_2 result;
+    public final ConnectionResult result;
 
-    public ConnectionCheckRunnable(d_2.b_2 holder, c_2 result) {
+    public ConnectionCheckRunnable(d_2.b_2 holder, ConnectionResult result) {
         this.holder = holder;
         this.result = result;
     }
@@ -25,7 +25,7 @@ public final class ConnectionCheckRunnable implements Runnable {
             return;
         }
         // A failed result goes straight to the client and ends the check.
-        if (!result.u()) {
+        if (!result.isSuccess()) {
             client.f(result);
             return;
         }
@@ -40,7 +40,7 @@ public final class ConnectionCheckRunnable implements Runnable {
                 apiClient.e(null, apiClient.f());
             } catch (SecurityException e) {
                 Log.e("GoogleApiManager", "Failed to get service from broker. ", e);
-                client.f(new c_2(10, null, null));
+                client.f(new ConnectionResult(10, null, null));
             }
         }
     }

@@ -5,8 +5,8 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
 
-import androidx.fragment.app.Fragment;
-import androidx.fragment.app.s_2;
+import androidx.fragment.app.FragmentActivity;
+import androidx.collection.ArrayMap;
 
 import com.google.android.gms.common.api.internal.LifecycleCallback;
 
@@ -19,7 +19,7 @@ import java.util.Map;
 import java.util.Objects;
 import java.util.WeakHashMap;
 
-import p.a_2;
+import api.manager.Fragment;
 
 import api.manager.f_2;
 import api.manager.p0_2;
@@ -34,9 +34,9 @@ public final class LifecycleFragment extends Fragment implements f_2 {
      * The map holds its keys weakly, so an entry disappears once nothing else holds its key
      * strongly.
      */
-    public static WeakHashMap<s_2, WeakReference<LifecycleFragment>> fragments = new WeakHashMap();
+    public static WeakHashMap<FragmentActivity, WeakReference<LifecycleFragment>> fragments = new WeakHashMap();
 
-    public a_2<String, LifecycleCallback> callbacks = new a_2<>();
+    public ArrayMap<String, LifecycleCallback> callbacks = new ArrayMap<>();
 
     /**
      * The values set below are 0 before O, 1 after O, 2 after Z, 3 after X, 4 after a0 and 5 after
@@ -62,7 +62,7 @@ public final class LifecycleFragment extends Fragment implements f_2 {
         // Each callback gets only the sub-bundle saved under its own tag. It gets null when there
         // is no saved state.
         for (Map.Entry entry : callbacks.entrySet()) {
-            ((LifecycleCallback)entry.getValue()).c(bundle != null ? bundle.getBundle((String)entry.getKey()) : null);
+            ((LifecycleCallback)entry.getValue()).onCreate(bundle != null ? bundle.getBundle((String)entry.getKey()) : null);
         }
     }
 
@@ -80,7 +80,7 @@ public final class LifecycleFragment extends Fragment implements f_2 {
         F = true;
         state = 3;
         for (LifecycleCallback callback : callbacks.values()) {
-            callback.d();
+            callback.onResume();
         }
     }
 
@@ -90,7 +90,7 @@ public final class LifecycleFragment extends Fragment implements f_2 {
         // lookup in O. A tag must therefore stay the same between save and restore.
         for (Map.Entry entry : callbacks.entrySet()) {
             Bundle bundle = new Bundle();
-            ((LifecycleCallback)entry.getValue()).e(bundle);
+            ((LifecycleCallback)entry.getValue()).onSaveInstanceState(bundle);
             outState.putBundle((String)entry.getKey(), bundle);
         }
     }
@@ -100,7 +100,7 @@ public final class LifecycleFragment extends Fragment implements f_2 {
         F = true;
         state = 2;
         for (LifecycleCallback callback : callbacks.values()) {
-            callback.f();
+            callback.onStart();
         }
     }
 
@@ -109,7 +109,7 @@ public final class LifecycleFragment extends Fragment implements f_2 {
         F = true;
         state = 4;
         for (LifecycleCallback callback : callbacks.values()) {
-            callback.g();
+            callback.onStop();
         }
     }
 

@@ -53,7 +53,7 @@ public final class SignInCoordinator extends k4.e_2 implements q3.d_2.a_2, q3.d_
 	 * connectionCallbacks must be a d_2.b_2, or this cast throws.
 	 */
 	@Override
-	public final void f(p3.c_2 status) {
+	public final void f(com.google.android.gms.common.ConnectionResult status) {
 		((d_2.b_2)connectionCallbacks).b(status);
 	}
 }

@@ -11,7 +11,7 @@ import java.util.concurrent.ExecutorService;
 
 import settings.ResultHolder;
 
-import taskapi.TaskCompletionSource;
+import com.google.android.gms.tasks.TaskCompletionSource;
 
 /**
  * Starts background initialisation of the core when automatic; otherwise it does nothing.

@@ -3,7 +3,7 @@ package app.typeadapters;
 import json.Gson;
 import json.TypeAdapter;
 import json.TypeAdapterFactory;
-import reflect.TypeToken;
+import com.google.gson.reflect.TypeToken;
 
 public final class ExactTypeAdapterFactory implements TypeAdapterFactory {
     public final TypeAdapter adapter;
@@ -19,7 +19,7 @@ public final class ExactTypeAdapterFactory implements TypeAdapterFactory {
     public final <T> TypeAdapter<T> create(Gson gson, TypeToken<T> typeToken) {
         // Matches the exact raw class only, so subclasses and interfaces fall through. Returning
         // null declines, and the adapter is never wrapped or checked.
-        if (typeToken.rawType == this.exactType) {
+        if (typeToken.getRawType() == this.exactType) {
             return this.adapter;
         }
         return null;

@@ -4,10 +4,10 @@ import json.Gson;
 import json.JsonSyntaxException;
 import json.TypeAdapter;
 import json.TypeAdapterFactory;
-import reflect.TypeToken;
-import stream.JsonException;
-import stream.JsonReader;
-import stream.JsonWriter;
+import com.google.gson.reflect.TypeToken;
+import com.google.gson.stream.MalformedJsonException;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonWriter;
 
 import java.io.IOException;
 import java.net.MalformedURLException;
@@ -24,7 +24,7 @@ public final class HierarchyAdapterFactory implements TypeAdapterFactory {
 
     @Override
     public final <T2> TypeAdapter<T2> create(Gson gson, TypeToken<T2> typeToken) {
-        Class<? super T2> cls = typeToken.rawType;
+        Class<? super T2> cls = typeToken.getRawType();
         // Accepts baseType and every subtype. With baseType Number, a request for Integer matches,
         // while String is declined with null.
         if (!this.baseType.isAssignableFrom(cls)) {
@@ -34,7 +34,7 @@ public final class HierarchyAdapterFactory implements TypeAdapterFactory {
         // class cls, not just baseType.
         return (TypeAdapter<T2>) new TypeAdapter<Object> () {
             @Override
-            public final Object read(JsonReader jsonReader) throws MalformedURLException, UnknownHostException, JsonException {
+            public final Object read(JsonReader jsonReader) throws IOException {
                 Object read = HierarchyAdapterFactory.this.adapter.read(jsonReader);
                 // A null result passes through unchecked. If Integer was requested and the shared
                 // adapter returned a Long, this throws JsonSyntaxException instead of a later

@@ -2,10 +2,10 @@ package app.typeadapters;
 
 import json.Gson;
 import json.TypeAdapter;
-import reflect.TypeToken;
-import stream.JsonException;
-import stream.JsonReader;
-import stream.JsonWriter;
+import com.google.gson.reflect.TypeToken;
+import com.google.gson.stream.MalformedJsonException;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonWriter;
 
 import java.io.IOException;
 import java.lang.reflect.Type;
@@ -29,7 +29,7 @@ public final class RuntimeTypeAdapter<T> extends TypeAdapter<T> {
     }
 
     @Override
-    public final T read(JsonReader jsonReader) throws MalformedURLException, UnknownHostException, JsonException {
+    public final T read(JsonReader jsonReader) throws IOException {
         return this.delegate.read(jsonReader);
     }
 
@@ -43,7 +43,7 @@ public final class RuntimeTypeAdapter<T> extends TypeAdapter<T> {
             type2 = t.getClass();
         }
         if (type2 != this.type) {
-            typeAdapter = this.gson.getAdapter(new TypeToken(type2));
+            typeAdapter = (TypeAdapter<T>) this.gson.getAdapter(TypeToken.get(type2));
             // A reflective adapter for the runtime type loses to a custom declared delegate
             if (typeAdapter instanceof ReflectiveTypeAdapterFactory.Adapter) {
                 TypeAdapter<T> declaredDelegate = this.delegate;

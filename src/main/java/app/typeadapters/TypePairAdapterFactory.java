@@ -3,7 +3,7 @@ package app.typeadapters;
 import json.Gson;
 import json.TypeAdapter;
 import json.TypeAdapterFactory;
-import reflect.TypeToken;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Serves one shared adapter for two raw classes matched by identity. Any other type, including
@@ -23,7 +23,7 @@ public final class TypePairAdapterFactory implements TypeAdapterFactory {
 
     @Override
     public final <T> TypeAdapter<T> create(Gson gson, TypeToken<T> typeToken) {
-        Class<? super T> cls = typeToken.rawType;
+        Class<? super T> cls = typeToken.getRawType();
         if (cls == this.firstType || cls == this.secondType) {
             return this.adapter;
         }

@@ -25,17 +25,17 @@ import java.util.concurrent.ExecutorService;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import playtasks.SuccessListener;
+import com.google.android.gms.tasks.OnSuccessListener;
 
-import taskapi.Continuation;
-import taskapi.TaskResult;
+import com.google.android.gms.tasks.Continuation;
+import com.google.android.gms.tasks.Task;
 
 /**
  * One class serves several roles, and target's type depends on the role: a FileStore for
  * onSuccess, a delegate bridge for analytics events, a CountDownLatch for then, and a Set for the
  * version registry.
  */
-public final class CrashlyticsBridge implements SuccessListener, BreadcrumbListener, LoggerHook, Continuation {
+public final class CrashlyticsBridge implements OnSuccessListener, BreadcrumbListener, LoggerHook, Continuation {
     public static volatile CrashlyticsBridge instance;
     public Object target;
 
@@ -108,7 +108,7 @@ public final class CrashlyticsBridge implements SuccessListener, BreadcrumbListe
     }
 
     @Override
-    public final Object then(TaskResult taskResult) {
+    public final Object then(Task taskResult) {
         CountDownLatch latch = (CountDownLatch) this.target;
         // Touches the shared executor so that it is initialised.
         ExecutorService executorService = BackgroundExecutors.CONTINUATION_EXECUTOR;

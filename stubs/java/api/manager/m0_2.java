@@ -1,0 +1,7 @@
+// Stand-in (compile only) for an R8-renamed play-services-base internal as the api/manager/* and app/signin/* library
+// copies call it; the served jar keeps these internals under its own obfuscated names, so none can be pointed at.
+// m0_2 = the result holder handed to a task handler's onComplete.
+package api.manager;
+
+public class m0_2 {
+}

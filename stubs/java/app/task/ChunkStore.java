@@ -1,0 +1,7 @@
+// Stand-in (compile only) for a Play Core asset-delivery internal under the renamed name that app/task/TaskFactory
+// and app/task/ExtractChunkTaskHandler use; those internals are not served.
+// ChunkStore = the asset-pack internal of that role.
+package app.task;
+
+public class ChunkStore {
+}

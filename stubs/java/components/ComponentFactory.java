@@ -1,0 +1,8 @@
+// Stand-in (compile only) for a Firebase internal under the renamed name that the app/versioning/* and app/tasks/*
+// library copies use; Firebase (common, components, Crashlytics) is not served.
+// ComponentFactory = com.google.firebase.components.ComponentFactory.
+package components;
+
+public interface ComponentFactory {
+    Object createComponent(ComponentContainer container);
+}
