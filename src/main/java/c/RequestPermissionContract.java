@@ -5,13 +5,16 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 
+import androidx.activity.result.contract.ActivityResultContract;
+import androidx.core.content.ContextCompat;
+
 /**
  * Contract that requests a single runtime permission.
  */
-public final class RequestPermissionContract extends a_2 {
+public final class RequestPermissionContract extends ActivityResultContract {
 
     @Override
-    public final Intent a(Object permission) {
+    public final Intent createIntent(Context context, Object permission) {
         String input = (String) permission;
         // The one permission goes in a single-element array, as the request action takes a list.
         return new Intent("androidx.activity.result.contract.action.REQUEST_PERMISSIONS")
@@ -19,22 +22,22 @@ public final class RequestPermissionContract extends a_2 {
     }
 
     @Override
-    public final a_2.a_3 b(Context context, Object permission) {
+    public final ActivityResultContract.SynchronousResult getSynchronousResult(Context context, Object permission) {
         String input = (String) permission;
         if (input == null) {
-            return new a_2.a_3<>(Boolean.FALSE);
+            return new ActivityResultContract.SynchronousResult<>(Boolean.FALSE);
         }
 
-        if (a0.a_2.a(context, input) ==
+        if (ContextCompat.checkSelfPermission(context, input) ==
                 PackageManager.PERMISSION_GRANTED) {
-            return new a_2.a_3<>(Boolean.TRUE);
+            return new ActivityResultContract.SynchronousResult<>(Boolean.TRUE);
         }
 
         return null;
     }
 
     @Override
-    public final Object c(int resultCode, Intent intent) {
+    public final Object parseResult(int resultCode, Intent intent) {
         // Cancellation or missing results count as denied; only the first grant result matters,
         // since one permission was asked.
         if (intent == null || resultCode != Activity.RESULT_OK) return Boolean.FALSE;

@@ -8,6 +8,12 @@ import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
 
+import androidx.collection.LruCache;
+import androidx.collection.SimpleArrayMap;
+import androidx.core.provider.FontRequest;
+import androidx.core.provider.FontsContractCompat;
+import androidx.core.util.Consumer;
+
 import g0.n;
 
 import java.lang.reflect.Method;
@@ -24,7 +30,7 @@ import java.util.concurrent.TimeoutException;
 public final class TypefaceLoader {
 
     public static j_2 impl;
-    public static final p.e_2<String, Typeface> typefaceCache = new p.e_2<>(16);
+    public static final LruCache<String, Typeface> typefaceCache = new LruCache<>(16);
 
     /**
      * Create a Typeface from a font family xml resource.
@@ -76,7 +82,7 @@ public final class TypefaceLoader {
                         -1;
                 Handler handler = b0.d_2.c_2.c();
                 ResultCallback callback = new ResultCallback(fontCallback);
-                g0.e_2 request = providerArgs.a;
+                FontRequest request = providerArgs.a;
                 g0.c_2 replyCallback = new g0.c_2(callback, handler);
                 if (isBlockingFetch) {
                     // On a cache hit the callback is still notified, by posting to handler.
@@ -112,7 +118,7 @@ public final class TypefaceLoader {
                             replyCallback.a(result);
                             typeface = result.a;
                         } catch (InterruptedException e) {
-                            x5.a_2 failureCallback = replyCallback.a;
+                            FontsContractCompat.FontRequestCallback failureCallback = replyCallback.a;
                             replyCallback.b.post(new g0.b_2(failureCallback, -3));
                         }
                     }
@@ -129,8 +135,8 @@ public final class TypefaceLoader {
                         // Checking and registering under this lock lets concurrent requests for
                         // one cacheId share a single fetch.
                         synchronized (g0.j_2.c) {
-                            p.g_2<String, ArrayList<i0.a_2<g0.j_2.a_2>>> pendingReplies = g0.j_2.d;
-                            ArrayList<i0.a_2<g0.j_2.a_2>> waiting = pendingReplies.getOrDefault(cacheId, null);
+                            SimpleArrayMap<String, ArrayList<Consumer<g0.j_2.a_2>>> pendingReplies = g0.j_2.d;
+                            ArrayList<Consumer<g0.j_2.a_2>> waiting = pendingReplies.getOrDefault(cacheId, null);
                             if (waiting != null) {
                                 // A fetch for this font is already running; wait for its result.
                                 waiting.add(reply);
@@ -138,7 +144,7 @@ public final class TypefaceLoader {
                                 // the caller gets null.
                                 break fetch;
                             }
-                            ArrayList<i0.a_2<g0.j_2.a_2>> replies = new ArrayList<>();
+                            ArrayList<Consumer<g0.j_2.a_2>> replies = new ArrayList<>();
                             replies.add(reply);
                             pendingReplies.put(cacheId, replies);
                         }
@@ -167,7 +173,7 @@ public final class TypefaceLoader {
         }
         // Null results never overwrite an existing cache entry.
         if (typeface != null) {
-            typefaceCache.b(createCacheKey(resources, resourceId, style), typeface);
+            typefaceCache.put(createCacheKey(resources, resourceId, style), typeface);
         }
         return typeface;
     }
@@ -179,7 +185,7 @@ public final class TypefaceLoader {
                                          String path, int style) {
         Typeface typeface = impl.d(context, resources, id, path, style);
         if (typeface != null) {
-            typefaceCache.b(createCacheKey(resources, id, style), typeface);
+            typefaceCache.put(createCacheKey(resources, id, style), typeface);
         }
         return typeface;
     }
@@ -192,7 +198,7 @@ public final class TypefaceLoader {
     /**
      * Holds the caller's font callback.
      */
-    public static final class ResultCallback extends x5.a_2 {
+    public static final class ResultCallback extends FontsContractCompat.FontRequestCallback {
         public b0.d_2.c_2 callback;
 
         public ResultCallback(b0.d_2.c_2 callback) {

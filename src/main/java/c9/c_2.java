@@ -4,17 +4,20 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
+import kotlin.collections.CollectionsKt;
+import kotlin.sequences.Sequence;
+
 public final class c_2 extends e_2 {
     /**
      * Drains the sequence in iteration order into a new list before handing it on, so an empty
      * sequence passes on an empty list.
      */
-    public static final List e0(b_2 sequence) {
+    public static final List e0(Sequence sequence) {
         ArrayList list = new ArrayList();
         for (Iterator iterator = sequence.iterator(); iterator.hasNext();) {
             Object obj = iterator.next();
             list.add(obj);
         }
-        return androidx.databinding.a_2.N(list);
+        return CollectionsKt.optimizeReadOnlyList(list);
     }
 }

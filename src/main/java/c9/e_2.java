@@ -2,13 +2,14 @@ package c9;
 
 import java.util.Iterator;
 
-import w8.g_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.sequences.Sequence;
 
 public class e_2 extends b4.a_2 {
-    public static final b_2 d0(Iterator iterator) {
+    public static final Sequence d0(Iterator iterator) {
         // The receiver must not be null; the check runs before any wrapping.
-        g_2.f(iterator, "<this>");
-        b_2 sequence = new d_2(iterator);
+        Intrinsics.checkNotNullParameter(iterator, "<this>");
+        Sequence sequence = new d_2(iterator);
         // Wraps only when the sequence is not already an a_2, so wrappers never nest.
         if (!(sequence instanceof a_2)) {
             return new a_2<>(sequence);

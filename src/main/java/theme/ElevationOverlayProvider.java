@@ -3,9 +3,9 @@ package theme;
 import android.content.Context;
 import android.util.TypedValue;
 
-import androidx.databinding.a_2;
+import com.google.android.material.color.MaterialColors;
 
-import attrs.AttributeResolver;
+import com.google.android.material.resources.MaterialAttributes;
 
 import com.main.amihear.R;
 
@@ -18,7 +18,7 @@ public final class ElevationOverlayProvider
 
     public ElevationOverlayProvider(Context context)
     {
-        TypedValue enabledValue = AttributeResolver.resolve(context, R.attr.elevationOverlayEnabled);
+        TypedValue enabledValue = MaterialAttributes.resolve(context, R.attr.elevationOverlayEnabled);
         // Stays false when the attribute is missing, is not a boolean, or is zero.
         boolean enabled = false;
 
@@ -28,8 +28,8 @@ public final class ElevationOverlayProvider
         }
 
         this.elevationOverlayEnabled = enabled;
-        this.elevationOverlayColor = a_2.v(context, R.attr.elevationOverlayColor);
-        this.surfaceColor = a_2.v(context, R.attr.colorSurface);
+        this.elevationOverlayColor = MaterialColors.getColor(context, R.attr.elevationOverlayColor, 0);
+        this.surfaceColor = MaterialColors.getColor(context, R.attr.colorSurface, 0);
         // Read once here, so later display changes are not reflected.
         this.displayDensity = context.getResources().getDisplayMetrics().density;
     }

@@ -1,8 +1,8 @@
 package app.compat;
 
-import a0.a_2;
+import androidx.core.content.ContextCompat;
 
-public final class CompatConstants extends a_2 {
+public final class CompatConstants extends ContextCompat {
   public static final int NONE = 0;
 
   /**

@@ -6,23 +6,24 @@ import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
 
-import androidx.lifecycle.g_2;
-import androidx.lifecycle.l_2;
-import androidx.lifecycle.m_2;
-import androidx.lifecycle.w;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.LifecycleRegistry;
+import androidx.lifecycle.ReportFragment;
+import androidx.core.view.KeyEventDispatcher;
 
 /**
  * Activity that owns a lifecycle registry and passes key events through the
  * key event dispatcher before the platform handles them.
  */
-public class LifecycleActivity extends Activity implements l_2, j0.e_2.a_2 {
-    public m_2 lifecycleRegistry = new m_2(this);
+public class LifecycleActivity extends Activity implements LifecycleOwner, KeyEventDispatcher.Component {
+    public LifecycleRegistry lifecycleRegistry = new LifecycleRegistry(this);
 
     /**
      * @return The lifecycle of this activity.
      */
     @Override
-    public g_2 a() {
+    public Lifecycle getLifecycle() {
         return lifecycleRegistry;
     }
 
@@ -31,18 +32,18 @@ public class LifecycleActivity extends Activity implements l_2, j0.e_2.a_2 {
         View decor = getWindow().getDecorView();
         // When j0.e_2.a reports the event as handled, dispatch stops here and the platform never
         // sees it.
-        if (decor != null && j0.e_2.a(decor, event)) {
+        if (decor != null && KeyEventDispatcher.dispatchBeforeHierarchy(decor, event)) {
             return true;
         }
         // this is passed twice. The second one is the callback whose e() falls back to the
         // platform dispatch.
-        return j0.e_2.b(this, decor, this, event);
+        return KeyEventDispatcher.dispatchKeyEvent(this, decor, this, event);
     }
 
     @Override
     public final boolean dispatchKeyShortcutEvent(KeyEvent event) {
         View decor = getWindow().getDecorView();
-        if (decor != null && j0.e_2.a(decor, event)) {
+        if (decor != null && KeyEventDispatcher.dispatchBeforeHierarchy(decor, event)) {
             return true;
         }
         // Shortcut events skip the second step and go straight to the platform.
@@ -56,7 +57,7 @@ public class LifecycleActivity extends Activity implements l_2, j0.e_2.a_2 {
      * @return Whether {@code event} was handled.
      */
     @Override
-    public final boolean e(KeyEvent event) {
+    public final boolean superDispatchKeyEvent(KeyEvent event) {
         // Calls super, not the override, so dispatch does not loop back into this class.
         return super.dispatchKeyEvent(event);
     }
@@ -65,15 +66,15 @@ public class LifecycleActivity extends Activity implements l_2, j0.e_2.a_2 {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        w.c(this);
+        ReportFragment.injectIfNeededIn(this);
     }
 
     @Override
     public void onSaveInstanceState(Bundle outState) {
-        m_2 registry = lifecycleRegistry;
+        LifecycleRegistry registry = lifecycleRegistry;
         // The registry is updated before super writes the saved state.
-        registry.d("markState");
-        registry.j();
+        registry.markState(Lifecycle.State.CREATED);
+        // (markState both checks the main thread and sets the state)
         super.onSaveInstanceState(outState);
     }
 }

@@ -7,7 +7,7 @@ import androidx.core.graphics.drawable.IconCompat;
 
 import com.main.amihear.R;
 
-import app.compat.o_2;
+import androidx.core.app.RemoteInput;
 
 /**
  * An action attached to a notification: an icon, a title and the intent fired
@@ -31,8 +31,8 @@ public final class NotificationAction {
 
     public final Bundle extras;
 
-    public final o_2[] remoteInputs;
-    public final o_2[] dataOnlyRemoteInputs;
+    public final RemoteInput[] remoteInputs;
+    public final RemoteInput[] dataOnlyRemoteInputs;
 
     public boolean allowGeneratedReplies;
 
@@ -49,14 +49,14 @@ public final class NotificationAction {
     public NotificationAction(CharSequence title, PendingIntent intent) {
         // The icon always comes from a fixed resource here. Callers cannot choose it through this
         // constructor.
-        IconCompat icon = IconCompat.b(null, "", R.drawable.common_full_open_on_phone);
+        IconCompat icon = IconCompat.createWithResource(null, "", R.drawable.common_full_open_on_phone);
         Bundle extras = new Bundle();
         this.enabled = true;
         this.icon = icon;
         // 2: the icon is backed by a resource id
-        if (icon.e() == 2) {
+        if (icon.getType() == 2) {
             // iconRes is set only for resource-backed icons and otherwise stays 0.
-            this.iconRes = icon.c();
+            this.iconRes = icon.getResId();
         }
         // Titles longer than 5120 characters are cut. A null title stays null.
         this.title = NotificationBuilder.truncateText(title);
@@ -78,7 +78,7 @@ public final class NotificationAction {
         // The icon is built lazily and only when iconRes is nonzero, so this can still return
         // null.
         if (icon == null && iconRes != 0) {
-            icon = IconCompat.b(null, "", iconRes);
+            icon = IconCompat.createWithResource(null, "", iconRes);
         }
         return icon;
     }

@@ -10,7 +10,7 @@ import android.os.Bundle;
 import java.util.ArrayList;
 
 import app.compat.l_2;
-import app.compat.n;
+import androidx.core.app.Person;
 
 /**
  * Builds a {@link Notification} from the collected fields and an optional style.
@@ -43,7 +43,7 @@ public final class NotificationBuilder {
 
     public ArrayList<NotificationAction> actions;
 
-    public ArrayList<n> people;
+    public ArrayList<Person> people;
 
     public boolean localOnly;
 

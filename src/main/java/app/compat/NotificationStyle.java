@@ -2,7 +2,7 @@ package app.compat;
 
 import android.os.Bundle;
 
-import app.compat.g_2;
+import androidx.core.app.NotificationBuilderWithBuilderAccessor;
 
 public abstract class NotificationStyle {
     public NotificationBuilder builder;
@@ -39,5 +39,5 @@ public abstract class NotificationStyle {
     /**
      * Called before onPrepare and before the notification is built.
      */
-    public abstract void apply(g_2 builder);
+    public abstract void apply(NotificationBuilderWithBuilderAccessor builder);
 }

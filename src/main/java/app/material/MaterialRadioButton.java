@@ -5,22 +5,22 @@ import android.content.res.ColorStateList;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
 
-import androidx.appcompat.widget.u_2;
+import androidx.appcompat.widget.AppCompatRadioButton;
 
 import com.main.amihear.R;
 
-import enforcement.ThemeEnforcement;
+import com.google.android.material.internal.ThemeEnforcement;
 
-import resources.TintResolver;
+import com.google.android.material.resources.MaterialResources;
 
-import styleables.StyleableAttrs;
+import com.google.android.material.color.MaterialColors;
 
-import theme.ThemeWrapper;
+import com.google.android.material.theme.overlay.MaterialThemeOverlay;
 
 /**
  * Radio button that can use a tint built from the theme when no explicit tint is set.
  */
-public final class MaterialRadioButton extends u_2 {
+public final class MaterialRadioButton extends AppCompatRadioButton {
     /**
      * Rows are matched to the colors array by index. A negative entry means the state must be
      * absent.
@@ -30,13 +30,13 @@ public final class MaterialRadioButton extends u_2 {
     public boolean useMaterialThemeColors;
 
     public MaterialRadioButton(Context context, AttributeSet attributeSet) {
-        super(ThemeWrapper.wrap(context, attributeSet, R.attr.radioButtonStyle, R.style.Widget_MaterialComponents_CompoundButton_RadioButton), attributeSet);
+        super(MaterialThemeOverlay.wrap(context, attributeSet, R.attr.radioButtonStyle, R.style.Widget_MaterialComponents_CompoundButton_RadioButton), attributeSet);
         Context context2 = getContext();
-        TypedArray attributes = ThemeEnforcement.obtainStyledAttributes(context2, attributeSet, StyleableAttrs.MATERIAL_RADIO_BUTTON, R.attr.radioButtonStyle, R.style.Widget_MaterialComponents_CompoundButton_RadioButton);
+        TypedArray attributes = ThemeEnforcement.obtainStyledAttributes(context2, attributeSet, R.styleable.MaterialRadioButton, R.attr.radioButtonStyle, R.style.Widget_MaterialComponents_CompoundButton_RadioButton);
         // Index 0 is applied only when present, so the style's default tint otherwise stays in
         // place.
         if (attributes.hasValue(0)) {
-            setButtonTintList(TintResolver.getColorStateList(context2, attributes, 0));
+            setButtonTintList(MaterialResources.getColorStateList(context2, attributes, 0));
         }
         this.useMaterialThemeColors = attributes.getBoolean(1, false);
         // The array is recycled only after both indices are read.
@@ -55,17 +55,17 @@ public final class MaterialRadioButton extends u_2 {
     private ColorStateList getMaterialThemeColorsTintList() {
         // Built once and cached, so later changes to the theme attributes are not picked up.
         if (this.materialTintList == null) {
-            int activatedColor = androidx.databinding.a_2.w(this, R.attr.colorControlActivated);
-            int onSurfaceColor = androidx.databinding.a_2.w(this, R.attr.colorOnSurface);
-            int surfaceColor = androidx.databinding.a_2.w(this, R.attr.colorSurface);
+            int activatedColor = MaterialColors.getColor(this, R.attr.colorControlActivated);
+            int onSurfaceColor = MaterialColors.getColor(this, R.attr.colorOnSurface);
+            int surfaceColor = MaterialColors.getColor(this, R.attr.colorSurface);
             int[][] states = STATE_TINT_STATES;
             int[] colors = new int[states.length];
             // Entry order must follow STATE_TINT_STATES: rows 1 and 2 use 0.54 and 0.38 against
             // colorOnSurface, and row 3 repeats 0.38.
-            colors[0] = androidx.databinding.a_2.I(surfaceColor, activatedColor, 1.0f);
-            colors[1] = androidx.databinding.a_2.I(surfaceColor, onSurfaceColor, 0.54f);
-            colors[2] = androidx.databinding.a_2.I(surfaceColor, onSurfaceColor, 0.38f);
-            colors[3] = androidx.databinding.a_2.I(surfaceColor, onSurfaceColor, 0.38f);
+            colors[0] = MaterialColors.layer(surfaceColor, activatedColor, 1.0f);
+            colors[1] = MaterialColors.layer(surfaceColor, onSurfaceColor, 0.54f);
+            colors[2] = MaterialColors.layer(surfaceColor, onSurfaceColor, 0.38f);
+            colors[3] = MaterialColors.layer(surfaceColor, onSurfaceColor, 0.38f);
             this.materialTintList = new ColorStateList(states, colors);
         }
         return this.materialTintList;

@@ -4,6 +4,8 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Rect;
 
+import uk.co.deanwild.materialshowcaseview.target.Target;
+
 public final class DefaultCircleDrawer implements CircleDrawer {
   public int extraRadius;
 
@@ -11,9 +13,9 @@ public final class DefaultCircleDrawer implements CircleDrawer {
 
   public int radius;
 
-  public DefaultCircleDrawer(final z9.a_2 rippleStrategy) {
+  public DefaultCircleDrawer(final Target rippleStrategy) {
     super();
-    Rect bounds = ((z9.b_2) rippleStrategy).a();
+    Rect bounds = rippleStrategy.getBounds();
     this.autoRadius = true;
     // Half the larger side, using integer division. For example, 100x60 bounds give 50, and 101x60
     // also gives 50.
@@ -21,10 +23,10 @@ public final class DefaultCircleDrawer implements CircleDrawer {
   }
 
   @Override
-  public final void updateRadius(final z9.a_2 rippleStrategy) {
+  public final void updateRadius(final Target rippleStrategy) {
     // When autoRadius is false, radius keeps its last value.
     if (this.autoRadius) {
-      Rect bounds = ((z9.b_2) rippleStrategy).a();
+      Rect bounds = rippleStrategy.getBounds();
       this.radius = Math.max(bounds.width(), bounds.height()) / 2;
     }
 

@@ -17,7 +17,7 @@ public final class SheetAnimationListener implements ValueAnimator.AnimatorUpdat
     public final void onAnimationUpdate(ValueAnimator valueAnimator) {
         // The animator must produce Float values, or this cast throws.
         float floatValue = (Float) valueAnimator.getAnimatedValue();
-        f_2 target = sheet.i;
+        f_2 target = f_2.of(sheet);
         // The sheet's i may be null, and then this frame's value is dropped.
         if (target != null) {
             target.o(floatValue);

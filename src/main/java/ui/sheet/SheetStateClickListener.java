@@ -20,7 +20,7 @@ public final class SheetStateClickListener implements d_2 {
      */
     @Override
     public final boolean a(View view) {
-        sheet.A(state);
+        sheet.setState(state);
         return true;
     }
 }

@@ -1,17 +1,17 @@
 package app.ui.listeners;
 
-import com.github.razir.progressbutton.i_2;
+import com.github.razir.progressbutton.ProgressParams;
 import com.main.amihear.R;
 
 import app.context.CombinedContext;
-import app.context.ContinuationInterceptor;
-import app.context.CoroutineContext;
-import app.context.EmptyCoroutineContext;
-import base.Unit;
-import functions.Function1;
-import functions.Function2;
-import runtime.Intrinsics;
-import runtime.Lambda;
+import kotlin.coroutines.ContinuationInterceptor;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * One class backs two singletons. The two-argument invoke folds a context element in, and the
@@ -22,6 +22,10 @@ public final class CoroutineContextOps extends Lambda implements Function1, Func
     public static final CoroutineContextOps PLUS_INSTANCE = new CoroutineContextOps();
 
     public static final CoroutineContextOps ELEMENT_INSTANCE = new CoroutineContextOps();
+
+    public CoroutineContextOps() {
+        super(2);
+    }
 
     //Adds an element to the accumulated context, keeping the continuation interceptor last
     @Override
@@ -37,8 +41,8 @@ public final class CoroutineContextOps extends Lambda implements Function1, Func
         // If nothing else remains, the result is the element alone.
         if(minusKey == emptyCoroutineContext)
             return receiver;
-        int pointer = ContinuationInterceptor.INIT_MARKER;
-        ContinuationInterceptor.Key coroutineContextKey = ContinuationInterceptor.Key.INSTANCE;
+        // (no marker: the interceptor is found by its key)
+        ContinuationInterceptor.Key coroutineContextKey = ContinuationInterceptor.Key;
         ContinuationInterceptor interceptor = minusKey.get(coroutineContextKey);
         if(interceptor == null)
             return new CombinedContext(minusKey, receiver);
@@ -50,12 +54,12 @@ public final class CoroutineContextOps extends Lambda implements Function1, Func
 
     @Override
     public Object invoke(Object obj) {
-        i_2 $this$showProgress = (i_2)obj;
+        ProgressParams $this$showProgress = (ProgressParams)obj;
         Intrinsics.checkNotNullParameter($this$showProgress, "$this$showProgress");
-        $this$showProgress.d = new int[]{-1, -65281, -16711936};
-        $this$showProgress.a = 1;
-        $this$showProgress.b = R.dimen.progressRadius;
-        $this$showProgress.c = R.dimen.progressStroke;
+        $this$showProgress.setProgressColors(new int[]{-1, -65281, -16711936});
+        $this$showProgress.setGravity(1);
+        $this$showProgress.setProgressRadiusRes(R.dimen.progressRadius);
+        $this$showProgress.setProgressStrokeRes(R.dimen.progressStroke);
         return Unit.INSTANCE;
     }
 }
