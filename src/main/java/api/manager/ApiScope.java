@@ -28,7 +28,7 @@ public final class ApiScope<O extends q3.a_2.d_2> extends m_2 {
      * Queues the task on the manager's handler as message 4 and returns at once. The result
      * arrives through the task, not through this call.
      */
-    public final <A extends q3.a_2.b_2, T extends com.google.android.gms.common.api.internal.a_2<? extends q3.i_2, A>> T execute(T task) {
+    public final <A extends q3.a_2.b_2, T extends com.google.android.gms.common.api.internal.a_2<? extends com.google.android.gms.common.api.Result, A>> T execute(T task) {
         q3.c_2<O> api = this.api;
         Objects.requireNonNull(api);
         // Once j is true it stays true. Otherwise it takes the current value of

@@ -10,7 +10,7 @@ import androidx.collection.ArrayMap;
 
 import com.google.android.gms.common.api.internal.LifecycleCallback;
 
-import e4.d_2;
+import android.os.Handler;
 
 import java.io.FileDescriptor;
 import java.io.PrintWriter;
@@ -123,7 +123,7 @@ public final class LifecycleFragment extends Fragment implements f_2 {
         // A callback added after O has already missed the earlier events. Work for it is posted to
         // the main looper rather than run inline.
         if (state > 0)
-            new d_2(Looper.getMainLooper()).post(new p0_2(this, lifecycleCallback, "ConnectionlessLifecycleHelper", 0));
+            new Handler(Looper.getMainLooper()).post(new p0_2(this, lifecycleCallback, "ConnectionlessLifecycleHelper", 0));
     }
 
     @Override

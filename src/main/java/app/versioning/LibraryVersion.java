@@ -61,9 +61,9 @@ public final class LibraryVersion extends LibraryVersionInfo {
     @Override 
     public final String toString() {
         // Produces, for example, "LibraryVersion{libraryName=a, version=1}".
-        StringBuilder builder = android.support.v4.media.b_2.b("LibraryVersion{libraryName=");
+        StringBuilder builder = new StringBuilder("LibraryVersion{libraryName=");
         builder.append(this.libraryName);
         builder.append(", version=");
-        return androidx.activity.b_2.b(builder, this.version, "}");
+        return builder.append(this.version).append("}").toString();
     }
 }

@@ -4,9 +4,9 @@ import android.view.View;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
-import k0.d_2;
+import androidx.core.view.accessibility.AccessibilityViewCommand;
 
-public final class SheetStateClickListener implements d_2 {
+public final class SheetStateClickListener implements AccessibilityViewCommand {
     public final BottomSheetBehavior sheet;
     public final int state;
 
@@ -19,7 +19,7 @@ public final class SheetStateClickListener implements d_2 {
      * Moves the sheet to the state fixed at construction and always returns true.
      */
     @Override
-    public final boolean a(View view) {
+    public final boolean perform(View view, AccessibilityViewCommand.CommandArguments arguments) {
         sheet.setState(state);
         return true;
     }

@@ -4,7 +4,7 @@
 // "is in chain" flag; k that class's static ThreadLocal of the flag.
 package com.google.android.gms.common.api.internal;
 
-public abstract class a_2<R extends q3.i_2, A extends q3.a_2.b_2> {
+public abstract class a_2<R extends com.google.android.gms.common.api.Result, A extends q3.a_2.b_2> {
     public static final ThreadLocal<Boolean> k = ThreadLocal.withInitial(() -> Boolean.FALSE);
     public boolean j;
 }
