@@ -110,7 +110,7 @@ class HearingTestAdapter(
         val initialSelectedPosition = hearingTests.indexOfFirst { it.name == currentProfile }
         selectedPosition = initialSelectedPosition
         // database is set later on the disk executor; reading it before that task finishes throws.
-        AppExecutors.getInstance().getDiskExecutor().execute { database = (context.applicationContext as MainApp).advancedHearingAidDatabase }
+        AppExecutors.provider.getInstance().diskExecutor.execute { database = (context.applicationContext as MainApp).advancedHearingAidDatabase }
         return HearingTestViewHolder(binding)
     }
 

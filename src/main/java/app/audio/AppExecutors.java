@@ -21,15 +21,13 @@ public final class AppExecutors {
     public Executor diskExecutor;
     public Executor mainThreadExecutor;
     public Executor networkExecutor;
-    // Disk-work names the callers use for diskExecutor
-    public Executor executor, backgroundExecutor;
 
     /**
      * Takes the executors in disk, main-thread, network order, the same order Provider passes
      * them.
      */
     public AppExecutors(Executor diskExecutor, Executor mainThreadExecutor, Executor networkExecutor) {
-        this.diskExecutor = this.executor = this.backgroundExecutor = diskExecutor;
+        this.diskExecutor = diskExecutor;
         this.mainThreadExecutor = mainThreadExecutor;
         this.networkExecutor = networkExecutor;
     }
@@ -47,17 +45,10 @@ public final class AppExecutors {
             }
             return sInstance;
         }
-
-        public final AppExecutors get() { return getInstance(); }
     }
 
     // Final static instance of Provider class to provide singleton instances of AppExecutors
     public final static Provider provider = new Provider();
-    public final static AppExecutors instance = provider.getInstance();
-
-    public static AppExecutors getInstance() { return instance; }
-
-    public Executor getDiskExecutor() { return diskExecutor; }
 
     // Runs the posted tasks on the main thread
     public static final class MainThreadExecutor implements Executor {

@@ -180,7 +180,7 @@ class ClarityFragment : Fragment() {
             putString(FirebaseAnalytics.Param.SCREEN_CLASS, "ClarityFragment")
             putLong("Subscriber", if (subscribed) 1L else 0L)
         }
-        val firebaseAnalytics = (activity as MainActivity).analytics()
+        val firebaseAnalytics = (activity as MainActivity).analytics
         firebaseAnalytics.logEvent(FirebaseAnalytics.Event.SCREEN_VIEW, bundle)
         // Runs first. Its applyMode call already pushes a noise level and sets up the bar. The
         // lines below then overwrite both with savedNoise and the current subscription state.
@@ -274,7 +274,7 @@ class ClarityFragment : Fragment() {
                         0L
                     }
                     activity.let {
-                        val firebaseAnalytics = (it as MainActivity).analytics()
+                        val firebaseAnalytics = (it as MainActivity).analytics
                         firebaseAnalytics.logEvent(
                             FirebaseAnalytics.Event.SELECT_CONTENT,
                             bundleOf(

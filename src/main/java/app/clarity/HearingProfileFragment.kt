@@ -206,7 +206,7 @@ class HearingProfileFragment : Fragment() {
         applySelection(selection)
     }
 
-    fun loadProfile(profile: String) { AppExecutors.getInstance().backgroundExecutor.execute(BackgroundTask(this, profile, 4)) }
+    fun loadProfile(profile: String) { AppExecutors.provider.getInstance().diskExecutor.execute(BackgroundTask(this, profile, 4)) }
 
     fun setControlsEnabled(enabled: Boolean) {
         val views = binding!!

@@ -28,7 +28,7 @@ internal class ModeButtonClickListener(
         bundle.putString("item_id", "IndoorModeBtn")
         bundle.putLong("Subscriber", if (subscribed) 1L else 0L)
 
-        (fragment.activity as MainActivity).firebaseAnalytics.logEvent(
+        (fragment.activity as MainActivity).analytics.logEvent(
           "select_content",
           bundle
         )

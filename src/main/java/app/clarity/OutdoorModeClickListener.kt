@@ -28,7 +28,7 @@ internal class OutdoorModeClickListener(
         bundle.putString("item_id", "OutdoorModeBtn")
         bundle.putLong("Subscriber", if (subscribed) 1L else 0L)
 
-        (fragment.activity as MainActivity).firebaseAnalytics.logEvent(
+        (fragment.activity as MainActivity).analytics.logEvent(
           "select_content",
           bundle
         )

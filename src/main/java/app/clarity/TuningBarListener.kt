@@ -11,7 +11,7 @@ import com.jaygoo.widget.OnRangeChangedListener
 
 class TuningBarListener(val fragment: VolumeFragment) : OnRangeChangedListener {
     override fun onStartTrackingTouch(view: RangeSeekBar) {
-        val subscriber = if ((fragment.activity as MainActivity).subscribed) 1L else 0L
+        val subscriber = if ((fragment.activity as MainActivity).isSubscriber) 1L else 0L
         (fragment.activity as MainActivity).analytics.logEvent("select_content", bundleOf("item_id" to "TuningBarPressed", "Subscriber" to subscriber))
     }
     override fun onRangeChanged(view: RangeSeekBar, value: Float) {

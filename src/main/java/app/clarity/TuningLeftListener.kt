@@ -13,7 +13,7 @@ import com.jaygoo.widget.OnRangeChangedListener
 
 class TuningLeftListener(val fragment: VolumeFragment) : OnRangeChangedListener {
     override fun onStartTrackingTouch(view: RangeSeekBar) {
-        val subscriber = if ((fragment.activity as MainActivity).subscribed) 1L else 0L
+        val subscriber = if ((fragment.activity as MainActivity).isSubscriber) 1L else 0L
         (fragment.activity as MainActivity).analytics.logEvent("select_content", bundleOf("item_id" to "TuningBarLeftPressed", "Subscriber" to subscriber))
         // The bar is hidden and the label shown for the drag, and onTrackingStop reverses both.
         fragment.binding!!.leftTuningBar.visibility = View.GONE

@@ -25,7 +25,7 @@ internal class TvModeClickListener(
         bundle.putString("item_id", "TVModeBtn")
         bundle.putLong("Subscriber", if (subscribed) 1L else 0L)
 
-        (fragment.activity as MainActivity).firebaseAnalytics.logEvent(
+        (fragment.activity as MainActivity).analytics.logEvent(
           "select_content",
           bundle
         )

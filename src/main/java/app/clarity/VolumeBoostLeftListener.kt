@@ -13,7 +13,7 @@ import com.jaygoo.widget.OnRangeChangedListener
 
 class VolumeBoostLeftListener(val fragment: VolumeFragment) : OnRangeChangedListener {
     override fun onStartTrackingTouch(view: RangeSeekBar) {
-        val subscriber = if ((fragment.activity as MainActivity).subscribed) 1L else 0L
+        val subscriber = if ((fragment.activity as MainActivity).isSubscriber) 1L else 0L
         (fragment.activity as MainActivity).analytics.logEvent("select_content", bundleOf("item_id" to "VolumeBoostBarLeftPressed", "Subscriber" to subscriber))
         // The number label replaces the bar while dragging, and onTrackingStop swaps them back.
         fragment.binding!!.leftVolumeBoostText.visibility = View.VISIBLE

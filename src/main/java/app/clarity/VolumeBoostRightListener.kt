@@ -13,7 +13,7 @@ import com.jaygoo.widget.OnRangeChangedListener
 
 class VolumeBoostRightListener(val fragment: VolumeFragment) : OnRangeChangedListener {
     override fun onStartTrackingTouch(view: RangeSeekBar) {
-        val subscriber = if ((fragment.activity as MainActivity).subscribed) 1L else 0L
+        val subscriber = if ((fragment.activity as MainActivity).isSubscriber) 1L else 0L
         (fragment.activity as MainActivity).analytics.logEvent("select_content", bundleOf("item_id" to "VolumeBoostBarRightPressed", "Subscriber" to subscriber))
         // The label is shown in place of the bar for the drag, and onTrackingStop reverses this.
         fragment.binding!!.rightVolumeBoostBar.visibility = View.GONE

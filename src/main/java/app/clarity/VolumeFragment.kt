@@ -104,8 +104,8 @@ class VolumeFragment : Fragment() {
         // Only a stored 1 selects stereo. 0, a missing key, or any other value gives mono.
         setBalanceMode(volumeBalance == 1)
 
-        val isSub = if ((activity as MainActivity).getIsSubscriber()) 1L else 0L
-        (activity as MainActivity).getFirebaseAnalytics().logEvent(FirebaseAnalytics.Event.SCREEN_VIEW, Bundle().apply {
+        val isSub = if ((activity as MainActivity).isSubscriber) 1L else 0L
+        (activity as MainActivity).getAnalytics().logEvent(FirebaseAnalytics.Event.SCREEN_VIEW, Bundle().apply {
                         putString(FirebaseAnalytics.Param.SCREEN_NAME, TAG)
                         putString(FirebaseAnalytics.Param.SCREEN_CLASS, TAG)
                         putLong("Subscriber", isSub) })
@@ -116,7 +116,7 @@ class VolumeFragment : Fragment() {
 
         // The subscriber flag is read once here. A later change is not seen by the home button
         // listener.
-        val isSub = if ((activity as MainActivity).getIsSubscriber()) 1L else 0L
+        val isSub = if ((activity as MainActivity).isSubscriber) 1L else 0L
         binding!!.btnHomeLR.setOnClickListener(HomeLrClickListener(this, isSub))
         // 18 identifies this button's action in ClickHandler
         binding!!.btnBalance.setOnClickListener(ClickHandler(this, 18))

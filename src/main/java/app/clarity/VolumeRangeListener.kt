@@ -16,8 +16,8 @@ class VolumeRangeListener(val fragment: VolumeFragment) : OnRangeChangedListener
      * value label is visible.
      */
     override fun onStartTrackingTouch(view: RangeSeekBar) {
-        val isSub = if ((fragment.activity as MainActivity).getIsSubscriber()) 1L else 0L
-        (fragment.activity as MainActivity).getFirebaseAnalytics().logEvent(FirebaseAnalytics.Event.SELECT_CONTENT, Bundle().apply {
+        val isSub = if ((fragment.activity as MainActivity).isSubscriber) 1L else 0L
+        (fragment.activity as MainActivity).getAnalytics().logEvent(FirebaseAnalytics.Event.SELECT_CONTENT, Bundle().apply {
             putString(FirebaseAnalytics.Param.ITEM_ID, "TuningBarRightPressed")
             putLong("Subscriber", isSub)
         })

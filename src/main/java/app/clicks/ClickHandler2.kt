@@ -127,7 +127,7 @@ class ClickHandler2(val owner: Any?, val payload: Any?, val kind: Int) : View.On
                     test.icon = selectedIconName!!
                     // The save is queued on the disk executor instead of running inside the click
                     // handler.
-                    AppExecutors.provider.get().diskExecutor.execute {
+                    AppExecutors.provider.getInstance().diskExecutor.execute {
                         // A name that is already stored asks before that profile is replaced.
                         val stored = front.database!!.userDao().findByName(test.name)
                         if (stored != null) {

@@ -120,7 +120,7 @@ class BackgroundTask(val target: Any, val payload: Any, val taskType: Int): Runn
 
                     // View changes are posted to the main thread; the delete above stays on the
                     // calling thread.
-                    AppExecutors.provider.get().mainThreadExecutor.execute {
+                    AppExecutors.provider.getInstance().mainThreadExecutor.execute {
                         ProfileListUpdater(target, 1).run()
                     }
                 }
@@ -133,7 +133,7 @@ class BackgroundTask(val target: Any, val payload: Any, val taskType: Int): Runn
                 if (target.activity != null && payload.equals(target.getString(R.string.Profile))) {
 
                     target.hearingTests = ArrayList(target.database!!.userDao().all)
-                    AppExecutors.provider.get().mainThreadExecutor.execute {
+                    AppExecutors.provider.getInstance().mainThreadExecutor.execute {
                         if (target.hearingTests.size < 1) {
                             target.mainViewBinding.hearingTestList.visibility = View.GONE
                             target.mainViewBinding.noResultLayout.visibility = View.VISIBLE

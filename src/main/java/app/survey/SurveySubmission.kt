@@ -136,7 +136,7 @@ object SurveySubmission {
                 surveyRecord.put("FINE_TUNING_LEVEL_RIGHT", right_fine_tuning)
             }
             surveyRecord.saveEventually()
-            val executor = AppExecutors.instance.networkExecutor
+            val executor = AppExecutors.provider.getInstance().networkExecutor
             // Clears the stored answers on the network executor; this method does not wait for it.
             executor.execute {
                 pref.edit().putString(activity.getString(R.string.pSurveyWhatDoYouUseAmiHearForAnswer), "")

@@ -19,7 +19,7 @@ class BottomTabClickListener(
 
             else -> {
                 val isSubscriber = if (fragment.subscribed) 1L else 0L
-                (fragment.activity as MainActivity).analytics().logEvent("select_content", bundleOf("item_id" to "EQBasicBtn", "Subscriber" to isSubscriber))
+                (fragment.activity as MainActivity).analytics.logEvent("select_content", bundleOf("item_id" to "EQBasicBtn", "Subscriber" to isSubscriber))
                 fragment.selectBasicAdvanced(0)
             }
         }

@@ -30,6 +30,6 @@ public final class DeleteProfileListener implements DialogInterface.OnClickListe
       Intrinsics.checkNotNullExpressionValue(item, "profileList[position]");
       HearingTest profile = (HearingTest)item;
       BackgroundTask task = new BackgroundTask(fragment, profile, 3);
-      AppExecutors.provider.getInstance().executor.execute(task);
+      AppExecutors.provider.getInstance().diskExecutor.execute(task);
    }
 }

@@ -72,9 +72,9 @@ class EqualizerClickListener(
 
             else -> {
                 val isSubscriber =
-                    if ((fragment.activity as MainActivity).getSubscribed()) 1L else 0L
+                    if ((fragment.activity as MainActivity).isSubscriber) 1L else 0L
                 (fragment.activity as MainActivity)
-                    .analytics()
+                    .analytics
                     .logEvent("select_content", bundleOf("item_id" to "EqualizerLRBtnPressed", "Subscriber" to isSubscriber))
                 // Mode 0 is switched directly; any other mode first asks for confirmation, and
                 // DialogOkListener acts on "yes".

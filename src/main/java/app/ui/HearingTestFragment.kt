@@ -114,7 +114,7 @@ class HearingTestFragment:Fragment()
         params.putString(FirebaseAnalytics.Param.SCREEN_NAME, tag)
         params.putString(FirebaseAnalytics.Param.SCREEN_CLASS, tag)
         params.putLong("Subscriber",isSubs)
-        (activity as MainActivity).firebaseAnalytics.logEvent(FirebaseAnalytics.Event.SCREEN_VIEW,params)
+        (activity as MainActivity).analytics.logEvent(FirebaseAnalytics.Event.SCREEN_VIEW,params)
         // Reloads on every resume, so profiles added or edited elsewhere show up on return.
         loadTestResults()
     }
@@ -139,7 +139,7 @@ class HearingTestFragment:Fragment()
             override fun onItemSelected(adapterView: AdapterView<*>?, view: View?, position: Int, id: Long)
             {
                 val isSubs = if((activity as MainActivity).isSubscriber)1L else 0L
-                (activity as MainActivity).firebaseAnalytics.logEvent(FirebaseAnalytics.Event.SELECT_CONTENT, bundleOf(Pair(FirebaseAnalytics.Param.ITEM_ID,"HearingTestSpinnerPressed"),Pair("Subscriber",isSubs)))
+                (activity as MainActivity).analytics.logEvent(FirebaseAnalytics.Event.SELECT_CONTENT, bundleOf(Pair(FirebaseAnalytics.Param.ITEM_ID,"HearingTestSpinnerPressed"),Pair("Subscriber",isSubs)))
 
                 // Rebound on each selection so that delete and edit act on the currently selected
                 // position.
@@ -215,7 +215,7 @@ class HearingTestFragment:Fragment()
     {
         val executors = AppExecutors.provider
         // Runs on the disk executor, off the main thread.
-        executors.get().diskExecutor.execute(HearingTestLoader(this,0))
+        executors.getInstance().diskExecutor.execute(HearingTestLoader(this,0))
     }
 
     /** The name checks as the Java callers hold them (HearingTestFragment.resolver). */

@@ -19,7 +19,7 @@ class PagerPageListener(var owner: HomeFragment):ViewPager2.OnPageChangeCallback
             2->{ "HearingProfileFragmentBtnPressed" }
             else ->{"VolumeFragmentBtnPressed"}
         }
-        (owner.activity as MainActivity).firebaseAnalytics.logEvent(FirebaseAnalytics.Event.SELECT_CONTENT, bundleOf(Pair(FirebaseAnalytics.Param.ITEM_ID,id),Pair("Subscriber",isSubs)))
+        (owner.activity as MainActivity).analytics.logEvent(FirebaseAnalytics.Event.SELECT_CONTENT, bundleOf(Pair(FirebaseAnalytics.Param.ITEM_ID,id),Pair("Subscriber",isSubs)))
         // Keeps currentActiveItem in step with the page that was selected.
         owner.binding!!.pager.currentActiveItem = position
     }

@@ -22,7 +22,7 @@ class PreferenceClickListener2(private var owner: SettingsPreferenceFragment, pr
         {
             0 ->
             {
-                (owner.activity as MainActivity).firebaseAnalytics.logEvent(FirebaseAnalytics.Event.SELECT_CONTENT, bundleOf(
+                (owner.activity as MainActivity).analytics.logEvent(FirebaseAnalytics.Event.SELECT_CONTENT, bundleOf(
                     Pair(FirebaseAnalytics.Param.ITEM_ID,"SettingsChangePaywallPlan"),Pair("Subscriber",1L)))
                 owner.startActivity(Intent(owner.requireActivity(), PaywallActivity::class.java))
             }

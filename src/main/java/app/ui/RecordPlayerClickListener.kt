@@ -14,7 +14,7 @@ class RecordPlayerClickListener(
             0 -> {
                 // Every tap is logged before acting, with subscriber as 1 or 0.
                 val subInt = if (fragment.isSubscribed()) 1L else 0L
-                (fragment.activity as MainActivity).analytics().logEvent("select_content", bundleOf("item_id" to "RecordPlayerTuneBtn", "Subscriber" to subInt))
+                (fragment.activity as MainActivity).analytics.logEvent("select_content", bundleOf("item_id" to "RecordPlayerTuneBtn", "Subscriber" to subInt))
                 val b = fragment.playerBinding!!
                 // If neither section is visible, nothing changes.
                 if ((b.leftSection as View).visibility == View.VISIBLE) {
@@ -32,7 +32,7 @@ class RecordPlayerClickListener(
 
             else -> {
                 val subInt = if (fragment.isSubscribed()) 1L else 0L
-                (fragment.activity as MainActivity).analytics().logEvent("select_content", bundleOf("item_id" to "BottomSheetRecordBtn", "Subscriber" to subInt))
+                (fragment.activity as MainActivity).analytics.logEvent("select_content", bundleOf("item_id" to "BottomSheetRecordBtn", "Subscriber" to subInt))
                 if (RecordingFragment.isPlaying) fragment.stopPlayback()
                 else fragment.startPlayback(fragment.getSelectedIndex(), fragment.getSeekFraction())
             }

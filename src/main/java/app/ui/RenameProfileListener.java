@@ -41,7 +41,7 @@ public final class RenameProfileListener implements DialogInterface.OnClickListe
       RenameProfileTask task = new RenameProfileTask(fragment, profileName, position, pickedIcon);
       // The task reads the profile at position when it runs, not at the click. Both dialogs close
       // without waiting for it.
-      AppExecutors.provider.getInstance().executor.execute(task);
+      AppExecutors.provider.getInstance().diskExecutor.execute(task);
       dialog.dismiss();
       parentDialog.dismiss();
    }

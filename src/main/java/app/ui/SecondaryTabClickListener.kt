@@ -19,7 +19,7 @@ class SecondaryTabClickListener(
 
             else -> {
                 val isSubscriber = if (fragment.subscribed) 1L else 0L
-                (fragment.activity as MainActivity).analytics().logEvent("select_content", bundleOf("item_id" to "EQAdvancedBtn", "Subscriber" to isSubscriber))
+                (fragment.activity as MainActivity).analytics.logEvent("select_content", bundleOf("item_id" to "EQAdvancedBtn", "Subscriber" to isSubscriber))
                 fragment.selectBasicAdvanced(1)
             }
         }

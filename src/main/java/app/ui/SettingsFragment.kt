@@ -21,7 +21,7 @@ import app.observers.SubscriptionStatusObserver
 import app.subscription.SubscriptionStatusViewModel
 import app.task.AppConfig
 import app.ui.binding.SettingsBinding
-import app.views.ViewFinder
+import app.ui.binding.ViewFinder
 import com.google.android.material.button.MaterialButton
 import com.main.amihear.R
 import com.main.amihear.main.MainApp
@@ -168,7 +168,7 @@ class SettingsFragment : androidx.fragment.app.Fragment() {
     bundle.putString("screen_class", "SettingsFragment")
     // The subscriber flag is logged as a number. For example, premium gives 1 and otherwise 0.
     bundle.putLong("Subscriber", if (isPremium) 1L else 0L)
-    (activity as MainActivity).firebaseAnalytics.logEvent("screen_view", bundle)
+    (activity as MainActivity).analytics.logEvent("screen_view", bundle)
   }
 
   override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -13,7 +13,7 @@ class SlowPlayCheckedListener(val fragment: RecordingFragment) : CompoundButton.
     override fun onCheckedChanged(buttonView: CompoundButton, isChecked: Boolean) {
         // The toggle is logged for every user, before the subscription check.
         val subInt = if (fragment.isSubscribed()) 1L else 0L
-        (fragment.activity as MainActivity).analytics().logEvent("select_content", bundleOf("item_id" to "SlowPlayBtn", "Subscriber" to subInt))
+        (fragment.activity as MainActivity).analytics.logEvent("select_content", bundleOf("item_id" to "SlowPlayBtn", "Subscriber" to subInt))
         // Only subscribers reach the engine, and their choice is persisted.
         if (fragment.isSubscribed()) {
             AudioEngine.habhahjeunem(isChecked)

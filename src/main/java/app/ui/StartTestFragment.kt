@@ -27,7 +27,7 @@ import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import app.audio.Constants
 import app.bluetooth.BluetoothUtils
-import app.tone.BandPoint
+import app.hearing.BandPoint
 import app.tone.ToneTestPlayer
 import app.ui.binding.HearingTestBinding2
 import app.clicks.ActionClickListener

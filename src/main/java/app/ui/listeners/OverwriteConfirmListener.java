@@ -44,7 +44,7 @@ public final class OverwriteConfirmListener implements DialogInterface.OnClickLi
         Intrinsics.checkNotNullParameter(newProfile, "$newProfile");
         dialog.dismiss();
         // The save runs on the app executor. finish below does not wait for it.
-        AppExecutors.provider.get().executor.execute(new SaveProfileTask(activity, oldProfile, newProfile, 1));
+        AppExecutors.provider.getInstance().diskExecutor.execute(new SaveProfileTask(activity, oldProfile, newProfile, 1));
         dialog.dismiss();
         // The parent dialog is closed too, so no overwrite UI remains when the activity finishes.
         parentDialog.dismiss();

@@ -1,6 +1,7 @@
 package com.main.amihear;
 
 import androidx.arch.core.executor.ArchTaskExecutor;
+import androidx.core.content.FileProvider;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleRegistry;
 import androidx.lifecycle.ProcessLifecycleOwner;
@@ -15,6 +16,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.lang.reflect.Modifier;
+import java.util.Map;
 import java.util.concurrent.FutureTask;
 import java.util.concurrent.ThreadPoolExecutor;
 
@@ -47,7 +49,7 @@ public final class AppProcess {
 
     public static void end() throws Exception {
         FutureTask<Void> drained = new FutureTask<>(() -> { }, null);
-        AppExecutors.instance.diskExecutor.execute(drained);
+        AppExecutors.provider.getInstance().diskExecutor.execute(drained);
         drained.get();
         ThreadPoolExecutor roomIo = (ThreadPoolExecutor) ReflectionHelpers.getField(
                 ReflectionHelpers.getField(ArchTaskExecutor.getInstance(), "mDefaultTaskExecutor"), "mDiskIO");
@@ -57,12 +59,12 @@ public final class AppProcess {
         }
         SubscriptionService.ServiceHolder.serviceInstance = null;
         MathUtils.mediaPlayer = null;
+        ((Map<?, ?>) ReflectionHelpers.getStaticField(FileProvider.class, "sCache")).clear(); // roots of the last test's folders
         ProcessLifecycleOwner owner = (ProcessLifecycleOwner) ProcessLifecycleOwner.get();
         LifecycleRegistry registry = (LifecycleRegistry) owner.getLifecycle();
-        if (registry.getCurrentState() != Lifecycle.State.INITIALIZED) {
-            registry.setCurrentState(Lifecycle.State.DESTROYED); // its observers hear ON_DESTROY and go
-            registry.setCurrentState(Lifecycle.State.INITIALIZED);
-        }
+        registry.setCurrentState(Lifecycle.State.CREATED);
+        registry.setCurrentState(Lifecycle.State.DESTROYED); // its observers hear ON_DESTROY and go
+        registry.setCurrentState(Lifecycle.State.INITIALIZED);
         ReflectionHelpers.setField(owner, "startedCounter", 0);
         ReflectionHelpers.setField(owner, "resumedCounter", 0);
         ReflectionHelpers.setField(owner, "pauseSent", true);
@@ -111,7 +113,7 @@ public final class AppProcess {
         for (int i = 0; i < 10; i++) {
             ShadowLooper.idleMainLooper();
             FutureTask<Void> mark = new FutureTask<>(() -> { }, null);
-            AppExecutors.instance.diskExecutor.execute(mark);
+            AppExecutors.provider.getInstance().diskExecutor.execute(mark);
             mark.get();
             Thread.sleep(20);
         }

@@ -39,7 +39,7 @@ import java.util.concurrent.FutureTask
 
 class MainApp : Application() {
 
-    val executors = AppExecutors.instance
+    val executors = AppExecutors.provider.getInstance()
 
     val billingClientLifecycle: BillingClientLifecycle
         get() = BillingClientLifecycle.getInstance(this)
@@ -137,7 +137,7 @@ class MainApp : Application() {
         // Seeded with a fresh HearingTest so the element!! read below has a value on this thread.
         val hearingTest = Ref.ObjectRef<HearingTest?>()
         hearingTest.element = HearingTest()
-        AppExecutors.instance.diskExecutor.execute(
+        AppExecutors.provider.getInstance().diskExecutor.execute(
             ProfileLoader(
                 preferences,
                 context,

@@ -132,23 +132,7 @@ public class MainActivity extends AppCompatActivity {
         finish();
     }
 
-    public FirebaseAnalytics getFirebaseAnalytics() {
-        return firebaseAnalytics;
-    }
-
     public FirebaseAnalytics getAnalytics() {
         return firebaseAnalytics;
-    }
-
-    public FirebaseAnalytics analytics() {
-        return firebaseAnalytics;
-    }
-
-    public boolean getIsSubscriber() {
-        return isSubscriber;
-    }
-
-    public boolean getSubscribed() {
-        return isSubscriber;
     }
 }

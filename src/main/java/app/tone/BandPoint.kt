@@ -1,4 +1,0 @@
-package app.tone
-
-// The tone test's name for the hearing-curve point.
-typealias BandPoint = app.hearing.BandPoint
