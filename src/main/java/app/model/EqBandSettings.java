@@ -32,4 +32,11 @@ public class EqBandSettings {
     public int getBand9() { return freq4000; }
     public int getBand10() { return freq6000; }
     public int getBand11() { return freq8000; }
+
+    /** The gains in band order, as the survey's hearing-test summary prints them. */
+    @Override
+    public String toString() {
+        return "[" + freq125 + ", " + freq250 + ", " + freq500 + ", " + freq750 + ", " + freq1000 + ", " + freq1500
+                + ", " + freq2000 + ", " + freq3000 + ", " + freq4000 + ", " + freq6000 + ", " + freq8000 + "]";
+    }
 }

@@ -13,7 +13,7 @@ import java.util.Map;
 
 /**
  * While dragging, every change is pushed to AudioEngine. The value is stored in prefs and
- * bandValues only on release.
+ * audioEngine3EQ only on release.
  */
 public final class BassSeekBarListener implements OnRangeChangedListener {
     public final EqualizerFragment owner;
@@ -39,7 +39,7 @@ public final class BassSeekBarListener implements OnRangeChangedListener {
             Intrinsics.throwUninitializedPropertyAccessException("audioEngine3EQ");
             throw null;
         } else {
-            // bandValues must already hold "middle" and "treble" entries before the bar moves.
+            // audioEngine3EQ must already hold "middle" and "treble" entries before the bar moves.
             Object stored = values.get("middle");
             Intrinsics.checkNotNull(stored);
             short middle = (short)((Number)stored).intValue();

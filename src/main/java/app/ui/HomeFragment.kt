@@ -213,6 +213,7 @@ class HomeFragment : Fragment(), AudioEffectService.RecordingListener {
 
     override fun onResume() {
         super.onResume()
+        isSubscriber = AppConfig.isSubscriber(this)
         // The fragment takes the listener slot only while the service runs and no other listener
         // holds it. onPause clears the slot, so callbacks arrive only while resumed.
         if (AudioEffectService.listener == null && AudioEffectService.isRunning) AudioEffectService.listener = this

@@ -13,7 +13,7 @@ import java.util.Map;
 
 /**
  * While dragging, every change is pushed to AudioEngine. The value is stored in prefs and
- * bandValues only on release.
+ * audioEngine3EQ only on release.
  */
 public final class TrebleSeekBarListener implements OnRangeChangedListener {
     public final EqualizerFragment owner;
@@ -38,7 +38,7 @@ public final class TrebleSeekBarListener implements OnRangeChangedListener {
             Intrinsics.throwUninitializedPropertyAccessException("audioEngine3EQ");
             throw null;
         } else {
-            // bandValues must already hold "bass" and "middle" entries before the bar moves.
+            // audioEngine3EQ must already hold "bass" and "middle" entries before the bar moves.
             Object stored = values.get("bass");
             Intrinsics.checkNotNull(stored);
             short bass = (short)((Number)stored).intValue();

@@ -59,6 +59,8 @@ public final class AppProcess {
         }
         SubscriptionService.ServiceHolder.serviceInstance = null;
         MathUtils.mediaPlayer = null;
+        ReflectionHelpers.setStaticField(Class.forName("com.google.android.material.snackbar.SnackbarManager"),
+                "snackbarManager", null); // the last test's snackbar queue
         ((Map<?, ?>) ReflectionHelpers.getStaticField(FileProvider.class, "sCache")).clear(); // roots of the last test's folders
         ProcessLifecycleOwner owner = (ProcessLifecycleOwner) ProcessLifecycleOwner.get();
         LifecycleRegistry registry = (LifecycleRegistry) owner.getLifecycle();

@@ -34,7 +34,7 @@ import app.ui.SettingsFragment;
  * The accounts tests' view of the running parse-server (REST with the master key) and of the
  * SMTP receiver's mail folder, and the way from the app's start to its account screens.
  */
-final class Server {
+public final class Server {
     static final String URL = "http://localhost:1337/parse/";
 
     private Server() {
@@ -79,7 +79,7 @@ final class Server {
      * The receiver's mail folder: $MAIL_DIR, else the one the running receiver named when
      * start-servers.sh started it (its log's first line), else this tree's stubs/smtp/mail.
      */
-    static File mailDir() throws Exception {
+    public static File mailDir() throws Exception {
         String dir = System.getenv("MAIL_DIR");
         File log = new File("/tmp/smtp-server.log");
         if (dir == null && log.isFile()) {

@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.main.amihear.AppProcess;
 import com.main.amihear.R;
+import com.main.amihear.accounts.Server;
 import com.main.amihear.main.MainApp;
 
 import org.json.JSONArray;
@@ -87,10 +88,9 @@ public final class Backend {
         return found.getJSONObject(0);
     }
 
-    /** The mails the SMTP receiver stored that contain text ($MAIL_DIR, else stubs/smtp/mail). */
+    /** The mails the SMTP receiver stored that contain text. */
     public static String mailWith(String text) throws Exception {
-        String dir = System.getenv("MAIL_DIR");
-        File[] files = new File(dir != null ? dir : "stubs/smtp/mail").listFiles((d, n) -> n.endsWith(".eml"));
+        File[] files = Server.mailDir().listFiles((d, n) -> n.endsWith(".eml"));
         StringBuilder found = new StringBuilder();
         for (File file : files == null ? new File[0] : files) {
             String mail = new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8);

@@ -13,6 +13,7 @@ import android.view.View;
 import androidx.preference.Preference;
 
 import com.android.billingclient.api.Purchase;
+import com.main.amihear.AppProcess;
 import com.main.amihear.R;
 import com.main.amihear.main.MainApp;
 import com.main.amihear.onboarding.TutorialActivity;
@@ -42,6 +43,7 @@ import java.util.UUID;
 import app.audio.Constants;
 import app.billing.subscription.SubscriptionService;
 import app.subscription.Subscription;
+import app.ui.HomeFragment;
 import app.ui.SettingsFragment;
 
 /** The settings tab, from the app's start. */
@@ -111,6 +113,26 @@ public class SettingsTest {
         assertEquals(email, settings.binding.settingsEmail.getText().toString());
         assertEquals("s", settings.binding.userFirstChar.getText().toString());
         assertEquals(View.VISIBLE, settings.binding.imgUser.getVisibility());
+    }
+
+    /** The subscriber flag that the screens read (MainActivity's, Home's, pIsSubscriber) follows the subscription state. */
+    @Test
+    public void subscriberFlagFollowsTheSubscriptionState() throws Exception {
+        AppScreens.startProcessLifecycle();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        AppProcess.settle();
+        MainApp app = (MainApp) controller.get().getApplication();
+        HomeFragment home = (HomeFragment) controller.get().getSupportFragmentManager().findFragmentByTag("home");
+        String key = app.getString(R.string.pIsSubscriber);
+        assertFalse(controller.get().isSubscriber || home.isSubscriber() || app.getModePreferences().getBoolean(key, false));
+
+        // The test's own status, as the subscription server would answer it.
+        SubscriptionService.ServiceHolder.serviceInstance.subscriptions.setValue(
+                Collections.singletonList(status(true, true, false, false)));
+        controller.pause().resume();
+        assertTrue(controller.get().isSubscriber);
+        assertTrue(home.isSubscriber());
+        assertTrue(app.getModePreferences().getBoolean(key, false));
     }
 
     private static Subscription status(boolean entitled, boolean willRenew, boolean grace, boolean hold) {

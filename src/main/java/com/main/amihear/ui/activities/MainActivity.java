@@ -52,16 +52,30 @@ public class MainActivity extends AppCompatActivity {
             currentTab = savedInstanceState.getInt("currentTab", 0);
         }
         selectTab(currentTab);
-        String message = getIntent().getStringExtra(getString(R.string.SnackbarMsg));
+        showMessage(getIntent());
+    }
+
+    /** The screens that end with a return here (survey, feedback) pass the message to show. */
+    private void showMessage(Intent intent) {
+        String message = intent.getStringExtra(getString(R.string.SnackbarMsg));
         if (message != null) {
             Snackbar.make(findViewById(R.id.mainContainer), message, Snackbar.LENGTH_LONG).show();
         }
     }
 
     @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        setIntent(intent);
+        showMessage(intent);
+    }
+
+    @Override
     protected void onResume() {
         super.onResume();
         isSubscriber = AppConfig.isSubscriber(this);
+        getSharedPreferences(getString(R.string.app_mode), MODE_PRIVATE).edit()
+                .putBoolean(getString(R.string.pIsSubscriber), isSubscriber).apply();
         hearingTestState = HearingProfileFragment.SelectionHelper.getSavedSelection(this) == SelectionMode.HearingTest;
     }
 
