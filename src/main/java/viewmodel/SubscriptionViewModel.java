@@ -13,9 +13,8 @@ import java.util.List;
 import app.subscription.Subscription;
 
 /**
- * The subscription statuses as the PurchaseRepository merges them (the settings screen shows them,
- * where it is called SubscriptionStatusViewModel), and the paywall's hand-over of a new Play
- * purchase to the subscription server.
+ * The subscription statuses as the PurchaseRepository merges them (the settings screen shows
+ * them), and the paywall's hand-over of a new Play purchase to the subscription server.
  */
 public class SubscriptionViewModel extends AndroidViewModel {
     public final LiveData<List<Subscription>> status;

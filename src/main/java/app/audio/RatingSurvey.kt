@@ -15,7 +15,7 @@ import android.widget.RatingBar
 import android.widget.TextView
 import app.ui.DismissDialogListener
 import androidx.core.content.ContextCompat
-import app.data.SurveyResponse
+import app.model.RemoteRecord
 import app.feedback.BackgroundTask
 import app.survey.DialogClickListener
 import app.survey.ReportSummaries
@@ -45,7 +45,7 @@ object RatingSurvey{
             val sharedPreferences = (activity.application as MainApp).modePreferences
             // Missing values fall back to defaults: the rating to -1f, strings to "", and counts
             // to 0. This means every key is always present in the record.
-            val parseObject: ParseObject = SurveyResponse()
+            val parseObject: ParseObject = RemoteRecord()
 
             // rating_given
             parseObject.put("RATING_GIVEN", sharedPreferences

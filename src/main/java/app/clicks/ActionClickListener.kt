@@ -1,7 +1,7 @@
 package app.clicks
 
 import adapters.IconPickerAdapter
-import adapters.PaywallAdapter
+import adapters.IntroPagerAdapter
 import app.audio.Constants
 import app.audio.RatingSurvey
 import app.clarity.HearingProfileFragment
@@ -159,7 +159,7 @@ class ActionClickListener(@JvmField val targetObject: Any, @JvmField val id: Int
                     if (binding.viewPager.currentItem > 0) {
                         binding.viewPager.currentItem = binding.viewPager.currentItem - 1
                     } else {
-                        binding.viewPager.currentItem = (binding.viewPager.adapter as PaywallAdapter).count - 1
+                        binding.viewPager.currentItem = (binding.viewPager.adapter as IntroPagerAdapter).count - 1
                     }
                 }
             }

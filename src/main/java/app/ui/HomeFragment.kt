@@ -245,7 +245,7 @@ class HomeFragment : Fragment(), AudioEffectService.RecordingListener {
         if (Build.VERSION.SDK_INT < 28) {
             binding!!.micSelectionIcon.setColorFilter(
                 ContextCompat.getColor(requireContext(), R.color.grey_disabled), PorterDuff.Mode.MULTIPLY)
-            binding!!.micSelectionIcon.setOnClickListener(MicIconClickListener(this, 1))
+            binding!!.micSelectionIcon.setOnClickListener(MicSelectionToastListener(this, 1))
         }
         if (Build.VERSION.SDK_INT >= 28) {
             // The stored code defaults to "P". A code missing from MicType.lookup makes the !!
@@ -703,7 +703,7 @@ class HomeFragment : Fragment(), AudioEffectService.RecordingListener {
             binding!!.micSelectionIcon.setColorFilter(
                 ContextCompat.getColor(requireContext(), R.color.grey_disabled),
                 PorterDuff.Mode.MULTIPLY)
-            binding!!.micSelectionIcon.setOnClickListener(MicIconClickListener(this, 0))
+            binding!!.micSelectionIcon.setOnClickListener(MicSelectionToastListener(this, 0))
         } else {
             // On Android 9 and above, the icon's enabled state and tint always change together.
             if (enable) {
@@ -724,9 +724,6 @@ class HomeFragment : Fragment(), AudioEffectService.RecordingListener {
         const val DEFAULT_TAB = 0
     }
 }
-
-// The mic icon's listener on Android 8 and older.
-typealias MicIconClickListener = MicSelectionToastListener
 
 // HomeFragment's names for MainApp's billing client and app-wide preferences.
 private fun MainApp.getBillingClientLifecycle() = billingClientLifecycle

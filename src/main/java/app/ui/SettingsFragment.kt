@@ -16,9 +16,9 @@ import androidx.preference.PreferenceScreen
 import androidx.lifecycle.ViewModelProvider
 import androidx.preference.PreferenceFragmentCompat
 import app.billing.BillingViewModel
-import app.clicks.BuyPremiumClickHandler
-import app.observers.SubscriptionStatusObserver
-import app.subscription.SubscriptionStatusViewModel
+import app.clicks.ClickHandler
+import app.subscription.DispatchingCallback
+import viewmodel.SubscriptionViewModel
 import app.task.AppConfig
 import app.ui.binding.SettingsBinding
 import app.ui.binding.ViewFinder
@@ -39,7 +39,7 @@ class SettingsFragment : androidx.fragment.app.Fragment() {
   @JvmField var binding: SettingsBinding? = null
   @JvmField var preferenceFragment: SettingsPreferenceFragment? = null
   lateinit var billingViewModel: BillingViewModel
-  private lateinit var subscriptionViewModel: SubscriptionStatusViewModel
+  private lateinit var subscriptionViewModel: SubscriptionViewModel
   // Written by the subscription status observer (DispatchingCallback).
   @JvmField var hasSubscription: Boolean = false
   val isPremium: Boolean get() = hasSubscription
@@ -97,7 +97,7 @@ class SettingsFragment : androidx.fragment.app.Fragment() {
       userFirstChar
     )
 
-    subscriptionViewModel = ViewModelProvider(this).get(SubscriptionStatusViewModel::class.java)
+    subscriptionViewModel = ViewModelProvider(this).get(SubscriptionViewModel::class.java)
 
     billingViewModel = ViewModelProvider(this).get(BillingViewModel::class.java)
     val app = requireActivity().getApplication() as MainApp
@@ -120,7 +120,7 @@ class SettingsFragment : androidx.fragment.app.Fragment() {
     )
     transaction.commit()
 
-    subscriptionViewModel.status.observe(viewLifecycleOwner, SubscriptionStatusObserver(this, 8))
+    subscriptionViewModel.status.observe(viewLifecycleOwner, DispatchingCallback(this, 8))
 
     return view
   }
@@ -181,7 +181,7 @@ class SettingsFragment : androidx.fragment.app.Fragment() {
     app.advancedHearingAidDatabase
 
     binding!!.subscriptionNotification.setOnClickListener(
-      BuyPremiumClickHandler(
+      ClickHandler(
         this,
         17
       )

@@ -1,7 +1,7 @@
 package app.ui.listeners
 
 import android.view.View
-import adapters.PaywallAdapter
+import adapters.IntroPagerAdapter
 import com.main.amihear.ui.activities.PaywallActivity
 
 /**
@@ -15,7 +15,7 @@ class PaywallClickListener (val activity : PaywallActivity, val action : Int)
             // next page, wrapping around to the first one
             0 -> {
                 // With 3 pages, items 0 and 1 advance by one and item 2 returns to 0.
-                if (activity.binding.viewPager.currentItem < (activity.binding.viewPager.adapter as PaywallAdapter).count - 1) activity.binding.viewPager.setCurrentItem(
+                if (activity.binding.viewPager.currentItem < (activity.binding.viewPager.adapter as IntroPagerAdapter).count - 1) activity.binding.viewPager.setCurrentItem(
                     activity.binding.viewPager.currentItem + 1
                 )
                 else activity.binding.viewPager.currentItem = 0
