@@ -9,7 +9,7 @@ import androidx.core.provider.FontRequest;
 
 import java.util.concurrent.Callable;
 
-public final class f_2 implements Callable<j_2.a_2> {
+public class f_2 implements Callable<j_2.a_2> {
     private final String cacheId;
     private final Context context;
     private final FontRequest request;

@@ -41,11 +41,11 @@ public final class Server {
     }
 
     /** A name no earlier run has used, e.g. for a new account's e-mail. */
-    static String unique(String prefix) {
+    public static String unique(String prefix) {
         return prefix + UUID.randomUUID().toString().substring(0, 8);
     }
 
-    static JSONObject call(String method, String path, JSONObject body) throws Exception {
+    public static JSONObject call(String method, String path, JSONObject body) throws Exception {
         HttpURLConnection http = (HttpURLConnection) new URL(URL + path).openConnection();
         http.setRequestMethod(method);
         http.setRequestProperty("X-Parse-Application-Id", "amihear");
@@ -64,7 +64,7 @@ public final class Server {
     }
 
     /** The objects of a class (or "users") matching where, read with the master key. */
-    static JSONArray find(String classPath, JSONObject where) throws Exception {
+    public static JSONArray find(String classPath, JSONObject where) throws Exception {
         String query = "?where=" + URLEncoder.encode(where.toString(), "UTF-8");
         return call("GET", classPath + query, null).getJSONArray("results");
     }
@@ -91,11 +91,16 @@ public final class Server {
 
     /** The mails the SMTP receiver stored for this recipient. */
     static String mailTo(String address) throws Exception {
+        return mailWith("X-Envelope-To: " + address + "\r\n");
+    }
+
+    /** The mails the SMTP receiver stored that contain text. */
+    public static String mailWith(String text) throws Exception {
         File[] files = mailDir().listFiles((d, n) -> n.endsWith(".eml"));
         StringBuilder found = new StringBuilder();
         for (File file : files == null ? new File[0] : files) {
             String mail = new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8);
-            if (mail.contains("X-Envelope-To: " + address + "\r\n")) {
+            if (mail.contains(text)) {
                 found.append(mail);
             }
         }
@@ -106,7 +111,7 @@ public final class Server {
      * Lets Parse's background work and the main looper run until done holds: the looper's clock
      * moves on too, for the callbacks the app posts with a delay. Gives up after about 20 s.
      */
-    static void await(Callable<Boolean> done) throws Exception {
+    public static void await(Callable<Boolean> done) throws Exception {
         for (int i = 0; i < 400 && !done.call(); i++) {
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
             Thread.sleep(50);
@@ -128,7 +133,7 @@ public final class Server {
 
     /** Builds the activity that "from" started last, as the system would. */
     @SuppressWarnings("unchecked")
-    static <T extends Activity> T next(Activity from, Class<T> expected) {
+    public static <T extends Activity> T next(Activity from, Class<T> expected) {
         Intent intent = shadowOf(from).getNextStartedActivity();
         try {
             Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());

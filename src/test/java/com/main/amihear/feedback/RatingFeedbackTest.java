@@ -23,6 +23,7 @@ import android.widget.TextView;
 
 import com.main.amihear.AppProcess;
 import com.main.amihear.R;
+import com.main.amihear.accounts.Server;
 import com.main.amihear.services.AudioEffectService;
 import com.main.amihear.ui.activities.MainActivity;
 import com.main.amihear.ui.activities.survey.RatingQuestionEnd;
@@ -135,7 +136,7 @@ public class RatingFeedbackTest {
         assertEquals(main.getString(R.string.ratingLowRatingExplanation, "3"), explanation.getText().toString());
         TextView confirmWhy = why.findViewById(R.id.confirmFeedbackBtn);
         assertFalse(confirmWhy.isEnabled());
-        String reason = Backend.unique("too quiet ");
+        String reason = Server.unique("too quiet ");
         ((EditText) why.findViewById(R.id.lowRatingResponseEditTxt)).setText(reason);
         assertTrue(confirmWhy.isEnabled());
         confirmWhy.performClick();
@@ -147,12 +148,12 @@ public class RatingFeedbackTest {
         ((EditText) improve.findViewById(R.id.lowRatingResponseEditTxt)).setText("more bass");
         confirmImprove.performClick();
         assertFalse(improve.isShowing());
-        RatingQuestionEnd end = Backend.next(main, RatingQuestionEnd.class);
+        RatingQuestionEnd end = Server.next(main, RatingQuestionEnd.class);
 
         end.binding.emailInput.setText("not-an-email");
         end.binding.submitButton.performClick();
         assertEquals(Backend.key(R.string.EnterValidEmail), end.binding.emailInput.getError().toString());
-        String email = Backend.unique("rater") + "@example.com";
+        String email = Server.unique("rater") + "@example.com";
         end.binding.accountButton.performClick();
         Intent picker = shadowOf(end).getNextStartedActivityForResult().intent;
         end.binding.emailInput.setText("");
@@ -162,7 +163,7 @@ public class RatingFeedbackTest {
         assertNull(end.binding.emailInput.getError());
         assertTrue(Backend.prefs().getBoolean(Backend.key(R.string.pSurveyTaken), false));
 
-        MainActivity back = Backend.next(end, MainActivity.class);
+        MainActivity back = Server.next(end, MainActivity.class);
         assertTrue(Backend.shows(back, R.string.Survey_ThankYou));
         JSONObject saved = Backend.saved("RemoteRecord", "EMAIL", email);
         assertEquals(3.0, saved.getDouble("RATING_GIVEN"), 0);
@@ -170,13 +171,13 @@ public class RatingFeedbackTest {
         assertEquals("more bass", saved.getString("Q_HOW_IMPROVE"));
         assertEquals(25, saved.getInt("HOW_OFTEN_PRESS_LIVE_TALK"));
         assertEquals(3, saved.getInt("FINE_TUNING_LEVEL_LEFT"));
-        Backend.await(() -> Backend.mailWith(email).length() > 0);
-        String mail = Backend.mailWith(email);
+        Server.await(() -> Server.mailWith(email).length() > 0);
+        String mail = Server.mailWith(email);
         assertTrue(mail, mail.contains("X-Envelope-To: info@survey.example"));
         assertTrue(mail, mail.contains("Rating: 3.0"));
         assertTrue(mail, mail.contains("WhyLowRating: " + reason));
         assertTrue(mail, mail.contains("Improve: more bass"));
-        Backend.await(() -> "".equals(Backend.prefs().getString(Backend.key(R.string.pRatingWhyLowRating), null)));
+        Server.await(() -> "".equals(Backend.prefs().getString(Backend.key(R.string.pRatingWhyLowRating), null)));
         assertEquals("", Backend.prefs().getString(Backend.key(R.string.pRatingHowImprove), null));
     }
 
@@ -184,7 +185,7 @@ public class RatingFeedbackTest {
     @Test
     public void backOnTheSecondQuestionSendsTheFeedback() throws Exception {
         rate(promptAfterTwentyFifthStop(), 1);
-        String reason = Backend.unique("gave up ");
+        String reason = Server.unique("gave up ");
         ((EditText) ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.lowRatingResponseEditTxt)).setText(reason);
         ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.confirmFeedbackBtn).performClick();
         AlertDialog improve = ShadowAlertDialog.getLatestAlertDialog();
@@ -208,7 +209,7 @@ public class RatingFeedbackTest {
         assertTrue(again.findViewById(R.id.later) != null);
 
         rate(again, 2);
-        String reason = Backend.unique("skipped ");
+        String reason = Server.unique("skipped ");
         ((EditText) ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.lowRatingResponseEditTxt)).setText(reason);
         ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.confirmFeedbackBtn).performClick();
         cancel(ShadowAlertDialog.getLatestAlertDialog());
@@ -222,7 +223,7 @@ public class RatingFeedbackTest {
         AlertDialog improve = ShadowAlertDialog.getLatestAlertDialog();
         ((EditText) improve.findViewById(R.id.lowRatingResponseEditTxt)).setText("louder");
         improve.findViewById(R.id.confirmFeedbackBtn).performClick();
-        RatingQuestionEnd end = Backend.next(main, RatingQuestionEnd.class);
+        RatingQuestionEnd end = Server.next(main, RatingQuestionEnd.class);
         end.binding.skipButton.performClick();
 
         Intent home = shadowOf(end).getNextStartedActivity();

@@ -100,6 +100,11 @@ final class Home {
         AppProcess.settle();
     }
 
+    /** The class name of the activity the app started last. */
+    static String started(Application app) {
+        return shadowOf(app).getNextStartedActivity().getComponent().getClassName();
+    }
+
     /** Clicks a tab of a tab bar and lets the pager scroll and lay out. */
     static void tab(MainActivity activity, int tabId) {
         activity.findViewById(tabId).performClick();

@@ -30,10 +30,6 @@ public class HomePagesTest {
         AppProcess.end();
     }
 
-    private static String started(Application app) {
-        return shadowOf(app).getNextStartedActivity().getComponent().getClassName();
-    }
-
     @Test
     public void volumePageSavesAndSendsEachEarsLevels() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
@@ -80,14 +76,14 @@ public class HomePagesTest {
         Home.tab(activity, R.id.soundItem);
         assertEquals("2", AppProcess.engine("env_mode"));
         activity.findViewById(R.id.ll_outdoor).performClick();
-        assertEquals(PaywallActivity.class.getName(), started(app));
+        assertEquals(PaywallActivity.class.getName(), Home.started(app));
         RangeSeekBar noise = activity.findViewById(R.id.backgroundNoiseSeekBar);
         float frozen = noise.getLeftSeekBar().getProgress();
         Home.drag(noise, 0.9f);
-        assertEquals(PaywallActivity.class.getName(), started(app));
+        assertEquals(PaywallActivity.class.getName(), Home.started(app));
         assertEquals(frozen, noise.getLeftSeekBar().getProgress(), 0f);
         activity.findViewById(R.id.imvModeInfo).performClick();
-        assertEquals(ModeDemoActivity.class.getName(), started(app));
+        assertEquals(ModeDemoActivity.class.getName(), Home.started(app));
     }
 
     @Test

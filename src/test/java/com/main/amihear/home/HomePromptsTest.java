@@ -37,21 +37,17 @@ public class HomePromptsTest {
         AppProcess.end();
     }
 
-    private static String started(Application app) {
-        return shadowOf(app).getNextStartedActivity().getComponent().getClassName();
-    }
-
     @Test
     public void firstOpenHandsOverToTheOnboardingOnceAndHelpShowsTheGuide() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         MainActivity first = Robolectric.buildActivity(MainActivity.class).setup().get();
-        assertEquals(OnBoardActivity.class.getName(), started(app));
+        assertEquals(OnBoardActivity.class.getName(), Home.started(app));
         assertTrue(first.isFinishing());
 
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         assertNull(shadowOf(app).getNextStartedActivity());
         activity.findViewById(R.id.helpBtn).performClick();
-        assertEquals(TutorialActivity.class.getName(), started(app));
+        assertEquals(TutorialActivity.class.getName(), Home.started(app));
     }
 
     @Test

@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import com.main.amihear.AppProcess;
 import com.main.amihear.R;
+import com.main.amihear.accounts.Server;
 import com.main.amihear.feedback.Backend;
 import com.main.amihear.ui.activities.MainActivity;
 import com.main.amihear.ui.activities.survey.SurveyQuestion1;
@@ -62,7 +63,7 @@ public class UsageSurveyTest {
         AlertDialog dialog = invitation();
         dialog.findViewById(R.id.startSurveyBtn).performClick();
         assertFalse(dialog.isShowing());
-        return Backend.next(main, SurveyQuestion1.class);
+        return Server.next(main, SurveyQuestion1.class);
     }
 
     private static String userId() {
@@ -98,34 +99,34 @@ public class UsageSurveyTest {
         q1.binding.radioGroup.check(R.id.surveyOptionOther);
         assertEquals(View.VISIBLE, q1.binding.otherText.getVisibility());
         assertFalse(q1.binding.submitButton.isEnabled());
-        String use = Backend.unique("church ");
+        String use = Server.unique("church ");
         q1.binding.otherText.setText(use);
         assertTrue(q1.binding.submitButton.isEnabled());
         q1.binding.submitButton.performClick();
 
-        SurveyQuestion2 q2 = Backend.next(q1, SurveyQuestion2.class);
+        SurveyQuestion2 q2 = Server.next(q1, SurveyQuestion2.class);
         q2.binding.answerText.setText("clearer voices");
         q2.binding.submitButton.performClick();
-        SurveyQuestion3 q3 = Backend.next(q2, SurveyQuestion3.class);
+        SurveyQuestion3 q3 = Server.next(q2, SurveyQuestion3.class);
         q3.binding.backButton.performClick();
         assertTrue(q3.isFinishing());
         q2.binding.submitButton.performClick();
-        q3 = Backend.next(q2, SurveyQuestion3.class);
+        q3 = Server.next(q2, SurveyQuestion3.class);
         q3.binding.answerText.setText("a widget");
         q3.binding.submitButton.performClick();
 
-        SurveyQuestionEnd end = Backend.next(q3, SurveyQuestionEnd.class);
+        SurveyQuestionEnd end = Server.next(q3, SurveyQuestionEnd.class);
         end.binding.submitButton.performClick();
         assertEquals(Backend.key(R.string.EnterValidEmail), end.binding.emailInput.getError().toString());
         end.binding.accountButton.performClick();
         Intent picker = shadowOf(end).getNextStartedActivityForResult().intent;
-        String email = Backend.unique("user") + "@example.com";
+        String email = Server.unique("user") + "@example.com";
         shadowOf(end).receiveResult(picker, Activity.RESULT_OK, new Intent().putExtra(AccountManager.KEY_ACCOUNT_NAME, email));
         assertEquals(email, end.binding.emailInput.getText().toString());
         end.binding.submitButton.performClick();
         assertTrue(Backend.prefs().getBoolean(Backend.key(R.string.pSurveyTaken), false));
 
-        MainActivity back = Backend.next(end, MainActivity.class);
+        MainActivity back = Server.next(end, MainActivity.class);
         assertTrue(Backend.shows(back, R.string.Survey_Received));
         JSONObject saved = Backend.saved("SurveyRecord", "EMAIL", email);
         assertEquals(userId(), saved.getString("USER_ID"));
@@ -135,7 +136,7 @@ public class UsageSurveyTest {
         assertTrue(saved.getString("HARDWARE_VOLUME").endsWith(" - Music"));
         assertEquals(3, saved.getInt("FINE_TUNING_LEVEL_LEFT"));
         assertEquals(3, saved.getInt("FINE_TUNING_LEVEL_RIGHT"));
-        Backend.await(() -> "".equals(Backend.prefs().getString(Backend.key(R.string.pSurveyMainBenefitAnswer), null)));
+        Server.await(() -> "".equals(Backend.prefs().getString(Backend.key(R.string.pSurveyMainBenefitAnswer), null)));
         assertEquals("", Backend.prefs().getString(Backend.key(R.string.pSurveyWhatDoYouUseAmiHearForAnswer), null));
         assertEquals("", Backend.prefs().getString(Backend.key(R.string.pSurveyHowToImproveAnswer), null));
     }
@@ -147,8 +148,8 @@ public class UsageSurveyTest {
         q1.binding.radioGroup.check(R.id.surveyOptionTv);
         assertTrue(q1.binding.submitButton.isEnabled());
         q1.binding.submitButton.performClick();
-        SurveyQuestion2 q2 = Backend.next(q1, SurveyQuestion2.class);
-        String benefit = Backend.unique("hearing birds ");
+        SurveyQuestion2 q2 = Server.next(q1, SurveyQuestion2.class);
+        String benefit = Server.unique("hearing birds ");
         q2.binding.answerText.setText(benefit);
         q2.binding.backButton.performClick();
         assertTrue(q2.isFinishing());

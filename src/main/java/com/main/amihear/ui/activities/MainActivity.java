@@ -12,6 +12,7 @@ import com.gauravk.bubblenavigation.BubbleNavigationConstraintView;
 import com.google.android.material.snackbar.Snackbar;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.main.amihear.R;
+import com.main.amihear.main.MainApp;
 import com.main.amihear.onboarding.TutorialActivity;
 
 import app.clarity.HearingProfileFragment;
@@ -74,9 +75,8 @@ public class MainActivity extends AppCompatActivity {
     protected void onResume() {
         super.onResume();
         isSubscriber = AppConfig.isSubscriber(this);
-        getSharedPreferences(getString(R.string.app_mode), MODE_PRIVATE).edit()
+        ((MainApp) getApplication()).getModePreferences().edit()
                 .putBoolean(getString(R.string.pIsSubscriber), isSubscriber).apply();
-        hearingTestState = HearingProfileFragment.SelectionHelper.getSavedSelection(this) == SelectionMode.HearingTest;
     }
 
     @Override
@@ -87,7 +87,7 @@ public class MainActivity extends AppCompatActivity {
 
     /** Shows the tab at position, creating its fragment the first time. */
     public void selectTab(int position) {
-        // the choice on Home's hearing-profile page may have changed since onResume
+        // the choice on Home's hearing-profile page, as saved now
         hearingTestState = HearingProfileFragment.SelectionHelper.getSavedSelection(this) == SelectionMode.HearingTest;
         if (position == EQUALIZER_TAB && hearingTestState) {
             new ViewClickListener(this, 4).onClick(mainTabs);
