@@ -4,6 +4,7 @@ import android.app.Application;
 
 import androidx.annotation.NonNull;
 import androidx.lifecycle.AndroidViewModel;
+import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.Observer;
@@ -16,6 +17,7 @@ import com.main.amihear.subscription.billing.BillingClientLifecycle;
 
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import app.subscription.Subscription;
 
@@ -38,9 +40,25 @@ public class BillingViewModel extends AndroidViewModel {
     public final MutableLiveData<String> purchasedSku = new MutableLiveData<>();
     /**
      * "Open the Play subscriptions page for this sku" (null: the whole list): set by the settings
-     * screen's manage button (ClickHandler 17), observed there by BugReportListener.
+     * screen's manage button (ClickHandler 17), observed there by BugReportListener. Each value is
+     * delivered once: an observer added later (a rebuilt preference screen) does not receive it.
      */
-    public final MutableLiveData<String> activeSku = new MutableLiveData<>();
+    public final MutableLiveData<String> activeSku = new MutableLiveData<String>() {
+        private final AtomicBoolean pending = new AtomicBoolean();
+
+        @Override
+        public void observe(@NonNull LifecycleOwner owner, @NonNull Observer<? super String> observer) {
+            super.observe(owner, sku -> {
+                if (pending.compareAndSet(true, false)) observer.onChanged(sku);
+            });
+        }
+
+        @Override
+        public void setValue(String sku) {
+            pending.set(true);
+            super.setValue(sku);
+        }
+    };
 
     private final Observer<List<Purchase>> purchaseObserver = list -> {
         String sku = null;

@@ -56,10 +56,6 @@ public class BubbleNavigationConstraintView extends ConstraintLayout {
         }
     }
 
-    public int getCurrentActiveItemPosition() {
-        return currentActiveItemPosition;
-    }
-
     public int getCurrentActiveItem() {
         return currentActiveItemPosition;
     }

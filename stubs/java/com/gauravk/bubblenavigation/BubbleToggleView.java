@@ -19,10 +19,6 @@ public class BubbleToggleView extends LinearLayout {
         super(context, attrs);
     }
 
-    public boolean isActive() {
-        return isSelected();
-    }
-
     public void activate() {
         setSelected(true);
     }

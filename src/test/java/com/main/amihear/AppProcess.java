@@ -14,7 +14,6 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.lang.reflect.Field;
-import java.lang.reflect.Method;
 import java.lang.reflect.Modifier;
 import java.util.Map;
 import java.util.concurrent.FutureTask;
@@ -41,12 +40,6 @@ public final class AppProcess {
             "com.google.firebase.analytics.FirebaseAnalytics",
     };
 
-    private static Object call(Class<?> type, String name, Object target) throws Exception {
-        Method method = type.getDeclaredMethod(name);
-        method.setAccessible(true);
-        return method.invoke(target);
-    }
-
     public static void end() throws Exception {
         FutureTask<Void> drained = new FutureTask<>(() -> { }, null);
         AppExecutors.provider.getInstance().diskExecutor.execute(drained);
@@ -71,12 +64,13 @@ public final class AppProcess {
         ReflectionHelpers.setField(owner, "resumedCounter", 0);
         ReflectionHelpers.setField(owner, "pauseSent", true);
         ReflectionHelpers.setField(owner, "stopSent", true);
-        Field queue = Parse.class.getDeclaredField("eventuallyQueue");
-        queue.setAccessible(true);
-        queue.set(null, null);
-        Class<?> corePlugins = Class.forName("com.parse.ParseCorePlugins");
-        call(corePlugins, "reset", call(corePlugins, "getInstance", null));
-        call(Class.forName("com.parse.ParsePlugins"), "reset", null);
+        Object queue = ReflectionHelpers.getStaticField(Parse.class, "eventuallyQueue");
+        if (queue != null) {
+            ReflectionHelpers.callInstanceMethod(queue, "pause"); // its loop stops sending the saved commands
+        }
+        ReflectionHelpers.setStaticField(Parse.class, "eventuallyQueue", null);
+        ReflectionHelpers.callInstanceMethod(ReflectionHelpers.callStaticMethod(Class.forName("com.parse.ParseCorePlugins"), "getInstance"), "reset");
+        ReflectionHelpers.callStaticMethod(Class.forName("com.parse.ParsePlugins"), "reset");
         Class<?> service = Class.forName("com.main.amihear.services.AudioEffectService");
         for (String name : new String[] {"isRunning", "listener", "recordingStartTime"}) {
             Field field = service.getDeclaredField(name);

@@ -2,6 +2,7 @@ package com.main.amihear.onboarding;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -24,7 +25,10 @@ public class OnBoardActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         binding = OnBoardBinding.inflate(getLayoutInflater());
         setContentView(binding.root);
-        binding.viewPager.setAdapter(new OnboardingAdapter(this));
+        OnboardingAdapter adapter = new OnboardingAdapter(this);
+        // As in the tutorial, the next button is hidden on the last page.
+        adapter.setListener(page -> binding.nextButton.setVisibility(page == adapter.getCount() - 1 ? View.INVISIBLE : View.VISIBLE));
+        binding.viewPager.setAdapter(adapter);
         binding.nextButton.setOnClickListener(new ActionClickListener(binding, 0));
         binding.closeButton.setOnClickListener(new ViewClickListener(this, 0));
     }

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import com.main.amihear.AppScreens;
 import com.main.amihear.R;
 import com.main.amihear.ui.activities.login.CreateAccountActivity;
 import com.main.amihear.ui.activities.login.LoginActivity;
@@ -29,9 +30,9 @@ public class CreateAccountTest {
     }
 
     private static CreateAccountActivity openCreateAccount() throws Exception {
-        LoginActivity login = (LoginActivity) Server.openFromSettings(R.string.ACCOUNT);
+        LoginActivity login = Server.openFromSettings(R.string.ACCOUNT, LoginActivity.class);
         login.findViewById(R.id.loginSignUp).performClick();
-        return Server.next(login, CreateAccountActivity.class);
+        return AppScreens.follow(CreateAccountActivity.class);
     }
 
     private static void fill(CreateAccountActivity screen, String name, String email, String password) {
@@ -55,7 +56,7 @@ public class CreateAccountTest {
         fill(screen, "Alice", email, "secret1");
         assertNull(screen.emailInput.getError());
         assertFalse(screen.submitButton.isEnabled());
-        Server.await(screen::isFinishing);
+        AppScreens.waitFor(screen::isFinishing);
 
         assertTrue(screen.isFinishing());
         JSONArray users = Server.find("users", new JSONObject().put("username", email));
@@ -72,7 +73,7 @@ public class CreateAccountTest {
         Server.createUser(email, "secret1", "Bob");
         CreateAccountActivity screen = openCreateAccount();
         fill(screen, "Bob", email, "other12");
-        Server.await(() -> screen.submitButton.isEnabled());
+        AppScreens.waitFor(() -> screen.submitButton.isEnabled());
 
         assertEquals(screen.getString(R.string.loginFail, "Account already exists for this username."),
                 ShadowToast.getTextOfLatestToast());
@@ -83,11 +84,11 @@ public class CreateAccountTest {
         screen.findViewById(R.id.createAccountLogin).performClick();
         assertEquals("", screen.emailInput.getText().toString());
         assertTrue(screen.isFinishing());
-        LoginActivity login = Server.next(screen, LoginActivity.class);
+        LoginActivity login = AppScreens.follow(LoginActivity.class);
         assertFalse(login.getIntent().getBooleanExtra(login.getString(R.string.startBilling), true));
 
         login.findViewById(R.id.loginSignUp).performClick();
-        CreateAccountActivity again = Server.next(login, CreateAccountActivity.class);
+        CreateAccountActivity again = AppScreens.follow(CreateAccountActivity.class);
         again.findViewById(R.id.createAccountClose).performClick();
         assertTrue(again.isFinishing());
     }

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.SharedPreferences;
 
+import com.main.amihear.AppScreens;
 import com.main.amihear.R;
 import com.main.amihear.main.MainApp;
 import com.main.amihear.ui.activities.login.CreateAccountActivity;
@@ -26,19 +27,19 @@ public class ForgotPasswordTest {
         com.main.amihear.AppProcess.end();
     }
 
-    private static ForgotPasswordActivity openForgotPassword(LoginActivity login) {
+    private static ForgotPasswordActivity openForgotPassword(LoginActivity login) throws Exception {
         login.findViewById(R.id.loginForgotPassword).performClick();
-        return Server.next(login, ForgotPasswordActivity.class);
+        return AppScreens.follow(ForgotPasswordActivity.class);
     }
 
     @Test
     public void resetMailReachesTheReceiver() throws Exception {
         String email = Server.unique("reset") + "@example.com";
         Server.createUser(email, "secret1", "Dana");
-        ForgotPasswordActivity screen = openForgotPassword((LoginActivity) Server.openFromSettings(R.string.ACCOUNT));
+        ForgotPasswordActivity screen = openForgotPassword(Server.openFromSettings(R.string.ACCOUNT, LoginActivity.class));
         screen.emailInput.setText(email);
         screen.findViewById(R.id.forgotPasswordSend).performClick();
-        Server.await(() -> screen.statusText.length() > 0 && !Server.mailTo(email).isEmpty());
+        AppScreens.waitFor(() -> screen.statusText.length() > 0 && !Server.mailTo(email).isEmpty());
 
         assertEquals(screen.getString(R.string.resetPasswordSent), screen.statusText.getText().toString());
         String mail = Server.mailTo(email);
@@ -48,21 +49,21 @@ public class ForgotPasswordTest {
 
     @Test
     public void emptyEmailFailsAndTheLinksLeave() throws Exception {
-        ForgotPasswordActivity screen = openForgotPassword((LoginActivity) Server.openFromSettings(R.string.ACCOUNT));
+        ForgotPasswordActivity screen = openForgotPassword(Server.openFromSettings(R.string.ACCOUNT, LoginActivity.class));
         screen.findViewById(R.id.forgotPasswordSend).performClick();
         assertEquals(screen.getString(R.string.EnterValidEmail), screen.emailInput.getError().toString());
-        Server.await(() -> screen.statusText.length() > 0);
+        AppScreens.waitFor(() -> screen.statusText.length() > 0);
         assertEquals(screen.getString(R.string.resetPasswordFailed, "you must provide an email"),
                 screen.statusText.getText().toString());
 
         screen.findViewById(R.id.forgotPasswordCreateAccount).performClick();
         assertEquals("", screen.statusText.getText().toString());
         assertTrue(screen.isFinishing());
-        CreateAccountActivity createAccount = Server.next(screen, CreateAccountActivity.class);
+        CreateAccountActivity createAccount = AppScreens.follow(CreateAccountActivity.class);
         assertFalse(createAccount.getIntent().getBooleanExtra(createAccount.getString(R.string.startBilling), true));
 
         createAccount.findViewById(R.id.createAccountLogin).performClick();
-        ForgotPasswordActivity again = openForgotPassword(Server.next(createAccount, LoginActivity.class));
+        ForgotPasswordActivity again = openForgotPassword(AppScreens.follow(LoginActivity.class));
         SharedPreferences prefs = ((MainApp) again.getApplication()).getModePreferences();
         prefs.edit().putBoolean(again.getString(R.string.startBilling), true).commit();
         again.findViewById(R.id.forgotPasswordClose).performClick();

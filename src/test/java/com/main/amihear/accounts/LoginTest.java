@@ -10,6 +10,7 @@ import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.google.android.gms.auth.api.signin.GoogleSignInStatusCodes;
 import com.google.android.gms.auth.api.signin.internal.SignInHubActivity;
 import com.google.android.gms.common.api.ApiException;
+import com.main.amihear.AppScreens;
 import com.main.amihear.R;
 import com.main.amihear.ui.activities.login.CreateAccountActivity;
 import com.main.amihear.ui.activities.login.LoginActivity;
@@ -42,14 +43,14 @@ public class LoginTest {
     public void loginGreetsAndAWrongPasswordMarksTheField() throws Exception {
         String email = Server.unique("login") + "@example.com";
         Server.createUser(email, "right12", "Carol");
-        LoginActivity login = (LoginActivity) Server.openFromSettings(R.string.ACCOUNT);
+        LoginActivity login = Server.openFromSettings(R.string.ACCOUNT, LoginActivity.class);
         logIn(login, "carol", "1234");
         assertEquals(login.getString(R.string.EnterValidEmail), login.emailInput.getError().toString());
         assertEquals(login.getString(R.string.characterCountError), login.passwordInput.getError().toString());
 
         logIn(login, email, "wrong12");
         assertFalse(login.loginButton.isEnabled());
-        Server.await(() -> login.loginButton.isEnabled());
+        AppScreens.waitFor(() -> login.loginButton.isEnabled());
         assertEquals(login.getString(R.string.loginFail, "Invalid username/password."), ShadowToast.getTextOfLatestToast());
         assertEquals(login.getString(R.string.InvalidUsername), login.emailInput.getError().toString());
         assertEquals(login.getString(R.string.SIGNIN), login.loginButton.getText().toString());
@@ -57,7 +58,7 @@ public class LoginTest {
         assertNull(ParseUser.getCurrentUser());
 
         logIn(login, email, "right12");
-        Server.await(login::isFinishing);
+        AppScreens.waitFor(login::isFinishing);
         assertEquals(login.getString(R.string.userGreeting, "Carol"), ShadowToast.getTextOfLatestToast());
         assertEquals(email, ParseUser.getCurrentUser().getEmail());
         assertNull(shadowOf(login).getNextStartedActivity());
@@ -65,7 +66,7 @@ public class LoginTest {
 
     @Test
     public void signUpLinkAndGoogleSignIn() throws Exception {
-        LoginActivity login = (LoginActivity) Server.openFromSettings(R.string.ACCOUNT);
+        LoginActivity login = Server.openFromSettings(R.string.ACCOUNT, LoginActivity.class);
         login.findViewById(R.id.loginGoogle).performClick();
         ShadowActivity.IntentForResult signIn = shadowOf(login).getNextStartedActivityForResult();
         assertEquals(login.signInRequestCode, signIn.requestCode);
@@ -80,6 +81,6 @@ public class LoginTest {
 
         login.findViewById(R.id.loginSignUp).performClick();
         assertTrue(login.isFinishing());
-        Server.next(login, CreateAccountActivity.class);
+        AppScreens.follow(CreateAccountActivity.class);
     }
 }

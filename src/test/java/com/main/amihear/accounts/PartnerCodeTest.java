@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.main.amihear.AppScreens;
 import com.main.amihear.R;
 import com.main.amihear.ui.activities.PartnerCodeActivity;
 
@@ -39,13 +40,13 @@ public class PartnerCodeTest {
     private static void enter(PartnerCodeActivity screen, String code) throws Exception {
         screen.binding.partnerCodeInput.setText(code);
         screen.binding.partnerCodeEnterBtn.performClick();
-        Server.await(() -> screen.binding.partnerCodeEnterBtn.isEnabled());
+        AppScreens.waitFor(() -> screen.binding.partnerCodeEnterBtn.isEnabled());
     }
 
     @Test
     public void knownCodeIsKeptForTheSubscriptionRegistration() throws Exception {
         String code = partnerCode("Clinic North", true);
-        PartnerCodeActivity screen = (PartnerCodeActivity) Server.openFromSettings(R.string.PARTNER_CODE);
+        PartnerCodeActivity screen = Server.openFromSettings(R.string.PARTNER_CODE, PartnerCodeActivity.class);
         screen.binding.partnerCodeEnterBtn.performClick();
         assertEquals(screen.getString(R.string.EmptyPartnerCode), screen.binding.partnerCodeInput.getError().toString());
 
@@ -58,7 +59,7 @@ public class PartnerCodeTest {
 
     @Test
     public void unknownAndExpiredCodesAreRefused() throws Exception {
-        PartnerCodeActivity screen = (PartnerCodeActivity) Server.openFromSettings(R.string.PARTNER_CODE);
+        PartnerCodeActivity screen = Server.openFromSettings(R.string.PARTNER_CODE, PartnerCodeActivity.class);
         String unknown = Server.unique("X-");
         enter(screen, unknown);
         assertEquals(screen.getString(R.string.InvalidPartnerCode), ShadowToast.getTextOfLatestToast());

@@ -3,10 +3,10 @@ package com.main.amihear.accounts;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 
 import androidx.preference.Preference;
 
+import com.main.amihear.AppScreens;
 import com.main.amihear.R;
 import com.main.amihear.ui.activities.MainActivity;
 
@@ -25,8 +25,6 @@ import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.UUID;
-import java.util.concurrent.Callable;
-import java.util.concurrent.TimeUnit;
 
 import app.ui.SettingsFragment;
 
@@ -63,10 +61,14 @@ public final class Server {
         }
     }
 
-    /** The objects of a class (or "users") matching where, read with the master key. */
+    /**
+     * The objects of a class (or "users") matching where, read with the master key. On a new
+     * database the server answers a query on a field that no object holds yet with an error: none yet.
+     */
     public static JSONArray find(String classPath, JSONObject where) throws Exception {
         String query = "?where=" + URLEncoder.encode(where.toString(), "UTF-8");
-        return call("GET", classPath + query, null).getJSONArray("results");
+        JSONArray results = call("GET", classPath + query, null).optJSONArray("results");
+        return results != null ? results : new JSONArray();
     }
 
     /** A user made on the server itself, as another phone would have made it. */
@@ -107,20 +109,8 @@ public final class Server {
         return found.toString();
     }
 
-    /**
-     * Lets Parse's background work and the main looper run until done holds: the looper's clock
-     * moves on too, for the callbacks the app posts with a delay. Gives up after about 20 s.
-     */
-    public static void await(Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 400 && !done.call(); i++) {
-            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-            Thread.sleep(50);
-        }
-        ShadowLooper.idleMainLooper();
-    }
-
-    /** From the app's start: the settings tab, then the preference with this key. */
-    static Activity openFromSettings(int key) throws Exception {
+    /** From the app's start: the settings tab, then the preference with this key, then the screen it starts. */
+    static <T extends Activity> T openFromSettings(int key, Class<T> type) throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.tabSettings).performClick();
         ShadowLooper.idleMainLooper();
@@ -128,21 +118,6 @@ public final class Server {
         Preference preference = settings.preferenceFragment.findPreference(main.getString(key));
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
         preference.performClick();
-        return next(main, null);
-    }
-
-    /** Builds the activity that "from" started last, as the system would. */
-    @SuppressWarnings("unchecked")
-    public static <T extends Activity> T next(Activity from, Class<T> expected) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        try {
-            Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-            if (expected != null && expected != type) {
-                throw new AssertionError("started " + type.getName() + ", not " + expected.getName());
-            }
-            return (T) Robolectric.buildActivity(type, intent).setup().get();
-        } catch (ClassNotFoundException e) {
-            throw new AssertionError(e);
-        }
+        return AppScreens.follow(type);
     }
 }

@@ -3,9 +3,8 @@ package com.main.amihear.accounts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.view.View;
-
 import com.main.amihear.AppProcess;
+import com.main.amihear.AppScreens;
 import com.main.amihear.R;
 import com.main.amihear.main.MainApp;
 import com.main.amihear.ui.activities.MainActivity;
@@ -23,8 +22,6 @@ import org.robolectric.shadows.ShadowLooper;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
-import app.ui.SettingsFragment;
-
 /** The session of a signed-in user across the app's next start (revocable sessions at start). */
 @RunWith(RobolectricTestRunner.class)
 public class SessionTest {
@@ -38,18 +35,17 @@ public class SessionTest {
     public void aSignedInUserStaysSignedInAtTheNextStart() throws Exception {
         String email = Server.unique("session") + "@example.com";
         Server.createUser(email, "secret1", "Finn");
-        LoginActivity login = (LoginActivity) Server.openFromSettings(R.string.ACCOUNT);
+        LoginActivity login = Server.openFromSettings(R.string.ACCOUNT, LoginActivity.class);
         login.emailInput.setText(email);
         login.passwordInput.setText("secret1");
         login.loginButton.performClick();
-        Server.await(login::isFinishing);
+        AppScreens.waitFor(login::isFinishing);
         String token = ParseUser.getCurrentUser().getSessionToken();
         assertTrue(token, token.startsWith("r:"));
 
         AppProcess.end();
         ((MainApp) RuntimeEnvironment.getApplication()).onCreate();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.findViewById(R.id.tabSettings).performClick();
+        Robolectric.buildActivity(MainActivity.class).setup();
         ShadowLooper.idleMainLooper();
 
         assertEquals(token, ParseUser.getCurrentUser().getSessionToken());
@@ -58,8 +54,5 @@ public class SessionTest {
         me.setRequestProperty("X-Parse-REST-API-Key", "amihear-client");
         me.setRequestProperty("X-Parse-Session-Token", token);
         assertEquals(200, me.getResponseCode());
-        SettingsFragment settings = (SettingsFragment) main.getSupportFragmentManager().findFragmentByTag("settings");
-        assertEquals(View.VISIBLE, settings.binding.settingsEmail.getVisibility());
-        assertEquals(email, settings.binding.settingsEmail.getText().toString());
     }
 }

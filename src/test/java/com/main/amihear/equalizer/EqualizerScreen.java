@@ -8,7 +8,6 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.android.billingclient.api.Purchase;
 import com.jaygoo.widget.RangeSeekBar;
 import com.main.amihear.AppProcess;
 import com.main.amihear.R;
@@ -20,7 +19,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.util.Collections;
 import java.util.concurrent.TimeUnit;
 
 import adapters.Eq16Adapter;
@@ -42,12 +40,6 @@ final class EqualizerScreen {
 
     static int pref(int key) {
         return prefs().getInt(app().getString(key), -1);
-    }
-
-    /** Play's report of a purchased premium subscription: only a test's own call makes the app paid. */
-    static void subscribe() throws Exception {
-        app().getBillingClientLifecycle().purchases.setValue(Collections.singletonList(new Purchase(
-                "{\"productId\":\"amihear_premium\",\"purchaseState\":0,\"purchaseToken\":\"token\"}", "")));
     }
 
     /** The launcher as the phone opens it; after a first open's onboarding hand-over it is opened again. */

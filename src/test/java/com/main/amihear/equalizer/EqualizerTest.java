@@ -11,9 +11,7 @@ import static com.main.amihear.equalizer.EqualizerScreen.prefs;
 import static com.main.amihear.equalizer.EqualizerScreen.press;
 import static com.main.amihear.equalizer.EqualizerScreen.release;
 import static com.main.amihear.equalizer.EqualizerScreen.start;
-import static com.main.amihear.equalizer.EqualizerScreen.subscribe;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -28,6 +26,7 @@ import android.widget.TextView;
 
 import com.jaygoo.widget.RangeSeekBar;
 import com.main.amihear.AppProcess;
+import com.main.amihear.AppScreens;
 import com.main.amihear.R;
 import com.main.amihear.services.AudioEffectService;
 import com.main.amihear.ui.activities.MainActivity;
@@ -98,7 +97,7 @@ public class EqualizerTest {
         assertEquals(PaywallActivity.class.getName(), paywall.getComponent().getClassName());
         assertEquals(View.GONE, eq.binding.eq16RecyclerView.getVisibility());
 
-        subscribe();
+        AppScreens.subscribe();
         controller.pause().resume();
         click(eq.binding.llEqAdvanced);
         assertEquals(View.VISIBLE, eq.binding.eq16RecyclerView.getVisibility());
@@ -123,7 +122,7 @@ public class EqualizerTest {
 
     @Test
     public void eachEarDrivesItsOwnChannelAndLinkingCopiesTheActiveSide() throws Exception {
-        subscribe();
+        AppScreens.subscribe();
         MainActivity activity = start().get();
         chooseEqualizer(activity);
         EqualizerFragment eq = openTab(activity);
@@ -168,7 +167,7 @@ public class EqualizerTest {
         shadowOf(EqualizerScreen.app().getSystemService(AudioManager.class)).setOutputDevices(Arrays.asList(
                 AudioDeviceInfoBuilder.newBuilder().setType(AudioDeviceInfo.TYPE_BUILTIN_SPEAKER).build(),
                 AudioDeviceInfoBuilder.newBuilder().setType(AudioDeviceInfo.TYPE_BLUETOOTH_A2DP).build()));
-        subscribe();
+        AppScreens.subscribe();
         MainActivity activity = start().get();
         chooseEqualizer(activity);
         click(activity.findViewById(R.id.powerBtn));
@@ -184,7 +183,7 @@ public class EqualizerTest {
 
     @Test
     public void resetFlattensTheShownModeInTheEngineToo() throws Exception {
-        subscribe();
+        AppScreens.subscribe();
         ActivityController<MainActivity> controller = start();
         MainActivity activity = controller.get();
         chooseEqualizer(activity);
@@ -207,7 +206,7 @@ public class EqualizerTest {
 
     @Test
     public void basicOrAdvancedIsRememberedAndTheEngineToldWhichIsInForce() throws Exception {
-        subscribe();
+        AppScreens.subscribe();
         ActivityController<MainActivity> controller = start();
         MainActivity activity = controller.get();
         chooseEqualizer(activity);

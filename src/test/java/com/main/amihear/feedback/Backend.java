@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.main.amihear.AppProcess;
-import com.main.amihear.R;
+import com.main.amihear.AppScreens;
 import com.main.amihear.accounts.Server;
 import com.main.amihear.main.MainApp;
 
@@ -18,7 +18,6 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
-
 
 /**
  * What the feedback and survey tests read back beside the accounts tests' Server: the objects the
@@ -51,7 +50,7 @@ public final class Backend {
     /** The one object of the class whose field holds value, once the app's queued save has landed. */
     public static JSONObject saved(String className, String field, String value) throws Exception {
         JSONObject where = new JSONObject().put(field, value);
-        Server.await(() -> Server.find("classes/" + className, where).length() > 0);
+        AppScreens.waitFor(() -> Server.find("classes/" + className, where).length() > 0);
         JSONArray found = Server.find("classes/" + className, where);
         if (found.length() != 1) {
             throw new AssertionError(found.length() + " " + className + " objects with " + field + "=" + value);

@@ -22,6 +22,7 @@ import android.widget.RatingBar;
 import android.widget.TextView;
 
 import com.main.amihear.AppProcess;
+import com.main.amihear.AppScreens;
 import com.main.amihear.R;
 import com.main.amihear.accounts.Server;
 import com.main.amihear.services.AudioEffectService;
@@ -148,7 +149,7 @@ public class RatingFeedbackTest {
         ((EditText) improve.findViewById(R.id.lowRatingResponseEditTxt)).setText("more bass");
         confirmImprove.performClick();
         assertFalse(improve.isShowing());
-        RatingQuestionEnd end = Server.next(main, RatingQuestionEnd.class);
+        RatingQuestionEnd end = AppScreens.follow(RatingQuestionEnd.class);
 
         end.binding.emailInput.setText("not-an-email");
         end.binding.submitButton.performClick();
@@ -163,7 +164,7 @@ public class RatingFeedbackTest {
         assertNull(end.binding.emailInput.getError());
         assertTrue(Backend.prefs().getBoolean(Backend.key(R.string.pSurveyTaken), false));
 
-        MainActivity back = Server.next(end, MainActivity.class);
+        MainActivity back = AppScreens.follow(MainActivity.class);
         assertTrue(Backend.shows(back, R.string.Survey_ThankYou));
         JSONObject saved = Backend.saved("RemoteRecord", "EMAIL", email);
         assertEquals(3.0, saved.getDouble("RATING_GIVEN"), 0);
@@ -171,13 +172,13 @@ public class RatingFeedbackTest {
         assertEquals("more bass", saved.getString("Q_HOW_IMPROVE"));
         assertEquals(25, saved.getInt("HOW_OFTEN_PRESS_LIVE_TALK"));
         assertEquals(3, saved.getInt("FINE_TUNING_LEVEL_LEFT"));
-        Server.await(() -> Server.mailWith(email).length() > 0);
+        AppScreens.waitFor(() -> Server.mailWith(email).length() > 0);
         String mail = Server.mailWith(email);
         assertTrue(mail, mail.contains("X-Envelope-To: info@survey.example"));
         assertTrue(mail, mail.contains("Rating: 3.0"));
         assertTrue(mail, mail.contains("WhyLowRating: " + reason));
         assertTrue(mail, mail.contains("Improve: more bass"));
-        Server.await(() -> "".equals(Backend.prefs().getString(Backend.key(R.string.pRatingWhyLowRating), null)));
+        AppScreens.waitFor(() -> "".equals(Backend.prefs().getString(Backend.key(R.string.pRatingWhyLowRating), null)));
         assertEquals("", Backend.prefs().getString(Backend.key(R.string.pRatingHowImprove), null));
     }
 
@@ -223,7 +224,7 @@ public class RatingFeedbackTest {
         AlertDialog improve = ShadowAlertDialog.getLatestAlertDialog();
         ((EditText) improve.findViewById(R.id.lowRatingResponseEditTxt)).setText("louder");
         improve.findViewById(R.id.confirmFeedbackBtn).performClick();
-        RatingQuestionEnd end = Server.next(main, RatingQuestionEnd.class);
+        RatingQuestionEnd end = AppScreens.follow(RatingQuestionEnd.class);
         end.binding.skipButton.performClick();
 
         Intent home = shadowOf(end).getNextStartedActivity();

@@ -8,7 +8,9 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.dortalin.kamel.multitogglebutton.MultiToggleButton;
+import com.main.amihear.AppScreens;
 import com.main.amihear.R;
+import com.main.amihear.profiles.StoredProfiles;
 import com.main.amihear.ui.activities.HearingGraphResultActivity;
 import com.main.amihear.ui.activities.HearingTestActivity;
 
@@ -61,10 +63,10 @@ public class ManualInputTest {
 
         screen.findViewById(R.id.saveManualSetting).performClick();
         assertTrue(screen.isFinishing());
-        HearingGraphResultActivity result = TestSteps.follow(screen, HearingGraphResultActivity.class);
+        HearingGraphResultActivity result = AppScreens.follow(HearingGraphResultActivity.class);
         assertEquals(screen.getString(R.string.newHearingTest), ((TextView) result.findViewById(R.id.resultTitle)).getText().toString());
         TestSteps.save(result, "Typed", 0);
-        HearingTest saved = TestSteps.stored("Typed");
+        HearingTest saved = StoredProfiles.stored("Typed");
         assertArrayEquals(new int[] {10, 15, 20, 25, 30, 35, 40, 45, 50, 55, 60}, TestSteps.bands(saved.left));
         assertArrayEquals(new int[] {5, 10, 15, 20, 25, 30, 35, 40, 45, 50, 55}, TestSteps.bands(saved.right));
     }

@@ -13,6 +13,7 @@ import androidx.appcompat.app.AlertDialog;
 
 import com.main.amihear.AppProcess;
 import com.main.amihear.R;
+import com.main.amihear.profiles.StoredProfiles;
 import com.main.amihear.ui.activities.HearingGraphResultActivity;
 import com.main.amihear.utils.HearingTestGraph;
 
@@ -57,9 +58,9 @@ public class ResultSaveTest {
         Dialog dialog = TestSteps.save(result, "Mine", 0);
         assertFalse(dialog.isShowing());
         assertEquals(result.getString(R.string.saveHearingTestMsg), ShadowToast.getTextOfLatestToast());
-        assertEquals("Mine", TestSteps.currentProfile());
+        assertEquals("Mine", StoredProfiles.currentProfile());
         assertEquals("10", AppProcess.engine("profile").split(",")[0]);
-        HearingTest first = TestSteps.stored("Mine");
+        HearingTest first = StoredProfiles.stored("Mine");
         assertEquals("icon1", first.icon);
 
         HearingGraphResultActivity again = TestSteps.manualResult(40);
@@ -67,8 +68,8 @@ public class ResultSaveTest {
         overwritePrompt().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         AppProcess.settle();
         assertTrue(again.isFinishing());
-        assertEquals(2, TestSteps.all().size()); // with Earlier
-        HearingTest replaced = TestSteps.stored("Mine");
+        assertEquals(2, StoredProfiles.all().size()); // with Earlier
+        HearingTest replaced = StoredProfiles.stored("Mine");
         assertEquals("icon2", replaced.icon);
         assertArrayEquals(ALL_40, TestSteps.bands(replaced.left));
         assertEquals(again.getString(R.string.saveHearingTestMsg), ShadowToast.getTextOfLatestToast());
@@ -83,7 +84,7 @@ public class ResultSaveTest {
         assertEquals(result.getString(R.string.hearingTestNameMissing), ((EditText) dialog.findViewById(R.id.new_name)).getError().toString());
         ((EditText) dialog.findViewById(R.id.new_name)).setText("Other");
         TestSteps.pickAndSave(dialog, -1); // the icon picked before stays
-        assertEquals("icon1", TestSteps.stored("Other").icon);
+        assertEquals("icon1", StoredProfiles.stored("Other").icon);
         result.findViewById(R.id.resultSaveBtn).performClick();
         assertEquals(result.getString(R.string.alreadySavedProfile), ShadowToast.getTextOfLatestToast());
         result.findViewById(R.id.resultCloseBtn).performClick();
@@ -92,13 +93,13 @@ public class ResultSaveTest {
         HearingGraphResultActivity noIcon = TestSteps.manualResult(20);
         Dialog saveDialog = TestSteps.save(noIcon, "Other", -1);
         assertEquals(noIcon.getString(R.string.pickIcon), ShadowToast.getTextOfLatestToast());
-        assertEquals(2, TestSteps.all().size()); // with Earlier
+        assertEquals(2, StoredProfiles.all().size()); // with Earlier
         TestSteps.pickAndSave(saveDialog, 3);
         overwritePrompt().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         AppProcess.settle();
         assertFalse(noIcon.isFinishing());
         assertTrue(saveDialog.isShowing());
-        assertArrayEquals(ALL_40, TestSteps.bands(TestSteps.stored("Other").left));
-        assertEquals(2, TestSteps.all().size()); // with Earlier
+        assertArrayEquals(ALL_40, TestSteps.bands(StoredProfiles.stored("Other").left));
+        assertEquals(2, StoredProfiles.all().size()); // with Earlier
     }
 }

@@ -1,11 +1,9 @@
 package com.main.amihear.hearingtest;
 
-import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
 import android.media.AudioDeviceInfo;
 import android.media.AudioManager;
 import android.os.Looper;
@@ -16,8 +14,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
 import com.main.amihear.AppProcess;
+import com.main.amihear.AppScreens;
 import com.main.amihear.R;
 import com.main.amihear.main.MainApp;
+import com.main.amihear.profiles.StoredProfiles;
 import com.main.amihear.ui.activities.HearingGraphResultActivity;
 import com.main.amihear.ui.activities.HearingTestActivity;
 import com.main.amihear.ui.activities.MainActivity;
@@ -30,14 +30,12 @@ import org.robolectric.shadows.ShadowDialog;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.FutureTask;
 
 import app.clarity.HearingProfileFragment;
-import app.model.HearingTest;
 import app.ui.HomeFragment;
 import app.ui.ManualInputFragment;
 
-/** Steps the hearing-test tests share: the headset, the way to the test screen, the save dialog, Room. */
+/** Steps the hearing-test tests share: the headset, the way to the test screen, the save dialog. */
 final class TestSteps {
     private TestSteps() {
     }
@@ -68,13 +66,8 @@ final class TestSteps {
      * there is none.
      */
     static HearingTestActivity openNewTest() throws Exception {
-        if (all().isEmpty()) {
-            HearingTest earlier = new HearingTest();
-            earlier.name = "Earlier";
-            earlier.icon = "icon5";
-            FutureTask<Void> insert = new FutureTask<>(() -> app().getAdvancedHearingAidDatabase().userDao().insert(earlier), null);
-            app().getExecutors().diskExecutor.execute(insert);
-            insert.get();
+        if (StoredProfiles.all().isEmpty()) {
+            StoredProfiles.store("Earlier", "icon5", 0);
         }
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         AppProcess.settle();
@@ -85,7 +78,7 @@ final class TestSteps {
                 .getBinding().hearingTestRecyclerView;
         shadowOf(app()).clearNextStartedActivities();
         list.getChildAt(list.getChildCount() - 1).findViewById(R.id.iconImageLayout).performClick();
-        return follow(main, HearingTestActivity.class);
+        return AppScreens.follow(HearingTestActivity.class);
     }
 
     /** Opens the manual-input tab of a new test. */
@@ -108,16 +101,7 @@ final class TestSteps {
             type(screen, id, String.valueOf(level));
         }
         screen.findViewById(R.id.saveManualSetting).performClick();
-        return follow(screen, HearingGraphResultActivity.class);
-    }
-
-    /** Builds the activity that from asked to start, from its intent. */
-    static <T extends Activity> T follow(Activity from, Class<T> type) throws Exception {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        T activity = Robolectric.buildActivity(type, intent).setup().get();
-        AppProcess.settle();
-        return activity;
+        return AppScreens.follow(HearingGraphResultActivity.class);
     }
 
     static <T extends Fragment> T page(HearingTestActivity screen, Class<T> type) {
@@ -149,25 +133,9 @@ final class TestSteps {
         return dialog;
     }
 
-    static HearingTest stored(String name) throws Exception {
-        FutureTask<HearingTest> task = new FutureTask<>(() -> app().getAdvancedHearingAidDatabase().userDao().findByName(name));
-        app().getExecutors().diskExecutor.execute(task);
-        return task.get();
-    }
-
-    static List<HearingTest> all() throws Exception {
-        FutureTask<List<HearingTest>> task = new FutureTask<>(() -> app().getAdvancedHearingAidDatabase().userDao().getAll());
-        app().getExecutors().diskExecutor.execute(task);
-        return task.get();
-    }
-
     /** The eleven bands of one ear, 125 to 8000 Hz. */
     static int[] bands(app.model.EqBandSettings b) {
         return new int[] {b.freq125, b.freq250, b.freq500, b.freq750, b.freq1000, b.freq1500, b.freq2000,
                 b.freq3000, b.freq4000, b.freq6000, b.freq8000};
-    }
-
-    static String currentProfile() {
-        return app().getModePreferences().getString(app().getString(R.string.current_profile), null);
     }
 }

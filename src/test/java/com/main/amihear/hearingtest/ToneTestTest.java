@@ -15,7 +15,9 @@ import android.view.View;
 import android.widget.TextView;
 import android.widget.ToggleButton;
 
+import com.main.amihear.AppScreens;
 import com.main.amihear.R;
+import com.main.amihear.profiles.StoredProfiles;
 import com.main.amihear.ui.activities.HearingGraphResultActivity;
 import com.main.amihear.ui.activities.HearingTestActivity;
 
@@ -125,11 +127,11 @@ public class ToneTestTest {
         assertArrayEquals(left, gains(Constants.profileHearingLeft));
         assertArrayEquals(right, gains(Constants.profileHearingRight));
         assertEquals(8000, Constants.profileHearingRight.get(10).frequency);
-        HearingGraphResultActivity result = TestSteps.follow(screen, HearingGraphResultActivity.class);
+        HearingGraphResultActivity result = AppScreens.follow(HearingGraphResultActivity.class);
         assertEquals(screen.getString(R.string.newHearingTest), ((TextView) result.findViewById(R.id.resultTitle)).getText().toString());
 
         TestSteps.save(result, "Tones", 2);
-        HearingTest saved = TestSteps.stored("Tones");
+        HearingTest saved = StoredProfiles.stored("Tones");
         assertEquals("icon3", saved.icon);
         assertArrayEquals(left, TestSteps.bands(saved.left));
         assertArrayEquals(right, TestSteps.bands(saved.right));

@@ -15,12 +15,10 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 
-import com.android.billingclient.api.Purchase;
 import com.jaygoo.widget.RangeSeekBar;
 import com.main.amihear.AppProcess;
+import com.main.amihear.AppScreens;
 import com.main.amihear.R;
-import com.main.amihear.paywall.AppScreens;
-import com.main.amihear.main.MainApp;
 import com.main.amihear.services.AudioEffectService;
 import com.main.amihear.ui.activities.MainActivity;
 
@@ -34,7 +32,6 @@ import java.io.File;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Collections;
 import java.util.List;
 
 /** Steps the home-screen tests share: the phone's audio devices and storage, the app's start, the service. */
@@ -90,10 +87,7 @@ final class Home {
 
     /** The test's own call: Play reports a purchased subscription; Home reads it when shown again. */
     static void subscribe(MainActivity activity) throws Exception {
-        MainApp app = (MainApp) RuntimeEnvironment.getApplication();
-        Purchase purchase = new Purchase("{\"productId\":\"amihear_premium\",\"purchaseState\":0,"
-                + "\"purchaseToken\":\"token\",\"acknowledged\":true}", "signature");
-        app.getBillingClientLifecycle().purchases.setValue(Collections.singletonList(purchase));
+        AppScreens.subscribe();
         activity.findViewById(R.id.tabRecordings).performClick();
         AppProcess.settle();
         activity.findViewById(R.id.tabHome).performClick();

@@ -56,6 +56,8 @@ public class HomePowerTest {
         assertEquals("1", AppProcess.engine("running"));
         assertEquals(app.getString(R.string.stopPowerBtn), power.getText().toString());
         assertFalse(activity.findViewById(R.id.micSelectionIcon).isEnabled());
+        Home.tab(activity, R.id.hearingMatchItem);
+        assertFalse(activity.findViewById(R.id.radioEqualizer).isEnabled());
 
         power.performClick();
         assertNotNull(shadowOf(app).getNextStoppedService());
@@ -64,6 +66,7 @@ public class HomePowerTest {
         assertFalse(AudioEffectService.Companion.isRunning());
         assertEquals(app.getString(R.string.startPowerBtn), power.getText().toString());
         assertTrue(activity.findViewById(R.id.micSelectionIcon).isEnabled());
+        assertTrue("the stop refreshes the pages", activity.findViewById(R.id.radioEqualizer).isEnabled());
         assertTrue(Home.prefs().getString(app.getString(R.string.audioEngineDebugInfo), "").startsWith("running=0"));
     }
 

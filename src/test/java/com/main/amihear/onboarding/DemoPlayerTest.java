@@ -13,6 +13,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import com.main.amihear.AppProcess;
+import com.main.amihear.AppScreens;
 import com.main.amihear.R;
 
 import org.junit.After;
@@ -40,7 +41,7 @@ public class DemoPlayerTest {
     public void demoStopsWhenThePageChangesAndWhenItEnds() throws Exception {
         Screens.soundsLastOneSecond();
         Screens.clickSetting(Screens.open(false), R.string.prefGuideTitle);
-        TutorialActivity tutorial = Screens.follow(TutorialActivity.class);
+        TutorialActivity tutorial = AppScreens.follow(TutorialActivity.class);
         ViewPager pager = tutorial.findViewById(R.id.viewPager);
         pager.setCurrentItem(2);
         ShadowLooper.idleMainLooper();

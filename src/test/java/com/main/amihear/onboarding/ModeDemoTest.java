@@ -2,13 +2,13 @@ package com.main.amihear.onboarding;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.widget.TextView;
 
 import com.google.android.material.tabs.TabLayout;
 import com.main.amihear.AppProcess;
+import com.main.amihear.AppScreens;
 import com.main.amihear.R;
 import com.main.amihear.ui.activities.MainActivity;
 import com.main.amihear.ui.activities.ModeDemoActivity;
@@ -17,8 +17,6 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-
-import app.utils.MathUtils;
 
 /** Job 3: the Indoor/Outdoor/TV demo from the environment page of Home. */
 @RunWith(RobolectricTestRunner.class)
@@ -30,17 +28,16 @@ public class ModeDemoTest {
     }
 
     /** Home, its environment page, then that page's info button. */
-    static ModeDemoActivity openModeDemo() throws Exception {
+    private static ModeDemoActivity openModeDemo() throws Exception {
         MainActivity main = Screens.open(false);
         main.findViewById(R.id.soundItem).performClick();
         AppProcess.settle();
         main.findViewById(R.id.imvModeInfo).performClick();
-        return Screens.follow(ModeDemoActivity.class);
+        return AppScreens.follow(ModeDemoActivity.class);
     }
 
     @Test
     public void tabsShowEachModesFeaturesAndCloseLeaves() throws Exception {
-        Screens.soundsLastOneSecond();
         ModeDemoActivity demo = openModeDemo();
         TextView title = demo.findViewById(R.id.modeDemoTitle);
         View noise = demo.findViewById(R.id.modeDemoNoiseRow);
@@ -60,8 +57,6 @@ public class ModeDemoTest {
         assertEquals(View.GONE, comfort.getVisibility());
         assertEquals(View.GONE, wind.getVisibility());
 
-        demo.findViewById(R.id.modeDemoLimiterHelp).performClick();
-        assertEquals(R.raw.volumelimiter, shadowOf(MathUtils.mediaPlayer).getSourceResId());
         demo.findViewById(R.id.modeDemoCloseBtn).performClick();
         assertTrue(demo.isFinishing());
     }

@@ -7,10 +7,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.view.View;
 
 import androidx.viewpager.widget.ViewPager;
 
 import com.main.amihear.AppProcess;
+import com.main.amihear.AppScreens;
 import com.main.amihear.R;
 import com.main.amihear.ui.activities.MainActivity;
 import com.main.amihear.ui.activities.PreConditionActivity;
@@ -21,8 +23,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
-
-import app.utils.MathUtils;
 
 /** Job 1: the first open walks through the feature pages and the pre-conditions, once. */
 @RunWith(RobolectricTestRunner.class)
@@ -36,28 +36,26 @@ public class OnBoardingTest {
     @Test
     public void firstOpenShowsFeaturesThenPreconditionsThenHomeOnlyOnce() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        Screens.soundsLastOneSecond();
         assertTrue(Screens.open(true).isFinishing());
-        OnBoardActivity onBoard = Screens.follow(OnBoardActivity.class);
+        OnBoardActivity onBoard = AppScreens.follow(OnBoardActivity.class);
         ViewPager pager = onBoard.findViewById(R.id.viewPager);
+        View next = onBoard.findViewById(R.id.nextButton);
         assertEquals(8, pager.getAdapter().getCount());
         assertEquals(app.getString(R.string.ChooseMic), Screens.pageTitle(pager));
 
-        onBoard.findViewById(R.id.nextButton).performClick();
+        next.performClick();
         ShadowLooper.idleMainLooper();
         assertEquals(app.getString(R.string.VolumeLimiter), Screens.pageTitle(pager));
-        Screens.page(pager).findViewById(R.id.featureDemoBtn).performClick();
+        pager.setCurrentItem(7);
         ShadowLooper.idleMainLooper();
-        assertEquals(R.raw.volumelimiter, shadowOf(MathUtils.mediaPlayer).getSourceResId());
-        assertTrue(MathUtils.mediaPlayer.isPlaying());
+        assertEquals("no next on the last page", View.INVISIBLE, next.getVisibility());
 
         onBoard.findViewById(R.id.closeButton).performClick();
-        assertFalse(MathUtils.mediaPlayer.isPlaying());
         assertTrue(onBoard.isFinishing());
-        PreConditionActivity preCondition = Screens.follow(PreConditionActivity.class);
+        PreConditionActivity preCondition = AppScreens.follow(PreConditionActivity.class);
         preCondition.findViewById(R.id.preConditionContinue).performClick();
         assertTrue(preCondition.isFinishing());
-        assertFalse(Screens.follow(MainActivity.class).isFinishing());
+        assertFalse(AppScreens.follow(MainActivity.class).isFinishing());
         assertNull(shadowOf(app).getNextStartedActivity());
     }
 }

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.widget.TextView;
 
 import com.main.amihear.AppProcess;
+import com.main.amihear.AppScreens;
 import com.main.amihear.R;
 import com.main.amihear.ui.activities.PrivacyActivity;
 
@@ -26,7 +27,7 @@ public class PrivacyTest {
     @Test
     public void privacyFromSettingsShowsThePolicyAndCloses() throws Exception {
         Screens.clickSetting(Screens.open(false), R.string.prefPRIVACYTitle);
-        PrivacyActivity privacy = Screens.follow(PrivacyActivity.class);
+        PrivacyActivity privacy = AppScreens.follow(PrivacyActivity.class);
         TextView text = privacy.findViewById(R.id.privacyText);
         assertEquals(privacy.getString(R.string.privacyPolicy), text.getText().toString());
         assertTrue(text.isShown());

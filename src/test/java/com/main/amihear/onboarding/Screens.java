@@ -1,11 +1,8 @@
 package com.main.amihear.onboarding;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -39,16 +36,6 @@ final class Screens {
             shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
         }
         return main;
-    }
-
-    /** The activity the app started last, built from its intent as the system would. */
-    static <T extends Activity> T follow(Class<T> type) throws Exception {
-        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertNotNull("no activity started", intent);
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        T activity = Robolectric.buildActivity(type, intent).setup().get();
-        AppProcess.settle();
-        return activity;
     }
 
     /** The settings tab, then the row of the preference with the given title. */

@@ -9,6 +9,7 @@ import android.view.View;
 import androidx.viewpager.widget.ViewPager;
 
 import com.main.amihear.AppProcess;
+import com.main.amihear.AppScreens;
 import com.main.amihear.R;
 
 import org.junit.After;
@@ -31,7 +32,7 @@ public class TutorialTest {
     public void guideFromSettingsPagesToTheLastFeatureAndCloses() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         Screens.clickSetting(Screens.open(false), R.string.prefGuideTitle);
-        TutorialActivity tutorial = Screens.follow(TutorialActivity.class);
+        TutorialActivity tutorial = AppScreens.follow(TutorialActivity.class);
         ViewPager pager = tutorial.findViewById(R.id.viewPager);
         View next = tutorial.findViewById(R.id.nextButton);
         for (int i = 1; i < 8; i++) {

@@ -5,16 +5,13 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
-import android.view.View;
 
 import androidx.viewpager.widget.ViewPager;
 
 import com.android.billingclient.api.Purchase;
 import com.android.billingclient.api.SkuDetails;
 import com.main.amihear.AppProcess;
+import com.main.amihear.AppScreens;
 import com.main.amihear.R;
 import com.main.amihear.main.MainApp;
 import com.main.amihear.subscription.billing.BillingClientLifecycle;
@@ -30,10 +27,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
 import java.util.Collections;
 import java.util.List;
 import java.util.UUID;
@@ -41,7 +36,6 @@ import java.util.UUID;
 import app.billing.subscription.SubscriptionService;
 import app.subscription.Subscription;
 import app.task.AppConfig;
-import app.utils.MathUtils;
 
 /** The paywall, Play billing and the subscription state, from the app's start. */
 @RunWith(RobolectricTestRunner.class)
@@ -51,12 +45,8 @@ public class PaywallTest {
         com.main.amihear.AppProcess.end();
     }
 
-    private static View page(ViewPager pager, int position) {
-        return pager.findViewWithTag(position);
-    }
-
     @Test
-    public void carouselTurnsBothWaysAndPlaysAFeaturesDemo() throws Exception {
+    public void carouselTurnsBothWaysAndCloses() throws Exception {
         PaywallActivity paywall = AppScreens.openPaywall(AppScreens.start());
         ViewPager pager = paywall.binding.viewPager;
         paywall.binding.paywallPrevious.performClick();
@@ -65,21 +55,6 @@ public class PaywallTest {
         paywall.binding.paywallNext.performClick();
         ShadowLooper.idleMainLooper();
         assertEquals(1, pager.getCurrentItem());
-
-        // The demo is the raw sound named after the page's title; the player knows it as 2 s long.
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(2000, 0));
-        page(pager, 1).findViewById(R.id.featureDemoBtn).performClick();
-        assertEquals(R.raw.volumelimiter, shadowOf(MathUtils.mediaPlayer).getSourceResId());
-        assertTrue(MathUtils.mediaPlayer.isPlaying());
-        paywall.binding.paywallPrevious.performClick();
-        ShadowLooper.idleMainLooper();
-        assertFalse("turning the page stops the demo", MathUtils.mediaPlayer.isPlaying());
-
-        page(pager, 0).findViewById(R.id.featureDemoBtn).performClick();
-        assertEquals(R.raw.noisereduction, shadowOf(MathUtils.mediaPlayer).getSourceResId());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-        assertEquals("the completion listener resets the player", ShadowMediaPlayer.State.IDLE,
-                shadowOf(MathUtils.mediaPlayer).getState());
         paywall.binding.paywallClose.performClick();
         assertTrue(paywall.isFinishing());
     }

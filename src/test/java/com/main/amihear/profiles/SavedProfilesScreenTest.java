@@ -19,7 +19,6 @@ import com.main.amihear.ui.activities.HearingTestActivity;
 import com.main.amihear.ui.activities.MainActivity;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -44,17 +43,6 @@ public class SavedProfilesScreenTest {
     @After
     public void endProcess() throws Exception {
         com.main.amihear.AppProcess.end();
-    }
-
-    /** A spinner tells its listener of a selection only once it has items, as on a phone. */
-    @Before
-    public void realSpinner() {
-        System.setProperty("robolectric.useRealSpinnerSelection", "true");
-    }
-
-    @After
-    public void fakeSpinner() {
-        System.clearProperty("robolectric.useRealSpinnerSelection");
     }
 
     private static HearingTestFragment openTab(MainActivity activity) throws Exception {

@@ -11,7 +11,7 @@ import java.util.concurrent.FutureTask;
 import app.model.HearingTest;
 
 /** The app's Room table of hearing-test profiles, read and written on the app's disk executor. */
-final class StoredProfiles {
+public final class StoredProfiles {
     private static <T> T onDisk(Callable<T> work) throws Exception {
         FutureTask<T> task = new FutureTask<>(work);
         app().getExecutors().diskExecutor.execute(task);
@@ -23,7 +23,7 @@ final class StoredProfiles {
     }
 
     /** Stores a profile whose left bands are base, base+1, ... and right bands base+20, base+21, ... */
-    static void store(String name, String icon, int base) throws Exception {
+    public static void store(String name, String icon, int base) throws Exception {
         HearingTest test = new HearingTest();
         test.name = name;
         test.icon = icon;
@@ -35,11 +35,15 @@ final class StoredProfiles {
         onDisk(() -> { app().getAdvancedHearingAidDatabase().userDao().insert(test); return null; });
     }
 
-    static List<HearingTest> all() throws Exception {
+    public static List<HearingTest> all() throws Exception {
         return onDisk(() -> app().getAdvancedHearingAidDatabase().userDao().getAll());
     }
 
-    static String currentProfile() {
+    public static HearingTest stored(String name) throws Exception {
+        return onDisk(() -> app().getAdvancedHearingAidDatabase().userDao().findByName(name));
+    }
+
+    public static String currentProfile() {
         return app().getModePreferences().getString(app().getString(com.main.amihear.R.string.current_profile), null);
     }
 }

@@ -13,6 +13,7 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import com.jaygoo.widget.RangeSeekBar;
 import com.main.amihear.AppProcess;
+import com.main.amihear.AppScreens;
 import com.main.amihear.R;
 import com.main.amihear.ui.activities.MainActivity;
 import com.main.amihear.ui.activities.PaywallActivity;
@@ -80,7 +81,7 @@ public class PlayerTuningTest {
     @Test
     public void soundPageKeepsPlayerModeAndWarnsOnTheTvSlider() throws Exception {
         MainActivity activity = start();
-        subscribe();
+        AppScreens.subscribe();
         View panel = openTuning(activity);
         ((ViewPager2) panel.findViewById(R.id.playerPager)).setCurrentItem(1, false);
         frames();
@@ -137,7 +138,7 @@ public class PlayerTuningTest {
         assertEquals("2", AppProcess.engine("player_mode"));
 
         // Bought: back on the page, the modes work, starting from indoor.
-        subscribe();
+        AppScreens.subscribe();
         pager.setCurrentItem(0, false);
         frames();
         pager.setCurrentItem(1, false);

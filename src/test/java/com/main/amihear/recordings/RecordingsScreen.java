@@ -5,7 +5,6 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.android.billingclient.api.Purchase;
 import com.main.amihear.AppProcess;
 import com.main.amihear.R;
 import com.main.amihear.main.MainApp;
@@ -20,7 +19,6 @@ import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.util.Collections;
 import java.util.concurrent.TimeUnit;
 
 import app.ui.RecordingFragment;
@@ -51,12 +49,6 @@ final class RecordingsScreen {
         Files.write(file.toPath(), b.array());
         file.setLastModified(modified);
         return file;
-    }
-
-    /** Play's report of a purchased premium subscription: only a test's own call makes the app paid. */
-    static void subscribe() throws Exception {
-        app().getBillingClientLifecycle().purchases.setValue(Collections.singletonList(new Purchase(
-                "{\"productId\":\"amihear_premium\",\"purchaseState\":0,\"purchaseToken\":\"token\"}", "")));
     }
 
     static MainActivity start() throws Exception {

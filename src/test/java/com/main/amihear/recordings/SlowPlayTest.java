@@ -12,6 +12,7 @@ import android.content.SharedPreferences;
 import android.widget.CompoundButton;
 
 import com.main.amihear.AppProcess;
+import com.main.amihear.AppScreens;
 import com.main.amihear.R;
 import com.main.amihear.ui.activities.MainActivity;
 import com.main.amihear.ui.activities.PaywallActivity;
@@ -34,7 +35,7 @@ public class SlowPlayTest {
     public void subscriberSwitchDrivesTheEngineAndIsKept() throws Exception {
         wav("talk.wav", 0.2, 1_000_000_000_000L);
         MainActivity activity = start();
-        subscribe();
+        AppScreens.subscribe();
         openTab(activity);
         row(activity, 0).performClick();
         frames();

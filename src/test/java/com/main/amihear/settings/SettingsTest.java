@@ -14,13 +14,11 @@ import androidx.preference.Preference;
 
 import com.android.billingclient.api.Purchase;
 import com.main.amihear.AppProcess;
+import com.main.amihear.AppScreens;
 import com.main.amihear.R;
 import com.main.amihear.main.MainApp;
-import com.main.amihear.onboarding.TutorialActivity;
-import com.main.amihear.paywall.AppScreens;
 import com.main.amihear.ui.activities.MainActivity;
 import com.main.amihear.ui.activities.PaywallActivity;
-import com.main.amihear.ui.activities.PrivacyActivity;
 import com.main.audiotool.AudioEngine;
 import com.parse.ParseUser;
 
@@ -61,12 +59,10 @@ public class SettingsTest {
     }
 
     @Test
-    public void preferencesOpenPrivacyGuideAndTheVersion() throws Exception {
+    public void versionPreferenceShowsTheEngineVersion() throws Exception {
         SettingsFragment settings = AppScreens.openSettings(AppScreens.start());
         assertFalse("no plan to change without premium",
                 settings.preferenceFragment.findPreference(settings.getString(R.string.CHANGE_SUBCRIPTION_PLAN)).isVisible());
-        assertEquals(PrivacyActivity.class.getName(), click(settings, R.string.PRIVACY).getComponent().getClassName());
-        assertEquals(TutorialActivity.class.getName(), click(settings, R.string.Guide).getComponent().getClassName());
 
         Preference version = settings.preferenceFragment.findPreference(settings.getString(R.string.VERSION));
         assertEquals(AudioEngine.damndhjeune(), version.getSummary());
@@ -151,7 +147,8 @@ public class SettingsTest {
     public void subscriptionStatusDrivesTheScreen() throws Exception {
         MainActivity main = AppScreens.start();
         SettingsFragment settings = AppScreens.openSettings(main);
-        // Unpaid (the server stand-in finds nothing): the premium banner and button lead to the paywall.
+        // Unpaid (the server stand-in finds nothing): no manage card; the premium banner and button lead to the paywall.
+        assertEquals(View.GONE, settings.binding.manageSubscriptionButton.getVisibility());
         assertEquals(View.VISIBLE, settings.binding.premiumBanner.getVisibility());
         assertEquals(View.VISIBLE, settings.binding.premiumButton.getVisibility());
         settings.binding.premiumButton.performClick();
@@ -194,13 +191,24 @@ public class SettingsTest {
                 "{\"productId\":\"amihear_yearly4999\",\"purchaseToken\":\"token-manage\",\"purchaseState\":1}", "sig")));
         SettingsFragment settings = AppScreens.openSettings(main);
         AppScreens.waitFor(settings::isPremium);
+        shadowOf(main).clearNextStartedActivities();
 
-        assertEquals(View.VISIBLE, settings.binding.subscriptionNotification.getVisibility());
         settings.binding.subscriptionNotification.performClick();
         AppScreens.waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
         Intent play = shadowOf(main).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, play.getAction());
         assertEquals("https://play.google.com/store/account/subscriptions?sku=amihear_yearly4999&package=com.main.amihear",
                 play.getDataString());
+
+        // Unpaid, then premium again: each rebuilt preference screen opens nothing by itself.
+        app.getBillingClientLifecycle().purchases.setValue(Collections.emptyList());
+        SubscriptionService.ServiceHolder.serviceInstance.subscriptions.setValue(
+                Collections.singletonList(status(false, false, false, true)));
+        AppScreens.waitFor(() -> !settings.isPremium());
+        SubscriptionService.ServiceHolder.serviceInstance.subscriptions.setValue(
+                Collections.singletonList(status(true, true, false, false)));
+        AppScreens.waitFor(settings::isPremium);
+        AppProcess.settle();
+        assertEquals(null, shadowOf(main).getNextStartedActivity());
     }
 }

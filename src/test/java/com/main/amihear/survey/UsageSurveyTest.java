@@ -15,6 +15,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.main.amihear.AppProcess;
+import com.main.amihear.AppScreens;
 import com.main.amihear.R;
 import com.main.amihear.accounts.Server;
 import com.main.amihear.feedback.Backend;
@@ -63,7 +64,7 @@ public class UsageSurveyTest {
         AlertDialog dialog = invitation();
         dialog.findViewById(R.id.startSurveyBtn).performClick();
         assertFalse(dialog.isShowing());
-        return Server.next(main, SurveyQuestion1.class);
+        return AppScreens.follow(SurveyQuestion1.class);
     }
 
     private static String userId() {
@@ -104,18 +105,18 @@ public class UsageSurveyTest {
         assertTrue(q1.binding.submitButton.isEnabled());
         q1.binding.submitButton.performClick();
 
-        SurveyQuestion2 q2 = Server.next(q1, SurveyQuestion2.class);
+        SurveyQuestion2 q2 = AppScreens.follow(SurveyQuestion2.class);
         q2.binding.answerText.setText("clearer voices");
         q2.binding.submitButton.performClick();
-        SurveyQuestion3 q3 = Server.next(q2, SurveyQuestion3.class);
+        SurveyQuestion3 q3 = AppScreens.follow(SurveyQuestion3.class);
         q3.binding.backButton.performClick();
         assertTrue(q3.isFinishing());
         q2.binding.submitButton.performClick();
-        q3 = Server.next(q2, SurveyQuestion3.class);
+        q3 = AppScreens.follow(SurveyQuestion3.class);
         q3.binding.answerText.setText("a widget");
         q3.binding.submitButton.performClick();
 
-        SurveyQuestionEnd end = Server.next(q3, SurveyQuestionEnd.class);
+        SurveyQuestionEnd end = AppScreens.follow(SurveyQuestionEnd.class);
         end.binding.submitButton.performClick();
         assertEquals(Backend.key(R.string.EnterValidEmail), end.binding.emailInput.getError().toString());
         end.binding.accountButton.performClick();
@@ -126,7 +127,7 @@ public class UsageSurveyTest {
         end.binding.submitButton.performClick();
         assertTrue(Backend.prefs().getBoolean(Backend.key(R.string.pSurveyTaken), false));
 
-        MainActivity back = Server.next(end, MainActivity.class);
+        MainActivity back = AppScreens.follow(MainActivity.class);
         assertTrue(Backend.shows(back, R.string.Survey_Received));
         JSONObject saved = Backend.saved("SurveyRecord", "EMAIL", email);
         assertEquals(userId(), saved.getString("USER_ID"));
@@ -136,7 +137,7 @@ public class UsageSurveyTest {
         assertTrue(saved.getString("HARDWARE_VOLUME").endsWith(" - Music"));
         assertEquals(3, saved.getInt("FINE_TUNING_LEVEL_LEFT"));
         assertEquals(3, saved.getInt("FINE_TUNING_LEVEL_RIGHT"));
-        Server.await(() -> "".equals(Backend.prefs().getString(Backend.key(R.string.pSurveyMainBenefitAnswer), null)));
+        AppScreens.waitFor(() -> "".equals(Backend.prefs().getString(Backend.key(R.string.pSurveyMainBenefitAnswer), null)));
         assertEquals("", Backend.prefs().getString(Backend.key(R.string.pSurveyWhatDoYouUseAmiHearForAnswer), null));
         assertEquals("", Backend.prefs().getString(Backend.key(R.string.pSurveyHowToImproveAnswer), null));
     }
@@ -148,7 +149,7 @@ public class UsageSurveyTest {
         q1.binding.radioGroup.check(R.id.surveyOptionTv);
         assertTrue(q1.binding.submitButton.isEnabled());
         q1.binding.submitButton.performClick();
-        SurveyQuestion2 q2 = Server.next(q1, SurveyQuestion2.class);
+        SurveyQuestion2 q2 = AppScreens.follow(SurveyQuestion2.class);
         String benefit = Server.unique("hearing birds ");
         q2.binding.answerText.setText(benefit);
         q2.binding.backButton.performClick();

@@ -47,12 +47,13 @@ public class PaywallActivity extends AppCompatActivity {
         binding.paywallPrevious.setOnClickListener(new ActionClickListener(this, 4));
         binding.paywallClose.setOnClickListener(new PaywallClickListener(this, 1));
 
-        // The chosen plan shows white text on the main colour, the others normal text on the
-        // background. The weekly listener takes its colours in the other order.
+        // The chosen plan's title shows in the main colour and its price on a light blue, the
+        // others normal text on the background. The weekly listener takes its colours in the
+        // other order.
         int normalText = ContextCompat.getColor(this, R.color.colorNormalText);
-        int chosenText = ContextCompat.getColor(this, android.R.color.white);
+        int chosenText = ContextCompat.getColor(this, R.color.colorMain);
         int normalBackground = ContextCompat.getColor(this, R.color.colorBackground);
-        int chosenBackground = ContextCompat.getColor(this, R.color.colorMain);
+        int chosenBackground = ContextCompat.getColor(this, R.color.colorChosenPlan);
         binding.weeklyOption.radioButton.setOnClickListener(new PaywallWeeklyClickListener(this, chosenText, normalText, chosenBackground, normalBackground));
         binding.premiumOption.radioButton.setOnClickListener(new PaywallPremiumClickListener(this, normalText, chosenText, normalBackground, chosenBackground));
         binding.yearlyOption.radioButton.setOnClickListener(new PaywallYearlyClickListener(this, normalText, chosenText, normalBackground, chosenBackground));

@@ -1,30 +1,36 @@
-package com.main.amihear.paywall;
+package com.main.amihear;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 
 import androidx.startup.AppInitializer;
 import androidx.startup.InitializationProvider;
 
-import com.main.amihear.AppProcess;
-import com.main.amihear.R;
+import com.android.billingclient.api.Purchase;
 import com.main.amihear.main.MainApp;
 import com.main.amihear.ui.activities.MainActivity;
 import com.main.amihear.ui.activities.PaywallActivity;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.lang.reflect.Field;
-import java.util.function.BooleanSupplier;
+import java.util.Collections;
+import java.util.concurrent.Callable;
+import java.util.concurrent.TimeUnit;
 
-import app.billing.subscription.SubscriptionService;
 import app.ui.SettingsFragment;
 
-/** The app's screens as a test reaches them from its start, and the process lifecycle around them. */
+/**
+ * The app's screens as a test reaches them from its start, the activities it starts, Play's
+ * report of a purchase, and the process lifecycle around them.
+ */
 public final class AppScreens {
     private AppScreens() {
     }
@@ -58,19 +64,36 @@ public final class AppScreens {
     /** Settings, then its "go premium" button, then the paywall it starts. */
     public static PaywallActivity openPaywall(MainActivity main) throws Exception {
         openSettings(main).binding.premiumButton.performClick();
-        Intent intent = shadowOf(main).getNextStartedActivity();
-        assertEquals(PaywallActivity.class.getName(), intent.getComponent().getClassName());
-        PaywallActivity paywall = Robolectric.buildActivity(PaywallActivity.class, intent).setup().get();
-        AppProcess.settle();
-        return paywall;
+        return follow(PaywallActivity.class);
     }
 
-    /** Runs the main looper until the condition holds (server answers and database reads arrive on other threads). */
-    public static void waitFor(BooleanSupplier condition) throws Exception {
-        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(20);
+    /** The activity the app started last, built from its intent as the system would. */
+    public static <T extends Activity> T follow(Class<T> type) throws Exception {
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertNotNull("no activity started", intent);
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        T activity = Robolectric.buildActivity(type, intent).setup().get();
+        AppProcess.settle();
+        return activity;
+    }
+
+    /** Play's report of a purchased premium subscription: only a test's own call makes the app paid. */
+    public static void subscribe() throws Exception {
+        ((MainApp) RuntimeEnvironment.getApplication()).getBillingClientLifecycle().purchases.setValue(Collections.singletonList(
+                new Purchase("{\"productId\":\"amihear_premium\",\"purchaseState\":0,\"purchaseToken\":\"token\"}", "")));
+    }
+
+    /**
+     * Lets the main looper (its clock moves on too, for the callbacks the app posts with a delay)
+     * and the app's background work run until the condition holds: server answers, database reads,
+     * mails. Gives up after about 20 s.
+     */
+    public static void waitFor(Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 400 && !condition.call(); i++) {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            Thread.sleep(50);
         }
-        assertTrue("condition not reached in 10 s", condition.getAsBoolean());
+        ShadowLooper.idleMainLooper();
+        assertTrue("condition not reached in 20 s", condition.call());
     }
 }
