@@ -257,10 +257,10 @@ class StartTestFragment : Fragment() {
                     toneTestPlayer?.ear = (currentEar) // explicitly set current ear AFTER prepare
                     toneTestPlayer?.play() // play on correct ear
                 } else {
-                    // A paused track is stopped rather than resumed, and the answer buttons and
-                    // the active ear's animation are shown again.
+                    // A paused track is resumed, and the answer buttons and the active ear's
+                    // animation are shown again.
                     setTestViewsVisibility(View.VISIBLE)
-                    toneTestPlayer?.stop()
+                    toneTestPlayer?.play()
                     if (currentEar == 1) {
                         binding!!.earphoneLeftAnim.visibility = View.VISIBLE
                     } else {

@@ -102,6 +102,7 @@ public class ToneTestTest {
         assertEquals(screen.getString(R.string.continueTest), toggle.getText().toString());
         toggle.performClick();
         assertEquals(View.VISIBLE, screen.findViewById(R.id.canhearing).getVisibility());
+        assertEquals(AudioTrack.PLAYSTATE_PLAYING, test.toneTestPlayer.audioTrack.getPlayState());
         heardAfterRaising(2);
         click(R.id.canhearing, 5); // heard down to 0 dB
         heardAfterRaising(4);

@@ -35,6 +35,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
 /** The usage survey Home offers on the 12th open: invitation, three questions, email, upload. */
@@ -137,6 +140,10 @@ public class UsageSurveyTest {
         assertTrue(saved.getString("HARDWARE_VOLUME").endsWith(" - Music"));
         assertEquals(3, saved.getInt("FINE_TUNING_LEVEL_LEFT"));
         assertEquals(3, saved.getInt("FINE_TUNING_LEVEL_RIGHT"));
+        String today = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date());
+        assertEquals(today, saved.getString("DATE_STARTED_USING_APP"));
+        assertEquals(today, saved.getString("DATE_SURVEY_TAKEN"));
+        assertEquals(12, saved.getInt("HOW_OFTEN_USE_APP"));
         AppScreens.waitFor(() -> "".equals(Backend.prefs().getString(Backend.key(R.string.pSurveyMainBenefitAnswer), null)));
         assertEquals("", Backend.prefs().getString(Backend.key(R.string.pSurveyWhatDoYouUseAmiHearForAnswer), null));
         assertEquals("", Backend.prefs().getString(Backend.key(R.string.pSurveyHowToImproveAnswer), null));

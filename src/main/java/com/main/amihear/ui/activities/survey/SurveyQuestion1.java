@@ -4,6 +4,7 @@ import android.os.Bundle;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.main.amihear.R;
 import com.main.amihear.main.MainApp;
 
 import app.clicks.ActionClickListener;
@@ -13,8 +14,13 @@ import app.feedback.RunnableTask;
 import app.survey.SurveyRadioListener;
 import bindings.ActivitySurveyQuestion1Binding;
 
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+
 /**
- * Survey page 1: what the app is used for. Next goes to page 2; skip sends the survey as it is.
+ * Survey page 1: what the app is used for; opening it stores the survey's date. Next goes to page
+ * 2; skip sends the survey as it is.
  */
 public final class SurveyQuestion1 extends AppCompatActivity {
     public ActivitySurveyQuestion1Binding binding;
@@ -24,6 +30,8 @@ public final class SurveyQuestion1 extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         binding = ActivitySurveyQuestion1Binding.inflate(getLayoutInflater());
         setContentView(binding.root);
+        ((MainApp) getApplication()).getModePreferences().edit().putString(getString(R.string.pDateSurveyTaken),
+                new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date())).apply();
         binding.radioGroup.setOnCheckedChangeListener(new SurveyRadioListener(this, ((MainApp) getApplication()).getModePreferences()));
         binding.submitButton.setOnClickListener(new ActionClickListener(this, 8));
         binding.skipButton.setOnClickListener(new ClickHandler(this, 8));
