@@ -74,8 +74,9 @@ public final class IconPickerAdapter extends RecyclerView.Adapter<RecyclerView.V
             Pattern compile = Pattern.compile("icon[0-9]+$");
             Intrinsics.checkNotNullExpressionValue(compile, "compile(pattern)");
             Intrinsics.checkNotNullParameter(pattern, "input");
-            // Preselect the icon whose number is part of the current drawable name.
-            if(compile.matcher(pattern).matches()) {
+            // Preselect the icon whose number is part of the current drawable name, once: a
+            // holder made later (after a rebind or a scroll) keeps the icon the user picked.
+            if(this.selectedPosition == -1 && compile.matcher(pattern).matches()) {
                String iconName = this.iconBaseName;
                StringBuilder digits = new StringBuilder();
                int length = iconName.length();

@@ -252,9 +252,9 @@ public final class AndroidHelpers {
     }
 
     public static void writeIntField(Parcel alfa, int fi, int r) {
-        // Values from 65535 up take the two-int form; 65535 itself would pack to 0xFFFF in the
-        // high half and look like a long header.
-        if (r >= 65535) {
+        // Values from 65535 up and negative ones take the two-int form; the short form holds only
+        // 0 to 65534 (65535 would pack to 0xFFFF in the high half and look like a long header).
+        if (r >= 65535 || r < 0) {
             alfa.writeInt(0xFFFF0000 | fi);
             alfa.writeInt(r);
         } else {

@@ -16,7 +16,7 @@ public final class AppExecutors {
     /**
      * Created lazily by Provider on its first call and then returned on every later call.
      */
-    public static AppExecutors sInstance;
+    public static volatile AppExecutors sInstance;
 
     public Executor diskExecutor;
     public Executor mainThreadExecutor;
@@ -39,8 +39,10 @@ public final class AppExecutors {
         public final AppExecutors getInstance() {
             if (sInstance == null) {
                 synchronized (LOCK) {
-                    sInstance = new AppExecutors(Executors.newSingleThreadExecutor(),
-                            new MainThreadExecutor(), Executors.newFixedThreadPool(3));
+                    if (sInstance == null) {
+                        sInstance = new AppExecutors(Executors.newSingleThreadExecutor(),
+                                new MainThreadExecutor(), Executors.newFixedThreadPool(3));
+                    }
                 }
             }
             return sInstance;

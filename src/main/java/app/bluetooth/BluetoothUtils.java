@@ -1,6 +1,5 @@
 package app.bluetooth;
 
-import android.bluetooth.BluetoothAdapter;
 import android.content.Context;
 import android.media.AudioDeviceInfo;
 import android.media.AudioManager;
@@ -52,12 +51,6 @@ public final class BluetoothUtils {
     public static boolean isExternalAudioConnected(Context context) {
         return isWiredHeadsetConnected(context) || isBluetoothHeadsetConnected(context)
                 || hasOutput(context, AudioDeviceInfo.TYPE_USB_DEVICE, AudioDeviceInfo.TYPE_USB_ACCESSORY);
-    }
-
-    /** Bluetooth is switched on. */
-    public static boolean isBluetoothEnabled(Context context) {
-        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
-        return adapter != null && adapter.isEnabled();
     }
 
     /** Maker and model of this phone, e.g. "Google Pixel 6". */

@@ -180,6 +180,7 @@ class ActionClickListener(@JvmField val targetObject: Any, @JvmField val id: Int
                     val email = emailInput!!.text.toString()
                     if (emailInput!!.text.toString().isEmpty()) {
                         emailInput!!.error = getString(R.string.EnterValidEmail)
+                        return@apply
                     } else {
                         // Clears a leftover error once a non-empty email is entered.
                         emailInput!!.error = null

@@ -123,7 +123,7 @@ class ClickHandler2(val owner: Any?, val payload: Any?, val kind: Int) : View.On
                     val test = HearingTest()
                     test.left = leftSettings
                     test.right = rightSettings
-                    test.setName((binding.nameField as EditText).text.toString())
+                    test.setName(name)
                     test.icon = selectedIconName!!
                     // The save is queued on the disk executor instead of running inside the click
                     // handler.

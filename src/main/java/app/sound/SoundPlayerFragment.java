@@ -104,6 +104,7 @@ public final class SoundPlayerFragment extends Fragment {
    @Override
    public final void onDestroyView() {
       super.onDestroyView();
+      this.binding = null;
       this.cache.clear();
    }
 

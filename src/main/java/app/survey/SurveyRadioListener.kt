@@ -13,13 +13,14 @@ class SurveyRadioListener(
     val survey: SurveyQuestion1,
     val prefs: SharedPreferences
 ) : RadioGroup.OnCheckedChangeListener {
+    val otherTextWatcher = SurveyOtherTextWatcher(survey, prefs)
 
     override fun onCheckedChanged(group: RadioGroup, checkedId: Int) {
         val binding = survey.binding
         val radioButton = group.findViewById<RadioButton>(checkedId)
-        // Another watcher is attached on every change of checked button; earlier ones stay
-        // attached.
-        binding.otherText.addTextChangedListener(SurveyOtherTextWatcher(survey, prefs))
+        // The one watcher is attached on the first change of checked button, and stays single.
+        binding.otherText.removeTextChangedListener(otherTextWatcher)
+        binding.otherText.addTextChangedListener(otherTextWatcher)
         // if user chooses other
         if (radioButton.isChecked && radioButton.text == survey.getString(R.string.Survey_OtherOption)) {
             binding.otherText.visibility = View.VISIBLE

@@ -80,7 +80,7 @@ object SurveySubmission {
             surveyRecord.put("MIC_SELECTION", report.micSelection(activity))
             val hardwarePref = (activity.application as MainApp).modePreferences
             val audioManager = activity.getSystemService(Context.AUDIO_SERVICE) as AudioManager
-            val isBluetoothConnected = BluetoothUtils.isBluetoothEnabled(activity)
+            val isBluetoothConnected = BluetoothUtils.isBluetoothConnected(activity)
             val hardwareVolume: Int
             val audioMode: String
             // stream 6 is the Bluetooth SCO stream

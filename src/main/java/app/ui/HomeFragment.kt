@@ -470,7 +470,9 @@ class HomeFragment : Fragment(), AudioEffectService.RecordingListener {
                         )
                         if (bufferSize > 0) {
                             // The buffer is twice the reported minimum. For example, a minimum of
-                            // 3528 bytes gives 7056.
+                            // 3528 bytes gives 7056. A recorder of an earlier rate that failed is
+                            // released first.
+                            recorder?.release()
                             recorder = AudioRecord(
                                 MediaRecorder.AudioSource.MIC,
                                 workingRate,
@@ -494,6 +496,9 @@ class HomeFragment : Fragment(), AudioEffectService.RecordingListener {
                                 valid = false
                             }
                             recorder.stop()
+                        } catch (e: IllegalStateException) {
+                            // No rate gave an initialized recorder: the microphone can't be opened.
+                            valid = false
                         } finally {
                             // Releasing in finally frees the probe recorder even when
                             // startRecording or stop throws.

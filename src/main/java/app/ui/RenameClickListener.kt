@@ -42,6 +42,6 @@ class RenameClickListener(
         // The in-memory profile is changed here, before the disk task runs.
         fragment.profiles[position].name = newName
         fragment.profiles[position].icon = newIcon!!
-        AppExecutors.provider.getInstance().diskExecutor.execute(DeleteProfileTask(fragment, position, dialog))
+        AppExecutors.provider.getInstance().diskExecutor.execute(UpdateProfileTask(fragment, position, dialog))
     }
 }

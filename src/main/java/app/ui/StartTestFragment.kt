@@ -167,6 +167,9 @@ class StartTestFragment : Fragment() {
         super.onDestroyView()
         // From here until the next onCreateView, any code that uses binding!! throws.
         binding = null
+        // onViewCreated shows it again for a new view while no headphones are connected.
+        headphoneDialog?.dismiss()
+        headphoneDialog = null
         Glide.get(requireContext()).clearMemory()
     }
 
@@ -228,16 +231,17 @@ class StartTestFragment : Fragment() {
             if (b) {
                 // A null player or track counts as not paused, so the restart branch runs.
                 val playerPaused = toneTestPlayer?.audioTrack?.playState == AudioTrack.PLAYSTATE_PAUSED
-                // Restarting empties both result lists but keeps frequencyIndex and currentEar, so
-                // playback picks up at the current step.
+                // Restarting keeps frequencyIndex and currentEar, so playback picks up at the
+                // current step.
                 if (!playerPaused) {
-                    leftResults = ArrayList<BandPoint>()
-                    rightResults = ArrayList<BandPoint>()
                     binding!!.testingLayout.visibility = View.VISIBLE
                     // The answer buttons come back after a reset hid them.
                     setTestViewsVisibility(View.VISIBLE)
-                    // Tile colours are reset only when the test is at its very first step.
+                    // Results and tile colours are reset only when the test is at its very first
+                    // step. Later (the screen paused and released the track) the answers so far stay.
                     if (frequencyIndex == 0 && currentEar == 1) {
+                        leftResults = ArrayList<BandPoint>()
+                        rightResults = ArrayList<BandPoint>()
                         setToneBackgrounds()
                     }
                     updateToneHighlight()
@@ -292,10 +296,10 @@ class StartTestFragment : Fragment() {
                                     intent.action == BluetoothDevice.ACTION_ACL_DISCONNECTED ||
                                     intent.action == BluetoothDevice.ACTION_ACL_CONNECTED
                     ) {
-                        // Rechecks 300 ms after the broadcast. The check is posted to the main
-                        // looper because updateHeadphoneState changes views.
+                        // Rechecks 300 ms after the broadcast, unless the view is gone by then. The
+                        // check is posted to the main looper because updateHeadphoneState changes views.
                         Handler(Looper.getMainLooper())
-                                .postDelayed({ updateHeadphoneState(isHeadphoneConnected()) }, 300)
+                                .postDelayed({ if (binding != null) updateHeadphoneState(isHeadphoneConnected()) }, 300)
                     }
                 }
             }

@@ -1,6 +1,7 @@
 package app.versioning;
 
 import java.util.Collections;
+import java.util.HashSet;
 import java.util.Iterator;
 import java.util.Set;
 
@@ -35,7 +36,7 @@ public final class UserAgentProvider implements UserAgentSource {
         Set libraries;
         // registry.target must hold a Set, and it is used as its own lock.
         synchronized ((Set) this.registry.target) {
-            libraries = Collections.unmodifiableSet((Set) this.registry.target);
+            libraries = Collections.unmodifiableSet(new HashSet((Set) this.registry.target));
         }
         // With nothing registered, only the base string is returned, without a trailing space.
         if (libraries.isEmpty()) {
@@ -45,7 +46,7 @@ public final class UserAgentProvider implements UserAgentSource {
         StringBuilder builder = new StringBuilder().append(this.baseUserAgent).append(' ');
         Set currentLibraries;
         synchronized ((Set) this.registry.target) {
-            currentLibraries = Collections.unmodifiableSet((Set) this.registry.target);
+            currentLibraries = Collections.unmodifiableSet(new HashSet((Set) this.registry.target));
         }
         return builder.append(buildVersionString(currentLibraries)).toString();
     }

@@ -52,7 +52,7 @@ public final class LoginCallback implements LogInCallback {
                                 .show();
                         return;
                     default:
-                        parseException.getLocalizedMessage();
+                        Toast.makeText(context2, parseException.getLocalizedMessage(), 0).show();
                         return;
                 }
             } else {

@@ -73,6 +73,10 @@ public final class SignUpHandler implements SignUpCallback, OnCompleteListener {
             opened = 1;
             break;
         }
+        // Without the store app, the same page opens on the store's web site.
+        if (opened == 0) {
+            context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + pkgName)));
+        }
         if (successCallback != null) {
             successCallback.invoke();
         }
@@ -106,7 +110,7 @@ public final class SignUpHandler implements SignUpCallback, OnCompleteListener {
                                 .show();
                         return;
                     default:
-                        parseException.getLocalizedMessage();
+                        Toast.makeText(context2, parseException.getLocalizedMessage(), 0).show();
                         return;
                 }
             } else {

@@ -55,7 +55,8 @@ public class AppStartTest {
         FutureTask<Void> insert = new FutureTask<>(() -> app.getAdvancedHearingAidDatabase().userDao().insert(test), null);
         app.getExecutors().diskExecutor.execute(insert);
         insert.get();
-        prefs.edit().putString(app.getString(R.string.current_profile), "Stored").commit();
+        prefs.edit().putString(app.getString(R.string.current_profile), "Stored")
+                .putString(app.getString(R.string.current_mode), app.getString(R.string.outdoor)).commit();
 
         AppProcess.end();
         app.onCreate();
@@ -64,6 +65,9 @@ public class AppStartTest {
         assertEquals(Constants.MAX_DB_LEVEL, table.length);
         assertEquals("35", table[0]);
         assertEquals("60", table[25]);
+        // the stored mode: outdoor's flags and plug mode
+        assertEquals("1,1,1", table[30] + "," + table[31] + "," + table[32]);
+        assertEquals("1", table[44]);
         assertEquals(AppProcess.engine("table1"), AppProcess.engine("table2"));
         assertEquals(3, prefs.getInt(app.getString(R.string.open_app_count), 0));
     }

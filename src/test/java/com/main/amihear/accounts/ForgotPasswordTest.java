@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.SharedPreferences;
 
+import com.main.amihear.AppProcess;
 import com.main.amihear.AppScreens;
 import com.main.amihear.R;
 import com.main.amihear.main.MainApp;
@@ -52,9 +53,9 @@ public class ForgotPasswordTest {
         ForgotPasswordActivity screen = openForgotPassword(Server.openFromSettings(R.string.ACCOUNT, LoginActivity.class));
         screen.findViewById(R.id.forgotPasswordSend).performClick();
         assertEquals(screen.getString(R.string.EnterValidEmail), screen.emailInput.getError().toString());
-        AppScreens.waitFor(() -> screen.statusText.length() > 0);
-        assertEquals(screen.getString(R.string.resetPasswordFailed, "you must provide an email"),
-                screen.statusText.getText().toString());
+        Thread.sleep(1000); // no reset request goes to the server
+        AppProcess.settle();
+        assertEquals("", screen.statusText.getText().toString());
 
         screen.findViewById(R.id.forgotPasswordCreateAccount).performClick();
         assertEquals("", screen.statusText.getText().toString());

@@ -15,6 +15,8 @@ import android.view.View;
 import android.widget.TextView;
 import android.widget.ToggleButton;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import com.main.amihear.AppScreens;
 import com.main.amihear.R;
 import com.main.amihear.profiles.StoredProfiles;
@@ -104,6 +106,12 @@ public class ToneTestTest {
         assertEquals(View.VISIBLE, screen.findViewById(R.id.canhearing).getVisibility());
         assertEquals(AudioTrack.PLAYSTATE_PLAYING, test.toneTestPlayer.audioTrack.getPlayState());
         heardAfterRaising(2);
+        // leaving the screen releases the tone; back, off and on again go on with the answers so far
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(screen);
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(screen);
+        toggle.performClick();
+        toggle.performClick();
+        assertEquals(AudioTrack.PLAYSTATE_PLAYING, test.toneTestPlayer.audioTrack.getPlayState());
         click(R.id.canhearing, 5); // heard down to 0 dB
         heardAfterRaising(4);
         assertEquals(7500.0, test.toneTestPlayer.frequency, 0); // the 8000 Hz step
@@ -171,6 +179,14 @@ public class ToneTestTest {
         assertEquals(Constants.DEFAULT_DB, test.toneTestPlayer.volumeDb);
         assertEquals(AudioTrack.PLAYSTATE_PLAYING, test.toneTestPlayer.audioTrack.getPlayState());
         assertEquals(View.VISIBLE, screen.findViewById(R.id.canhearing).getVisibility());
+
+        // a headset broadcast, then the screen closes before the 300 ms recheck
+        screen.sendBroadcast(new Intent(Intent.ACTION_HEADSET_PLUG));
+        TestSteps.wait(100);
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(screen);
+        InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(screen);
+        TestSteps.wait(400);
+        assertTrue(screen.isDestroyed());
     }
 
     private static MaterialShowcaseView findShowcase(View view) {

@@ -131,6 +131,7 @@ public class SavedProfilesScreenTest {
         name.setText("Gamma");
         RecyclerView icons = dialog.findViewById(R.id.iconRecyclerView);
         icons.getChildAt(2).findViewById(R.id.iconImageLayout).performClick();
+        icons.scrollBy(300, 0); // the next icons get new rows
         dialog.findViewById(R.id.saveBtn).performClick();
         AppProcess.settle();
         assertFalse(dialog.isShowing());

@@ -16,12 +16,12 @@ import kotlin.jvm.internal.Intrinsics;
  * Writes the profile at position back through the DAO's update, reloads the results, then closes
  * the dialog.
  */
-public final class DeleteProfileTask implements Runnable {
+public final class UpdateProfileTask implements Runnable {
    public final HearingTestFragment fragment;
    public final int position;
    public final AlertDialog alertDialog;
 
-   public DeleteProfileTask(HearingTestFragment fragment, int position, AlertDialog alertDialog) {
+   public UpdateProfileTask(HearingTestFragment fragment, int position, AlertDialog alertDialog) {
       this.fragment = fragment;
       this.position = position;
       this.alertDialog = alertDialog;
