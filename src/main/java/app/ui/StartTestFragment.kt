@@ -237,11 +237,10 @@ class StartTestFragment : Fragment() {
                     binding!!.testingLayout.visibility = View.VISIBLE
                     // The answer buttons come back after a reset hid them.
                     setTestViewsVisibility(View.VISIBLE)
-                    // Results and tile colours are reset only when the test is at its very first
-                    // step. Later (the screen paused and released the track) the answers so far stay.
+                    // Tile colours and results (setToneBackgrounds empties both lists) are reset
+                    // only when the test is at its very first step. Later (the screen paused and
+                    // released the track) the answers so far stay.
                     if (frequencyIndex == 0 && currentEar == 1) {
-                        leftResults = ArrayList<BandPoint>()
-                        rightResults = ArrayList<BandPoint>()
                         setToneBackgrounds()
                     }
                     updateToneHighlight()

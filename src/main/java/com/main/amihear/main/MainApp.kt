@@ -35,6 +35,9 @@ import com.parse.ParseUser
 import kotlin.jvm.internal.Ref
 import ui.permission.PermissionListener
 import unnamed.CustomizedExceptionHandler
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
 import java.util.concurrent.FutureTask
 
 class MainApp : Application() {
@@ -63,6 +66,11 @@ class MainApp : Application() {
 
     val modePreferences: SharedPreferences
         get() = getSharedPreferences(getString(R.string.app_mode), Context.MODE_PRIVATE)
+
+    /** Stores today as yyyy-MM-dd under the preference named keyId: the survey records' days. */
+    fun storeToday(keyId: Int) {
+        modePreferences.edit().putString(getString(keyId), SimpleDateFormat("yyyy-MM-dd", Locale.US).format(Date())).apply()
+    }
 
     /**
      * Joins the local subscription store, the remote manager and the billing lifecycle into one

@@ -25,10 +25,6 @@ import app.ui.HomeFragment;
 import app.ui.RecordingFragment;
 import app.ui.SettingsFragment;
 
-import java.text.SimpleDateFormat;
-import java.util.Date;
-import java.util.Locale;
-
 /**
  * The launcher screen: a tab bar over five tabs (home, hearing tests, equalizer, recordings,
  * settings). Each tab's fragment is added once and then shown or hidden.
@@ -146,8 +142,7 @@ public class MainActivity extends AppCompatActivity {
      * pre-conditions screen starts this screen again. The day is kept for the survey records.
      */
     public void onFirstAppOpen() {
-        ((MainApp) getApplication()).getModePreferences().edit().putString(getString(R.string.pFirstOpenAppDay),
-                new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date())).apply();
+        ((MainApp) getApplication()).storeToday(R.string.pFirstOpenAppDay);
         startActivity(new Intent(this, com.main.amihear.onboarding.OnBoardActivity.class));
         finish();
     }

@@ -14,10 +14,6 @@ import app.feedback.RunnableTask;
 import app.survey.SurveyRadioListener;
 import bindings.ActivitySurveyQuestion1Binding;
 
-import java.text.SimpleDateFormat;
-import java.util.Date;
-import java.util.Locale;
-
 /**
  * Survey page 1: what the app is used for; opening it stores the survey's date. Next goes to page
  * 2; skip sends the survey as it is.
@@ -30,8 +26,7 @@ public final class SurveyQuestion1 extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         binding = ActivitySurveyQuestion1Binding.inflate(getLayoutInflater());
         setContentView(binding.root);
-        ((MainApp) getApplication()).getModePreferences().edit().putString(getString(R.string.pDateSurveyTaken),
-                new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date())).apply();
+        ((MainApp) getApplication()).storeToday(R.string.pDateSurveyTaken);
         binding.radioGroup.setOnCheckedChangeListener(new SurveyRadioListener(this, ((MainApp) getApplication()).getModePreferences()));
         binding.submitButton.setOnClickListener(new ActionClickListener(this, 8));
         binding.skipButton.setOnClickListener(new ClickHandler(this, 8));
