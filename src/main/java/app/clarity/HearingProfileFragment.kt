@@ -114,7 +114,7 @@ class HearingProfileFragment : Fragment() {
                 val selectedProfile = prefs.getString(requireContext().getString(R.string.current_profile), "")
 
                 // When several tests share the stored name, find returns the first. With no match,
-                // a_2.k is not called.
+                // MathUtils.applyHearingTest is not called.
                 val selectedHearingTest: HearingTest? =if(hearingTests.any { it.profileName == selectedProfile }) {
                     hearingTests.find { it.profileName == selectedProfile }
                 } else {null}

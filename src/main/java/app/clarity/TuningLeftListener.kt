@@ -15,7 +15,7 @@ class TuningLeftListener(val fragment: VolumeFragment) : OnRangeChangedListener 
     override fun onStartTrackingTouch(view: RangeSeekBar) {
         val subscriber = if ((fragment.activity as MainActivity).isSubscriber) 1L else 0L
         (fragment.activity as MainActivity).analytics.logEvent("select_content", bundleOf("item_id" to "TuningBarLeftPressed", "Subscriber" to subscriber))
-        // The bar is hidden and the label shown for the drag, and onTrackingStop reverses both.
+        // The bar is hidden and the label shown for the drag, and onStopTrackingTouch reverses both.
         fragment.binding!!.leftTuningBar.visibility = View.GONE
         fragment.binding!!.leftTuningText.visibility = View.VISIBLE
     }

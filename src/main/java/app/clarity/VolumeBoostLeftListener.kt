@@ -15,7 +15,7 @@ class VolumeBoostLeftListener(val fragment: VolumeFragment) : OnRangeChangedList
     override fun onStartTrackingTouch(view: RangeSeekBar) {
         val subscriber = if ((fragment.activity as MainActivity).isSubscriber) 1L else 0L
         (fragment.activity as MainActivity).analytics.logEvent("select_content", bundleOf("item_id" to "VolumeBoostBarLeftPressed", "Subscriber" to subscriber))
-        // The number label replaces the bar while dragging, and onTrackingStop swaps them back.
+        // The number label replaces the bar while dragging, and onStopTrackingTouch swaps them back.
         fragment.binding!!.leftVolumeBoostText.visibility = View.VISIBLE
         fragment.binding!!.leftVolumeBoostBar.visibility = View.GONE
     }

@@ -15,7 +15,7 @@ class VolumeBoostRightListener(val fragment: VolumeFragment) : OnRangeChangedLis
     override fun onStartTrackingTouch(view: RangeSeekBar) {
         val subscriber = if ((fragment.activity as MainActivity).isSubscriber) 1L else 0L
         (fragment.activity as MainActivity).analytics.logEvent("select_content", bundleOf("item_id" to "VolumeBoostBarRightPressed", "Subscriber" to subscriber))
-        // The label is shown in place of the bar for the drag, and onTrackingStop reverses this.
+        // The label is shown in place of the bar for the drag, and onStopTrackingTouch reverses this.
         fragment.binding!!.rightVolumeBoostBar.visibility = View.GONE
         fragment.binding!!.rightVolumeBoostText.visibility = View.VISIBLE
     }

@@ -65,7 +65,7 @@ class VolumeFragment : Fragment() {
     }
 
     /**
-     * preferences must already be set by b0, because every read here uses `!!`.
+     * preferences must already be set by onViewCreated, because every read here uses `!!`.
      */
     override fun onStart() {
         super.onStart()

@@ -39,7 +39,7 @@ class VolumeRangeListener(val fragment: VolumeFragment) : OnRangeChangedListener
 
     /**
      * Touch end: the value is written to preferences only here, so dragging does not write on
-     * every step. This also restores the label visibility set in a.
+     * every step. This also restores the label visibility set in onStartTrackingTouch.
      */
     override fun onStopTrackingTouch(view: RangeSeekBar) {
         val overallLevel: Int = view.leftSeekBar.progress.toInt()
