@@ -75,7 +75,7 @@ class VolumeFragment : Fragment() {
         binding!!.applyButtonLeft.setOnRangeChangedListener(VolumeBoostLeftListener(this))
         binding!!.applyButtonRight.setOnRangeChangedListener(VolumeBoostRightListener(this))
         binding!!.seekbarLevelsLeft.setOnRangeChangedListener(TuningLeftListener(this))
-        binding!!.seekbarLevelsRight.setOnRangeChangedListener(VolumeRangeListener(this))
+        binding!!.seekbarLevelsRight.setOnRangeChangedListener(TuningRightListener(this))
 
 
         // Boosts default to MIN_DB_OFFSET and fine tunes to 0 when nothing is stored.

@@ -62,7 +62,7 @@ public final class VolumePlayerFragment extends Fragment {
         this.binding.leftVolumeSeekBar.setOnRangeChangedListener(new LeftVolumeListener(this));
         this.binding.rightVolumeSeekBar.setOnRangeChangedListener(new RightVolumeListener(this));
         this.binding.leftFineSeekBar.setOnRangeChangedListener(new LeftFineTuneListener(this));
-        this.binding.rightFineSeekBar.setOnRangeChangedListener(new VolumeRangeListener(this));
+        this.binding.rightFineSeekBar.setOnRangeChangedListener(new RightFineTuneListener(this));
         // Unsaved boosts fall back to Constants.MIN_DB_OFFSET and unsaved fine tunes to 0.
         this.monoVolumeBoost = this.preferences.getInt(this.getString(R.string.record_mono_volume_boost), Constants.MIN_DB_OFFSET);
         this.leftVolumeBoost = this.preferences.getInt(this.getString(R.string.record_left_volume_boost), Constants.MIN_DB_OFFSET);

@@ -10,7 +10,7 @@ import com.main.audiotool.AudioEngine
 import com.jaygoo.widget.OnRangeChangedListener
 
 /** Listener for the right-channel fine-tuning bar in stereo mode. */
-class VolumeRangeListener(val fragment: VolumeFragment) : OnRangeChangedListener {
+class TuningRightListener(val fragment: VolumeFragment) : OnRangeChangedListener {
     /**
      * Touch start: logs the press with the subscriber flag as 1 or 0, then swaps which channel's
      * value label is visible.
@@ -29,12 +29,12 @@ class VolumeRangeListener(val fragment: VolumeFragment) : OnRangeChangedListener
     override fun onRangeChanged(view: RangeSeekBar, rightValue: Float) {
         // The float is truncated toward zero, so 7.9 becomes 7. Values outside the Short range
         // wrap.
-        val newLevel: Short = rightValue.toInt().toShort()
+        val rightLevel: Short = rightValue.toInt().toShort()
         // The left channel level comes from the left fine-tuning bar.
-        val startLevel: Short = fragment.binding!!.seekbarLevelsLeft.leftSeekBar.progress.toInt().toShort()
-        fragment.binding!!.textTuningRight.text = "$newLevel"
+        val leftLevel: Short = fragment.binding!!.seekbarLevelsLeft.leftSeekBar.progress.toInt().toShort()
+        fragment.binding!!.textTuningRight.text = "$rightLevel"
 
-        AudioEngine.bhjeunlennbon(startLevel, newLevel)
+        AudioEngine.bhjeunlennbon(leftLevel, rightLevel)
     }
 
     /**

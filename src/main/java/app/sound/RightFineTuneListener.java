@@ -12,10 +12,10 @@ import com.main.audiotool.AudioEngine;
  * Listener for the right fine-tune bar. It shows the live value while dragging and saves it only
  * when the touch ends.
  */
-public final class VolumeRangeListener implements OnRangeChangedListener {
+public final class RightFineTuneListener implements OnRangeChangedListener {
     public final VolumePlayerFragment fragment;
 
-    public VolumeRangeListener(VolumePlayerFragment fragment) { this.fragment = fragment; }
+    public RightFineTuneListener(VolumePlayerFragment fragment) { this.fragment = fragment; }
 
     @Override
     public final void onStartTrackingTouch(RangeSeekBar view) {
