@@ -8,7 +8,6 @@ import com.main.amihear.database.AdvancedHearingAidDatabase;
 
 import java.util.Objects;
 
-import app.profile.dao.UserProfileDaoImpl;
 import app.model.HearingTest;
 import kotlin.jvm.internal.Ref;
 
@@ -19,12 +18,12 @@ public final class ProfileLoader implements Runnable {
   @Override
   public final void run() {
     // Uses the default profile name when none has been chosen.
-    String prof = prefs.getString(context.getString(R.string.current_profile), context.getString(R.string.DefaultProfile));
-    Objects.requireNonNull(prof);
-    HearingTest array = ((UserProfileDaoImpl) db.userDao()).findByName(prof);
+    String profileName = prefs.getString(context.getString(R.string.current_profile), context.getString(R.string.DefaultProfile));
+    Objects.requireNonNull(profileName);
+    HearingTest hearingTest = db.userDao().findByName(profileName);
     // If no stored test has this name, the holder keeps its previous value.
-    if (array != null) {
-      profile.element = array;
+    if (hearingTest != null) {
+      profile.element = hearingTest;
     }
   }
 
