@@ -204,11 +204,11 @@ object RatingSurvey{
             // Low rating, ask why.
             val dialogView = LayoutInflater.from(activity)
                 .inflate(R.layout.dialog_rating_result_low1, null, false)
-            val mBuilder = AlertDialog.Builder(activity).create()
+            val dialog = AlertDialog.Builder(activity).create()
             // A transparent window means only the inflated layout's own background is drawn.
-            mBuilder.window!!.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
-            mBuilder.setView(dialogView)
-            mBuilder.setCancelable(true)
+            dialog.window!!.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
+            dialog.setView(dialogView)
+            dialog.setCancelable(true)
 
             val whyTextView = dialogView.findViewById<TextView>(R.id.whyChooseThisRatingTxtView)
             val ratingBar = dialogView.findViewById<RatingBar>(R.id.ratingBarResult)
@@ -236,10 +236,10 @@ object RatingSurvey{
             // Restore any previously entered answer.
             editText.setText(sharedPreferences.getString(activity.getString(R.string.pRatingWhyLowRating), ""))
 
-            confirmButton.setOnClickListener(DialogClickListener(activity, mBuilder, 1))
-            mBuilder.setOnCancelListener(LowRatingDialog1CancelListener(activity))
+            confirmButton.setOnClickListener(DialogClickListener(activity, dialog, 1))
+            dialog.setOnCancelListener(LowRatingDialog1CancelListener(activity))
 
-            mBuilder.show()
+            dialog.show()
         }
 
 
