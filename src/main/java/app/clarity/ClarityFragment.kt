@@ -304,14 +304,14 @@ class ClarityFragment : Fragment() {
             binding!!.noiseSeekBar.invalidate();
 
             // Progress at touch start; restored when the touch ends
-            var newPos = 0f
+            var startProgress = 0f
             // The bar is frozen: touch start records the position, touch end restores it, and
             // onRangeChanged does nothing, so the engine never sees a drag.
             binding!!.noiseSeekBar.setOnRangeChangedListener(object : OnRangeChangedListener {
                 override fun onStartTrackingTouch(view: RangeSeekBar) {
-                    // newPos is shared by the closure across touches. Each new touch overwrites
+                    // startProgress is shared by the closure across touches. Each new touch overwrites
                     // it.
-                    newPos = view.leftSeekBar.progress
+                    startProgress = view.leftSeekBar.progress
 
                     // Non-subscribers are sent to the paywall. Subscribers who reach a disabled
                     // bar see the TV mode warning dialog instead.
@@ -332,7 +332,7 @@ class ClarityFragment : Fragment() {
                 }
 
                 override fun onStopTrackingTouch(view: RangeSeekBar) {
-                    view.setProgress(newPos)
+                    view.setProgress(startProgress)
                 }
 
                 override fun onRangeChanged(
