@@ -60,7 +60,6 @@ class ClarityFragment : Fragment() {
         when (mode) {
             getString(R.string.indoor) -> {
                 // Update UI for Indoor mode
-                requireActivity().runOnUiThread {}
                 binding!!.apply {
                     // Indoor state active
                     indoorIcon.setColorFilter(ContextCompat.getColor(requireContext(), R.color.colorPrimary))
@@ -85,7 +84,6 @@ class ClarityFragment : Fragment() {
 
             getString(R.string.outdoor) -> {
                 // Update UI for Outdoor mode
-                requireActivity().runOnUiThread {}
                 binding!!.apply {
                     // Outdoor state active
                     outdoorIcon.setColorFilter(ContextCompat.getColor(requireContext(), R.color.colorPrimary))
@@ -110,7 +108,6 @@ class ClarityFragment : Fragment() {
 
             getString(R.string.tv) -> {
                 // Update UI for TV mode
-                requireActivity().runOnUiThread {}
                 binding!!.apply {
                     // TV state active
                     tvIcon.setColorFilter(ContextCompat.getColor(requireContext(), R.color.colorPrimary))
@@ -130,7 +127,6 @@ class ClarityFragment : Fragment() {
 
             getString(R.string.pNoPremiumMode) -> {
                 // Without premium all options are shown highlighted
-                requireActivity().runOnUiThread {}
                 binding!!.apply {
                     indoorIcon.setColorFilter(ContextCompat.getColor(requireContext(), R.color.colorPrimary))
                     indoorLabel.setTextColor(ContextCompat.getColor(requireContext(), R.color.colorPrimary))
