@@ -34,7 +34,6 @@ public final class LeftFineTuneListener implements OnRangeChangedListener {
         // value is cut.
         float rightVol = fragment.binding.rightFineTuneBar.getLeftSeekBar().getProgress();
         fragment.binding.leftFineTuneValue.setText(String.valueOf(vol));
-        String tag = fragment.TAG;
         AudioEngine.helihemi(vol, (short) (int) rightVol);
     }
 

@@ -35,7 +35,6 @@ public final class LeftVolumeListener implements OnRangeChangedListener {
         short rightVol = (short) (int) fragment.binding.rightVolumeBar.getLeftSeekBar().getProgress();
         fragment.binding.leftVolumeValue.setText(String.valueOf(vol));
         AudioEngine.halhjeunhaur(vol, rightVol);
-        String tag = fragment.TAG;
     }
 
     // Touch stopped: store the value and hide it again

@@ -28,7 +28,6 @@ public final class MonoFineTuneListener implements OnRangeChangedListener {
         // same whole number.
         short vol = (short) (int) value;
         fragment.binding.monoFineTuneBar.setIndicatorText(String.valueOf(vol));
-        String tag = fragment.TAG;
         AudioEngine.helihemi(vol, vol);
     }
 

@@ -29,7 +29,6 @@ public final class MonoVolumeListener implements OnRangeChangedListener {
         short vol = (short) (int) value;
         fragment.binding.monoVolumeBar.setIndicatorText(String.valueOf(vol));
         AudioEngine.halhjeunhaur(vol, vol);
-        String tag = fragment.TAG;
     }
 
     // Touch stopped: store the value

@@ -31,7 +31,6 @@ public final class RightFineTuneListener implements OnRangeChangedListener {
         // Truncated toward zero before narrowing, e.g. 3.7 becomes 3.
         short rightValue = (short) (int) value;
         this.fragment.binding.valueText.setText(String.valueOf(rightValue));
-        String tag = this.fragment.tag;
         // Left is reread from its own bar so only the right channel moves.
         AudioEngine.helihemi((short) (int) leftValue, rightValue);
     }

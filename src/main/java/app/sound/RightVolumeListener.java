@@ -35,7 +35,6 @@ public final class RightVolumeListener implements OnRangeChangedListener {
         short vol = (short) (int) value;
         fragment.binding.rightVolumeValue.setText(String.valueOf(vol));
         AudioEngine.halhjeunhaur(leftVol, vol);
-        String tag = fragment.TAG;
     }
 
     // Touch stopped: store the value and hide it again

@@ -166,7 +166,6 @@ public final class SoundPlayerFragment extends Fragment {
                // value get the same whole number.
                int level = (int) value;
                AudioEngine.geshjeuntger(true, (short) level);
-               String tag = SoundPlayerFragment.this.TAG;
                SoundPlayerFragment.this.preferences.edit()
                      .putInt(SoundPlayerFragment.this.getString(R.string.player_noise_reduction_level), level)
                      .apply();

@@ -34,8 +34,6 @@ public final class VolumePlayerFragment extends Fragment {
     public SharedPreferences preferences;
 
     public final String tag = "VolumePlayerFragment";
-    /** The same tag, under the name the seek-bar listeners read. */
-    public final String TAG = tag;
 
     public LinkedHashMap viewCache = new LinkedHashMap();
 
