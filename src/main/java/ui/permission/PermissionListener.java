@@ -36,8 +36,6 @@ public final class PermissionListener implements Observer, ActivityResultCallbac
     }
 
     public final void saveUserId(Task task) {
-        int zero = MainApp.zero;
-
         String userId = null;
         MainApp mainApp = null;
 

@@ -329,8 +329,4 @@ class MainApp : Application() {
         modePreferences.edit().putInt(getString(R.string.open_app_count), currentCount + 1)
             .apply()
     }
-
-    companion object {
-        const val zero = 0;
-    }
 }
