@@ -3,6 +3,7 @@ package com.main.amihear.main
 import android.app.Application
 import android.content.Context
 import android.content.SharedPreferences
+import android.media.AudioDeviceInfo
 import android.media.AudioManager
 import android.os.Build
 import android.util.Log
@@ -289,7 +290,7 @@ class MainApp : Application() {
                 0
             }
         drcParams[44] = plugMode.toShort()
-        drcParams[45] = AudioRouting.toEngineType(0x0000000f).toShort()
+        drcParams[45] = AudioRouting.toEngineType(AudioDeviceInfo.TYPE_BUILTIN_MIC).toShort()
         val leftMultible = preferences.getInt(context.getString(R.string.left_fine_tune), 0)
         val rightMultible = preferences.getInt(context.getString(R.string.right_fine_tune), 0)
         drcParams[46] = leftMultible.toShort()
