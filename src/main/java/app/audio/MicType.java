@@ -5,7 +5,6 @@ import java.util.HashMap;
 public enum MicType {
     PHONE_MIC("P"), EARPHONE_MIC("E");
 
-    public static final Companion Companion = new Companion();
     /**
      * Filled by the static block from each constant's code, so "P" and "E" resolve once the class
      * is loaded.
@@ -22,6 +21,4 @@ public enum MicType {
     MicType(String code) {
         this.code = code;
     }
-
-    public static final class Companion {}
 }
