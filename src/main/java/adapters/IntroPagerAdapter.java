@@ -13,7 +13,7 @@ import androidx.cardview.widget.CardView;
 import androidx.viewbinding.ViewBindings;
 import androidx.viewpager.widget.PagerAdapter;
 
-import app.clicks.ClickHandler2;
+import app.clicks.PayloadClickHandler;
 
 import app.utils.MathUtils;
 
@@ -94,7 +94,7 @@ public final class IntroPagerAdapter extends PagerAdapter {
                            // the layout does not shift between pages.
                            featureDemoBtn.setVisibility(4);
                         } else {
-                           featureDemoBtn.setOnClickListener(new ClickHandler2(this, introPage, 2));
+                           featureDemoBtn.setOnClickListener(new PayloadClickHandler(this, introPage, 2));
                         }
 
                         // Every IntroPage sets showPremium to true, so only the VISIBLE branch is

@@ -112,7 +112,7 @@ class ActionClickListener(@JvmField val targetObject: Any, @JvmField val id: Int
                             titleView.text = getString(R.string.create_new_profile)
                         }
                         dialogBinding!!.apply { (cancelButton as Button).setOnClickListener(ClickHandler(dialog, 2)) }
-                        dialogBinding!!.apply { (saveButton as Button).setOnClickListener(ClickHandler2(targetObject as HearingGraphResultActivity, dialog, 1)) }
+                        dialogBinding!!.apply { (saveButton as Button).setOnClickListener(PayloadClickHandler(targetObject as HearingGraphResultActivity, dialog, 1)) }
                         dialog.show()
                     } else {
                         val errortext = this.getString(R.string.alreadySavedProfile)

@@ -293,7 +293,7 @@ class ClickHandler(val target: Any, val action: Int) : View.OnClickListener {
                             recordingFragment.shareBtn = shareLayout
                             // Each item gets its own listener type and code. Each receives the
                             // popup along with the fragment.
-                            renameLayout.setOnClickListener(ClickHandler2(recordingFragment, popupWindow, 3))
+                            renameLayout.setOnClickListener(PayloadClickHandler(recordingFragment, popupWindow, 3))
                             recordingFragment.deleteBtn.setOnClickListener(
                                 ViewActionListener(recordingFragment, popupWindow, 0)
                             )

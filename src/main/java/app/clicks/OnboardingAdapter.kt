@@ -99,10 +99,10 @@ class OnboardingAdapter(val context: Context) : PagerAdapter()
                                 (binding.saveButton as AutofitTextView).text = onboardingPage.description
                                 (binding.iconView as ImageView).setImageResource(onboardingPage.imageRes)
                                 // INVISIBLE keeps the button's space so the layout matches pages
-                                // that have a demo. ClickHandler2 kind 0 depends on this check for
+                                // that have a demo. PayloadClickHandler kind 0 depends on this check for
                                 // its demo!!.
                                 if (onboardingPage.demo == null) binding.header.visibility = View.INVISIBLE
-                                else binding.header.setOnClickListener(ClickHandler2(this, onboardingPage, 0))
+                                else binding.header.setOnClickListener(PayloadClickHandler(this, onboardingPage, 0))
                                 // GONE removes the badge's space entirely.
                                 if (onboardingPage.showBadge) binding.titleView.visibility = View.VISIBLE
                                 else binding.titleView.visibility = View.GONE

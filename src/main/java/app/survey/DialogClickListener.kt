@@ -15,7 +15,7 @@ import com.main.amihear.main.MainApp
 import com.main.amihear.ui.activities.survey.SurveyQuestion1
 import app.audio.ImproveTextWatcher
 import app.audio.LowRatingDialog2CancelListener
-import app.clicks.ClickHandler2
+import app.clicks.PayloadClickHandler
 import app.audio.RatingSurvey
 
 /**
@@ -61,7 +61,7 @@ class DialogClickListener(
                 howToImproveEditTxt.setText(pref.getString(activity.getString(R.string.pRatingHowImprove), ""))
                 // The back button dismisses the new dialog and sends feedback.
                 backLowRating2Btn.setOnClickListener(DialogClickListener(dialogRatingResult2, activity))
-                confirmFeedbackBtn.setOnClickListener(ClickHandler2(activity, dialogRatingResult2, 5))
+                confirmFeedbackBtn.setOnClickListener(PayloadClickHandler(activity, dialogRatingResult2, 5))
                 dialogRatingResult2.setOnCancelListener(LowRatingDialog2CancelListener(activity))
                 dialogRatingResult2.show()
                 // The first dialog is dismissed only after the follow-up is shown.

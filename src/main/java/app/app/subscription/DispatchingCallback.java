@@ -40,7 +40,7 @@ import functions.Mapper;
 import app.ui.actions.ClickDispatcher;
 import app.ui.actions.ProgressButtonStyle;
 import app.clicks.ActionClickListener;
-import app.clicks.ClickHandler2;
+import app.clicks.PayloadClickHandler;
 import premium.PremiumState;
 import app.feedback.RunnableTask;
 import app.feedback.SubscriptionRepository;
@@ -173,7 +173,7 @@ public final class DispatchingCallback implements Observer, SignUpCallback, Acti
                         if (isAccountHold) {
                             settingsFragment.binding.manageSubscriptionButton.setVisibility(0);
                             PremiumState.pendingSku = "";
-                            settingsFragment.binding.manageSubscriptionButton.setOnClickListener(new ClickHandler2(status, settingsFragment, 4));
+                            settingsFragment.binding.manageSubscriptionButton.setOnClickListener(new PayloadClickHandler(status, settingsFragment, 4));
                             settingsFragment.binding.statusMessage.setVisibility(0);
                             settingsFragment.binding.statusMessage.setText(settingsFragment.requireContext().getString(R.string.account_hold_message));
                             settingsFragment.binding.restoreMessage.setVisibility(8);

@@ -42,7 +42,7 @@ import com.main.amihear.ui.activities.survey.RatingQuestionEnd
  * One listener class serves several screens, and kind picks the branch. owner and payload must be
  * the exact types that branch casts them to, or the click throws ClassCastException.
  */
-class ClickHandler2(val owner: Any?, val payload: Any?, val kind: Int) : View.OnClickListener {
+class PayloadClickHandler(val owner: Any?, val payload: Any?, val kind: Int) : View.OnClickListener {
     override fun onClick(view: View) {
         when (kind) {
             0 -> {
