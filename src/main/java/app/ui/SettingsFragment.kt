@@ -253,12 +253,12 @@ class SettingsFragment : androidx.fragment.app.Fragment() {
       }
 
       // The type argument selects the behaviour within each shared listener class.
-      upgradePreference?.onPreferenceClickListener = PreferenceClickListener2(this, 0)
+      upgradePreference?.onPreferenceClickListener = UpgradeOrVersionClickListener(this, 0)
       privacyPreference!!.onPreferenceClickListener = PreferenceClickListener(this, 0)
       reportBugPreference!!.onPreferenceClickListener =
         BugReportListener(this)
       versionPreference.onPreferenceClickListener =
-        PreferenceClickListener2(this, 1)
+        UpgradeOrVersionClickListener(this, 1)
       guidePreference!!.onPreferenceClickListener = PreferenceClickListener(this, 1)
 
     }

@@ -14,7 +14,7 @@ import com.main.audiotool.AudioEngine
 /**
  * A which value of 0 opens the paywall. Any other value shows the version dialog.
  */
-class PreferenceClickListener2(private var owner: SettingsPreferenceFragment, private var which: Int):Preference.OnPreferenceClickListener
+class UpgradeOrVersionClickListener(private var owner: SettingsPreferenceFragment, private var which: Int):Preference.OnPreferenceClickListener
 {
     override fun onPreferenceClick(p0: Preference): Boolean
     {
