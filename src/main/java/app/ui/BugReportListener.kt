@@ -25,7 +25,7 @@ import java.util.Calendar
  */
 class BugReportListener(private var owner: SettingsPreferenceFragment):Preference.OnPreferenceClickListener, Observer<String?>
 {
-    override fun onPreferenceClick(p0: Preference): Boolean
+    override fun onPreferenceClick(preference: Preference): Boolean
     {
         val context = owner.requireContext()
         val preferences = (context.applicationContext as MainApp).modePreferences

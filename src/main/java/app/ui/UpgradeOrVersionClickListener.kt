@@ -16,7 +16,7 @@ import com.main.audiotool.AudioEngine
  */
 class UpgradeOrVersionClickListener(private var owner: SettingsPreferenceFragment, private var which: Int):Preference.OnPreferenceClickListener
 {
-    override fun onPreferenceClick(p0: Preference): Boolean
+    override fun onPreferenceClick(preference: Preference): Boolean
     {
         when(which)
         {
