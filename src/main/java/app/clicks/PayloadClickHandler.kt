@@ -67,9 +67,9 @@ class PayloadClickHandler(val owner: Any?, val payload: Any?, val kind: Int) : V
                         }
                     }
                 }
-                val stringBuilder2 = sb.append(stringBuilder.toString()).append("Demo").toString()
+                val itemId = sb.append(stringBuilder.toString()).append("Demo").toString()
                 val bundle = Bundle()
-                bundle.putString("item_id", stringBuilder2)
+                bundle.putString("item_id", itemId)
                 firebaseAnalytics.logEvent("select_content", bundle)
             }
             1 -> {
@@ -80,16 +80,16 @@ class PayloadClickHandler(val owner: Any?, val payload: Any?, val kind: Int) : V
                 val binding = front.dialogBinding!!
                 val name = (binding.nameField as EditText).text.toString().trim()
                 val selectedIconName = ((binding.iconView as RecyclerView).adapter as IconPickerAdapter).getSelectedIconName()
-                val compile = HearingTestFragment.resolver.validateName(front, name, selectedIconName)
+                val nameError = HearingTestFragment.resolver.validateName(front, name, selectedIconName)
 
                 // An empty result from validateName means the name and icon are accepted.
                 // "no_icon" has no text field to attach to, so it becomes a toast. Any other text
                 // is shown as the name field's error.
-                if (compile != "") {
-                    if (compile == "no_icon") {
+                if (nameError != "") {
+                    if (nameError == "no_icon") {
                         Toast.makeText(front, front.getString(R.string.pickIcon), Toast.LENGTH_LONG).show()
                     } else {
-                        (binding.nameField as EditText).error = compile
+                        (binding.nameField as EditText).error = nameError
                     }
                 } else {
                     // Each ear gets eleven bands read from its own profile at fixed frequencies,
@@ -207,12 +207,12 @@ class PayloadClickHandler(val owner: Any?, val payload: Any?, val kind: Int) : V
                 val subscription = owner as Subscription
                 payload as SettingsFragment
                 val companion2 = SettingsFragment.DEFAULT_MODE
-                val sliderNames = subscription.sku
+                val sku = subscription.sku
                 try {
                     // This opens the Play Store subscriptions page for this subscription's sku. If
                     // no app handles the VIEW intent, the exception is only printed, and the click
                     // has no visible effect.
-                    payload.startActivity(Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/account/subscriptions?sku=$sliderNames&package=com.main.amihear")))
+                    payload.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/account/subscriptions?sku=$sku&package=com.main.amihear")))
                 } catch (activityNotFoundException: ActivityNotFoundException) {
                     activityNotFoundException.printStackTrace()
                 }
