@@ -237,7 +237,7 @@ class ActionClickListener(@JvmField val targetObject: Any, @JvmField val id: Int
                         if (currentDb != Constants.DEFAULT_GAIN_DB) {
                             // Keeps the level heard before this click, because currentDb is
                             // overwritten just below.
-                            clickCount = currentDb
+                            missedDb = currentDb
                             if (startLevel != Constants.DEFAULT_GAIN_DB) {
                                 currentDb = startLevel
                                 advanceTone()

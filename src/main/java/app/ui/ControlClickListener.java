@@ -49,9 +49,9 @@ public final class ControlClickListener implements View.OnClickListener {
                     } else {
                         // The level is recorded as startLevel before any lowering.
                         fragment.startLevel = db;
-                        // Only a clickCount of 0 lowers the level. Any other count advances the
-                        // tone, and clickCount is not changed here.
-                        if (fragment.clickCount != 0) {
+                        // Only a missedDb of 0 (no tone missed yet) lowers the level. Any other value
+                        // advances the tone, and missedDb is not changed here.
+                        if (fragment.missedDb != 0) {
                             fragment.advanceTone();
                         } else {
                             // lower the tone by 5 dB, not below 0

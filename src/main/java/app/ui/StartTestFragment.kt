@@ -49,7 +49,7 @@ class StartTestFragment : Fragment() {
     @JvmField var currentDb = 0
     private var frequencyIndex = 0
     @JvmField var toneTestPlayer: ToneTestPlayer? = null
-    @JvmField var clickCount = 0
+    @JvmField var missedDb = 0
     private val tag: String = "StartTestFragment"
 
     // Test results and ear tracking (1 = left ear, 2 = right ear)
@@ -446,7 +446,7 @@ class StartTestFragment : Fragment() {
 
         // Per-tone state restarts, so every new frequency begins at DEFAULT_DB.
         startLevel = Constants.DEFAULT_GAIN_DB
-        clickCount = 0
+        missedDb = 0
         currentDb = Constants.DEFAULT_DB
         // Only even step indices are played. The odd ones are filled in afterwards by
         // addMidpoints.
