@@ -100,9 +100,9 @@ class ViewClickListener(val target: Any,
 
             4 -> {
                 val activity = target as MainActivity
-                val t = activity.getString(R.string.eqClickedWhileUsingHearingTestSelectionTitle)
-                val m = activity.getString(R.string.eqClickedWhileUsingHearingTestSelectionMessage)
-                AppConfig.showAlert(activity, t, m)
+                val title = activity.getString(R.string.eqClickedWhileUsingHearingTestSelectionTitle)
+                val message = activity.getString(R.string.eqClickedWhileUsingHearingTestSelectionMessage)
+                AppConfig.showAlert(activity, title, message)
             }
 
             5 -> {
@@ -249,16 +249,16 @@ class ViewClickListener(val target: Any,
                 val emailInput = myEmailInput.text.toString()
                 val myPasswordInput = activity.passwordInput!!
                 val passwordInput = myPasswordInput.text.toString()
-                // Despite its name, this flag gates all three fields. Each check runs even after
+                // This flag gates all three fields. Each check runs even after
                 // an earlier one fails, so every invalid field shows its error at once.
-                var nameVerified = true
+                var allValid = true
 
                 //Username validation:
                 if (nameInput.isNotEmpty() && nameInput.length >= 3) {
                     myNameInput.error = null
                 } else {
                     myNameInput.error = activity.getString(R.string.minCharLength)
-                    nameVerified = false
+                    allValid = false
                 }
 
                 //Email validation:
@@ -266,7 +266,7 @@ class ViewClickListener(val target: Any,
                     myEmailInput.error = null
                 } else {
                     myEmailInput.error = activity.getString(R.string.EnterValidEmail)
-                    nameVerified = false
+                    allValid = false
                 }
 
                 //Password validation:
@@ -274,10 +274,10 @@ class ViewClickListener(val target: Any,
                     myPasswordInput.error = null
                 } else {
                     myPasswordInput.error = activity.getString(R.string.characterCountError)
-                    nameVerified = false
+                    allValid = false
                 }
 
-                if (nameVerified) {
+                if (allValid) {
                     // The button is disabled before sign-up starts so repeated taps cannot send a
                     // second request while the progress indicator shows.
                     with(activity.submitButton!!) {
@@ -381,8 +381,8 @@ class ViewClickListener(val target: Any,
                     AudioEffectService.controller.attach(parent.requireContext())
                     parent.startActivity(Intent(parent.context, HearingTestActivity::class.java))
                 } else {
-                    val test = parent.getString(R.string.maxHearingTestLimitMsg, limit.toString())
-                    Toast.makeText(parent.requireContext(), test, Toast.LENGTH_SHORT).show()
+                    val message = parent.getString(R.string.maxHearingTestLimitMsg, limit.toString())
+                    Toast.makeText(parent.requireContext(), message, Toast.LENGTH_SHORT).show()
                 }
             }
 
