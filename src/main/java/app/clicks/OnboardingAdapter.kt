@@ -16,9 +16,9 @@ import com.main.amihear.R
 import me.grantland.widget.AutofitTextView
 
 /**
- * Pager adapter for the onboarding feature pages. a removes a page view, c gives the page count, e
- * creates and binds a page, f matches a view to its page object, and i receives the current
- * position.
+ * Pager adapter for the onboarding feature pages. destroyItem removes a page view, getCount gives
+ * the page count, instantiateItem creates and binds a page, isViewFromObject matches a view to its
+ * page object, and setPrimaryItem receives the current position.
  */
 class OnboardingAdapter(val context: Context) : PagerAdapter()
 {
@@ -50,7 +50,7 @@ class OnboardingAdapter(val context: Context) : PagerAdapter()
 
     override fun destroyItem(container: ViewGroup, position: Int, obj: Any)
     {
-        // obj is the view e returned, whose root is cast to RelativeLayout in both places.
+        // obj is the view instantiateItem returned, whose root is cast to RelativeLayout in both places.
         container.removeView(obj as RelativeLayout)
     }
 
@@ -119,8 +119,8 @@ class OnboardingAdapter(val context: Context) : PagerAdapter()
 
     override fun isViewFromObject(view: View, obj: Any): Boolean
     {
-        // Each page's object is its own root view, so a view matches only the object e returned
-        // for it.
+        // Each page's object is its own root view, so a view matches only the object
+        // instantiateItem returned for it.
         return view == obj
     }
 
