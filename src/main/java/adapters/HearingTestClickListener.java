@@ -68,7 +68,7 @@ public final class HearingTestClickListener implements View.OnClickListener {
             HearingTestFragment fragment = (HearingTestFragment)this.owner;
             int index = this.position;
             Intrinsics.checkNotNullParameter(fragment, "this$0");
-            // Nothing happens when fragment.r() is null or the index is not below the size of
+            // Nothing happens when fragment.getContext() is null or the index is not below the size of
             // profiles, e.g. when the list shrank after the row was bound.
             if(fragment.getContext() != null && index < fragment.profiles.size()) {
                AlertDialog.Builder builder = new AlertDialog.Builder(fragment.getContext());

@@ -44,7 +44,7 @@ class SettingsFragment : androidx.fragment.app.Fragment() {
   @JvmField var hasSubscription: Boolean = false
   val isPremium: Boolean get() = hasSubscription
   /**
-   * Read when the fragment is constructed, read again on each X, and cleared in R.
+   * Read when the fragment is constructed, read again on each onResume, and cleared in onDestroyView.
    */
   private var currentUser: ParseUser? = ParseUser.getCurrentUser()
 
@@ -111,7 +111,7 @@ class SettingsFragment : androidx.fragment.app.Fragment() {
 
     // Add the preference fragment to its container.
     val transaction = childFragmentManager.beginTransaction()
-    // The fragment is added under the tag "PreferenceScreen". R removes this same instance, so
+    // The fragment is added under the tag "PreferenceScreen". onDestroyView removes this same instance, so
     // preferenceFragment must stay non-null until then.
     transaction.replace(
       R.id.settingsPreferenceContainer,
@@ -245,7 +245,7 @@ class SettingsFragment : androidx.fragment.app.Fragment() {
         val subscriptionSummary = AppConfig.shouldShowPlanChange(this)
 
 
-        // The value is written and the parent's w() is called only when it actually changes, which
+        // The value is written, and the preference list refreshed, only when it actually changes, which
         // avoids redundant refreshes.
         if (it.isVisible != subscriptionSummary) {
           it.isVisible = subscriptionSummary
