@@ -14,9 +14,9 @@ import com.main.audiotool.AudioEngine
 /**
  * A which value of 0 opens the paywall. Any other value shows the version dialog.
  */
-class PreferenceClickListener2(private var owner: SettingsPreferenceFragment, private var which: Int):Preference.OnPreferenceClickListener
+class UpgradeOrVersionClickListener(private var owner: SettingsPreferenceFragment, private var which: Int):Preference.OnPreferenceClickListener
 {
-    override fun onPreferenceClick(p0: Preference): Boolean
+    override fun onPreferenceClick(preference: Preference): Boolean
     {
         when(which)
         {
