@@ -5,6 +5,7 @@ import android.app.AlertDialog;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.view.View;
 import android.widget.RatingBar;
 
@@ -15,7 +16,7 @@ import com.google.android.play.core.review.ReviewManagerFactory;
 import com.main.amihear.R;
 
 import kotlin.jvm.internal.Ref;
-import app.task.s0;
+import app.task.PackageComponents;
 
 public final class FeedbackSubmitListener implements View.OnClickListener {
     public final SharedPreferences prefs;
@@ -39,9 +40,10 @@ public final class FeedbackSubmitListener implements View.OnClickListener {
         // feedback.
         if (rating >= Constants.REVIEW_RATING_THRESHOLD) {
             // enables the hidden dialog activity of the Play Core library
-            s0.p(activity.getPackageManager(),
+            PackageComponents.setEnabledState(activity.getPackageManager(),
                     new ComponentName(activity.getPackageName(),
-                            "com.google.android.play.core.common.PlayCoreDialogWrapperActivity"), 1);
+                            "com.google.android.play.core.common.PlayCoreDialogWrapperActivity"),
+                    PackageManager.COMPONENT_ENABLED_STATE_ENABLED);
 
             Context applicationContext = activity.getApplicationContext();
             // Uses the activity itself when there is no application context.
