@@ -24,7 +24,7 @@ public final class SubscriptionManager {
         this.executors = executors;
         this.service = service;
         this.statuses = service.subscriptions;
-        this.loading = service.getSubscriptions();
+        this.loading = service.getLoading();
     }
 
     public static SubscriptionManager getInstance(AppExecutors executors, SubscriptionServer service) {

@@ -82,7 +82,7 @@ public final class SubscriptionServer implements SubscriptionService {
    }
 
    @Override
-   public LiveData<Boolean> getSubscriptions() {
+   public LiveData<Boolean> getLoading() {
       return this.loading;
    }
 

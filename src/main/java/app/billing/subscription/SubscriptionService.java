@@ -7,7 +7,7 @@ public interface SubscriptionService {
 
    void updateStatus();
 
-   LiveData<Boolean> getSubscriptions();
+   LiveData<Boolean> getLoading();
 
    final class ServiceHolder {
       /**
