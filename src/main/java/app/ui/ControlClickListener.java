@@ -3,7 +3,7 @@ package app.ui;
 import android.view.View;
 
 import app.tone.ToneTestPlayer;
-import app.ui.binding.HearingTestBinding2;
+import app.ui.binding.StartTestBinding;
 
 import com.main.amihear.R;
 
@@ -32,14 +32,14 @@ public final class ControlClickListener implements View.OnClickListener {
                 }
                 fragment.resetTest();
                 fragment.setToneBackgrounds();
-                HearingTestBinding2 testBinding = fragment.binding;
+                StartTestBinding testBinding = fragment.binding;
                 // The toggle is unchecked only after the player is stopped and the test is reset.
                 testBinding.testToggle.setChecked(false);
                 break;
             }
             default: {
                 StartTestFragment fragment = this.fragment;
-                HearingTestBinding2 testBinding = fragment.binding;
+                StartTestBinding testBinding = fragment.binding;
                 // With the toggle off nothing changes, not even the dB text.
                 if (testBinding.testToggle.isChecked()) {
                     int db = fragment.currentDb;
@@ -79,7 +79,7 @@ public final class ControlClickListener implements View.OnClickListener {
                             }
                         }
                     }
-                    HearingTestBinding2 testBinding2 = fragment.binding;
+                    StartTestBinding testBinding2 = fragment.binding;
                     // Runs after every branch, so the text always shows the final currentDb.
                     testBinding2.currentDbText.setText(fragment.requireContext().getString(R.string.currDb, new Object[] { String.valueOf(fragment.currentDb) }));
                 }

@@ -9,7 +9,7 @@ import com.main.amihear.R;
 
 import java.util.ArrayList;
 
-import app.ui.binding.HearingTestBinding2;
+import app.ui.binding.StartTestBinding;
 import kotlin.jvm.internal.Ref.BooleanRef;
 import kotlin.jvm.internal.Intrinsics;
 import uk.co.deanwild.materialshowcaseview.shape.CircleShape;
@@ -40,36 +40,36 @@ public final class ShowcaseToggleListener implements CompoundButton.OnCheckedCha
         Animation animation2 = this.animation;
         Intrinsics.checkNotNullParameter(startTestFragment, "this$0");
         Intrinsics.checkNotNullParameter(booleanRef, "$firstcheck");
-        HearingTestBinding2 carrier = startTestFragment.binding;
+        StartTestBinding carrier = startTestFragment.binding;
         Intrinsics.checkNotNull(carrier);
         // The off-text is reset on every change, before the first-toggle check.
         carrier.testToggle.setTextOff(startTestFragment.getString(R.string.continueTest));
         // firstCheck is cleared before anything else, so this branch runs once per shared flag.
         if (booleanRef.element) {
             booleanRef.element = false;
-            HearingTestBinding2 carrier2 = startTestFragment.binding;
+            StartTestBinding carrier2 = startTestFragment.binding;
             Intrinsics.checkNotNull(carrier2);
             // 8 is View.GONE and 0 is View.VISIBLE.
             carrier2.introLayout.setVisibility(8);
-            HearingTestBinding2 carrier3 = startTestFragment.binding;
+            StartTestBinding carrier3 = startTestFragment.binding;
             Intrinsics.checkNotNull(carrier3);
             carrier3.introText.setVisibility(8);
-            HearingTestBinding2 carrier4 = startTestFragment.binding;
+            StartTestBinding carrier4 = startTestFragment.binding;
             Intrinsics.checkNotNull(carrier4);
             carrier4.testLayout.setVisibility(0);
             startTestFragment.setTestViewsVisibility(0);
-            HearingTestBinding2 carrier5 = startTestFragment.binding;
+            StartTestBinding carrier5 = startTestFragment.binding;
             Intrinsics.checkNotNull(carrier5);
             carrier5.levelIndicator.startAnimation(animation2);
-            HearingTestBinding2 carrier6 = startTestFragment.binding;
+            StartTestBinding carrier6 = startTestFragment.binding;
             Intrinsics.checkNotNull(carrier6);
             carrier6.frequencyIndicator.startAnimation(animation2);
-            HearingTestBinding2 carrier7 = startTestFragment.binding;
+            StartTestBinding carrier7 = startTestFragment.binding;
             Intrinsics.checkNotNull(carrier7);
             carrier7.earIndicator.startAnimation(animation2);
             FragmentActivity activity = startTestFragment.getActivity();
             MaterialShowcaseView materialShowcaseView = new MaterialShowcaseView(activity);
-            HearingTestBinding2 carrier8 = startTestFragment.binding;
+            StartTestBinding carrier8 = startTestFragment.binding;
             Intrinsics.checkNotNull(carrier8);
             materialShowcaseView.setTarget(new ViewTarget(carrier8.buttonsLayout));
             MaterialShowcaseView.setDismissText(materialShowcaseView, startTestFragment.getString(R.string.GOTIT));

@@ -29,7 +29,7 @@ import app.audio.Constants
 import app.bluetooth.BluetoothUtils
 import app.hearing.BandPoint
 import app.tone.ToneTestPlayer
-import app.ui.binding.HearingTestBinding2
+import app.ui.binding.StartTestBinding
 import app.clicks.ActionClickListener
 import com.bumptech.glide.Glide
 import com.main.amihear.R
@@ -40,7 +40,7 @@ import kotlin.jvm.internal.Ref
 class StartTestFragment : Fragment() {
 
     // Binding and utilities
-    @JvmField var binding: HearingTestBinding2? = null
+    @JvmField var binding: StartTestBinding? = null
     private var audioManager: AudioManager? = null
     private var headphoneDialog: AlertDialog? = null
 
@@ -120,7 +120,7 @@ class StartTestFragment : Fragment() {
 
         // The layout's root must be a CardView, otherwise this cast throws.
         binding =
-                HearingTestBinding2(
+                StartTestBinding(
                         view as CardView,
                         canHearing,
                         currentDbText,

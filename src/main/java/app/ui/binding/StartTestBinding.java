@@ -16,7 +16,7 @@ import com.main.amihear.R;
  * View binding of fragment_start_test (the tone test). The second names are the same views under the
  * names the test's listeners use; introLayout and frequencyIndicator are looked up below the root.
  */
-public final class HearingTestBinding2 {
+public final class StartTestBinding {
     public final CardView root;
     public final Button canHearing;
     public final TextView currentDbText;
@@ -63,7 +63,7 @@ public final class HearingTestBinding2 {
     public final RelativeLayout introLayout;
     public final LinearLayout frequencyIndicator;
 
-    public HearingTestBinding2(CardView root, Button canHearing, TextView currentDbText, Button defaultSetting, ImageView earphoneImg, ImageView earphoneLeftAnim, ImageView earphoneRightAnim, LinearLayout hearingBtns, RelativeLayout hearingTestImageLayout, TextView hearingTestMsg, View leftTone1, View leftTone10, View leftTone11, View leftTone2, View leftTone3, View leftTone4, View leftTone5, View leftTone6, View leftTone7, View leftTone8, View leftTone9, Button notHearing, LinearLayout preTestConditionsTxt, ToggleButton restartTesting, View rightTone1, View rightTone10, View rightTone11, View rightTone2, View rightTone3, View rightTone4, View rightTone5, View rightTone6, View rightTone7, View rightTone8, View rightTone9, RelativeLayout testingLayout) {
+    public StartTestBinding(CardView root, Button canHearing, TextView currentDbText, Button defaultSetting, ImageView earphoneImg, ImageView earphoneLeftAnim, ImageView earphoneRightAnim, LinearLayout hearingBtns, RelativeLayout hearingTestImageLayout, TextView hearingTestMsg, View leftTone1, View leftTone10, View leftTone11, View leftTone2, View leftTone3, View leftTone4, View leftTone5, View leftTone6, View leftTone7, View leftTone8, View leftTone9, Button notHearing, LinearLayout preTestConditionsTxt, ToggleButton restartTesting, View rightTone1, View rightTone10, View rightTone11, View rightTone2, View rightTone3, View rightTone4, View rightTone5, View rightTone6, View rightTone7, View rightTone8, View rightTone9, RelativeLayout testingLayout) {
         this.root = root;
         this.canHearing = canHearing;
         this.currentDbText = currentDbText;
