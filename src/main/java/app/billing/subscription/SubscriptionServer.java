@@ -64,15 +64,15 @@ public final class SubscriptionServer implements SubscriptionService {
             Log.e("ServerFunctions", "More than 1 subscription on a phone");
          }
 
-         HashMap version = new HashMap();
+         HashMap params = new HashMap();
          String token = subList.get(0).purchaseToken;
          Intrinsics.checkNotNull(token);
-         version.put("purchaseToken", token);
+         params.put("purchaseToken", token);
          String sku = subList.get(0).sku;
          Intrinsics.checkNotNull(sku);
-         version.put("sku", sku);
-         version.put("email", email);
-         ParseCloud.callFunctionInBackground("updateSubscriptionStatus", version, new UpdateStatusCallback(this));
+         params.put("sku", sku);
+         params.put("email", email);
+         ParseCloud.callFunctionInBackground("updateSubscriptionStatus", params, new UpdateStatusCallback(this));
       } else {
          // No call is made, so the count is decremented here to match the increment above.
          this.subscriptions.postValue(null);
