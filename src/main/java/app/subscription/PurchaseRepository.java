@@ -42,17 +42,17 @@ public final class PurchaseRepository {
     /**
      * Marks each status as a local purchase when a purchase with its sku exists; returns whether anything changed.
      */
-    public final boolean updateSubscriptionStates(List<Subscription> list, List<? extends Purchase> list2) {
+    public final boolean updateSubscriptionStates(List<Subscription> statuses, List<? extends Purchase> purchases) {
         boolean changed = false;
         // A null status list returns false. A null purchase list marks every status as not local.
-        if (list != null) {
-            for (Subscription status : list) {
+        if (statuses != null) {
+            for (Subscription status : statuses) {
                 String purchaseToken = status.purchaseToken;
                 boolean isLocalPurchase;
-                if (list2 != null) {
+                if (purchases != null) {
                     isLocalPurchase = false;
-                    for (Purchase purchase : list2) {
-                        // Only the first entry of each purchase's b() list is compared, so that
+                    for (Purchase purchase : purchases) {
+                        // Only the first entry of each purchase's getSkus() list is compared, so that
                         // list must not be empty. If several purchases match, the last one's token
                         // is kept.
                         if (Objects.equals(status.sku, purchase.getSkus().get(0))) {
