@@ -48,8 +48,8 @@ public final class RunnableTask implements Runnable {
         final List subscriptions = (List) argument;
         final RoomDatabase db = repository.database;
         final BackgroundTask runnable = new BackgroundTask(repository, subscriptions, 0);
-        // f runs in finally, so it is reached even when the update throws; k is skipped in that
-        // case.
+        // endTransaction runs in finally, so it is reached even when the update throws;
+        // setTransactionSuccessful is skipped in that case.
         db.beginTransaction();
         try {
           runnable.run();
