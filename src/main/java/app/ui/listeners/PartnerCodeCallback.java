@@ -27,10 +27,10 @@ public final class PartnerCodeCallback implements FunctionCallback<String> {
     }
 
     @Override
-    public final void done(String ratingObj, ParseException error) {
+    public final void done(String result, ParseException error) {
         // A null error means success, and the cast lets a null through.
         Throwable parseException = (ParseException)error;
-        String partnerId = (String)ratingObj;
+        String partnerId = (String)result;
         int requestCode = PartnerCodeActivity.requestCode;
         Intrinsics.checkNotNullParameter(this.activity, "this$0");
         Intrinsics.checkNotNullParameter(this.code, "$code");
