@@ -24,8 +24,8 @@ public final class PaywallPurchaseObserver implements Observer {
 
     public final PaywallActivity activity;
 
-    public PaywallPurchaseObserver(PaywallActivity activity, int activityReport) {
-        this.observerId = activityReport;
+    public PaywallPurchaseObserver(PaywallActivity activity, int observerId) {
+        this.observerId = observerId;
         this.activity = activity;
     }
 
