@@ -55,11 +55,11 @@ public final class SignUpHandler implements SignUpCallback, OnCompleteListener {
         int opened = 0;
         List<ResolveInfo> list = packageManager.queryIntentActivities(intent, 0);
         Intrinsics.checkNotNullExpressionValue(list, "context.packageManager.q\u2026Activities(rateIntent, 0)");
-        for (ResolveInfo infap : list) {
-            if (!Intrinsics.areEqual(infap.activityInfo.applicationInfo.packageName, "com.android.vending")) {
+        for (ResolveInfo otherApp : list) {
+            if (!Intrinsics.areEqual(otherApp.activityInfo.applicationInfo.packageName, "com.android.vending")) {
                 continue;
             }
-            ActivityInfo activityInfo = infap.activityInfo;
+            ActivityInfo activityInfo = otherApp.activityInfo;
             Intrinsics.checkNotNullExpressionValue(activityInfo, "otherApp.activityInfo");
             ComponentName componentName = new ComponentName(activityInfo
                     .applicationInfo.packageName, activityInfo.name);
