@@ -24,9 +24,7 @@ public final class LoginCallback implements LogInCallback {
     }
 
     @Override
-    public final void done(ParseUser obj, ParseException th) {
-        ParseUser parseUser = (ParseUser) obj;
-        ParseException parseException = (ParseException) th;
+    public final void done(ParseUser user, ParseException parseException) {
         Function0 successCallback2 = this.successCallback;
         Context context2 = this.context;
         Intrinsics.checkNotNullParameter(successCallback2, "$successCallback");

@@ -20,9 +20,7 @@ public final class LoginResultCallback implements LogInCallback {
     }
 
     @Override
-    public final void done(ParseUser obj, ParseException th) {
-        ParseUser parseUser = (ParseUser) obj;
-        ParseException parseException = (ParseException) th;
+    public final void done(ParseUser user, ParseException parseException) {
         LoginActivity loginActivity = this.activity;
         int i = LoginActivity.classInit;
         Intrinsics.checkNotNullParameter(loginActivity, "this$0");

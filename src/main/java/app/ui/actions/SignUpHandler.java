@@ -83,8 +83,7 @@ public final class SignUpHandler implements SignUpCallback, OnCompleteListener {
     }
 
     @Override
-    public final void done(ParseException th) {
-        ParseException parseException = (ParseException) th;
+    public final void done(ParseException parseException) {
         Function0 successCallback2 = (Function0) this.successCallback;
         Context context2 = (Context) this.context;
         Intrinsics.checkNotNullParameter(successCallback2, "$successCallback");

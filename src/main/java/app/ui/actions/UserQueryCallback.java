@@ -28,9 +28,7 @@ public final class UserQueryCallback implements FindCallback<ParseUser> {
     }
 
     @Override
-    public final void done(List obj, ParseException th) {
-        List list = (List) obj;
-        ParseException parseException = (ParseException) th;
+    public final void done(List<ParseUser> list, ParseException parseException) {
         Context context = this.context;
         GoogleSignInAccount googleSignInAccount = this.account;
         Function0 successCallback2 = this.successCallback;
