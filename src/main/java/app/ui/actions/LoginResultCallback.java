@@ -22,7 +22,6 @@ public final class LoginResultCallback implements LogInCallback {
     @Override
     public final void done(ParseUser user, ParseException parseException) {
         LoginActivity loginActivity = this.activity;
-        int i = LoginActivity.classInit;
         Intrinsics.checkNotNullParameter(loginActivity, "this$0");
         new Handler(Looper.getMainLooper()).postDelayed(new RunnableTask(loginActivity, parseException, 2), 2000L);
     }

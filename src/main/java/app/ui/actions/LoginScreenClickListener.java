@@ -25,13 +25,11 @@ public final class LoginScreenClickListener implements View.OnClickListener {
         switch (this.mode) {
             case 0:
                 LoginActivity loginActivity = this.activity;
-                int i = LoginActivity.classInit;
                 Intrinsics.checkNotNullParameter(loginActivity, "this$0");
                 loginActivity.finish();
                 return;
             default:
                 LoginActivity activity = this.activity;
-                int i2 = LoginActivity.classInit;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 activity.prepareNavigation();
                 activity.startActivity(new Intent(activity, ForgotPasswordActivity.class));

@@ -26,7 +26,6 @@ import kotlin.Unit;
  * extra, a successful sign-in goes on to the paywall.
  */
 public class LoginActivity extends AppCompatActivity {
-    public static int classInit;
     public final int signInRequestCode = 1;
     public EditText emailInput;
     public EditText passwordInput;
