@@ -1,14 +1,14 @@
-// Stand-in for c9.d_2, the R8 name of the anonymous Sequence of Kotlin's Iterator.asSequence(): it returns the iterator.
+// Stand-in for the anonymous Sequence of Kotlin's Iterator.asSequence(): it returns the iterator.
 package c9;
 
 import java.util.Iterator;
 
 import kotlin.sequences.Sequence;
 
-public final class d_2<T> implements Sequence<T> {
+public final class IteratorSequence<T> implements Sequence<T> {
     private final Iterator<T> iterator;
 
-    public d_2(Iterator<T> iterator) {
+    public IteratorSequence(Iterator<T> iterator) {
         this.iterator = iterator;
     }
 
