@@ -9,7 +9,7 @@ import android.os.Bundle;
 
 import java.util.ArrayList;
 
-import app.compat.l_2;
+import app.compat.NotificationCompatBuilder;
 import androidx.core.app.Person;
 
 /**
@@ -100,8 +100,8 @@ public final class NotificationBuilder {
     }
 
     public final Notification build() {
-        l_2 builder = new l_2(this);
-        NotificationStyle style = builder.b.style;
+        NotificationCompatBuilder builder = new NotificationCompatBuilder(this);
+        NotificationStyle style = builder.compatBuilder.style;
         // The order is apply, onPrepare, build, onFinish, then extras. The compat extras need the
         // built notification, so they come last.
         if (style != null) {
@@ -112,9 +112,9 @@ public final class NotificationBuilder {
         }
         Notification notification;
         if (Build.VERSION.SDK_INT >= 26) {
-            notification = builder.a.build();
+            notification = builder.platformBuilder.build();
         } else {
-            notification = builder.a.build();
+            notification = builder.platformBuilder.build();
         }
         if (style != null) {
             style.onFinish();
