@@ -4,7 +4,7 @@ import java.io.Serializable;
 
 public abstract class IntSource {
   public static final Serialized SERIALIZABLE = new Serialized();
-  public static final IntSource DEFAULT = r8.b_2.a.a();
+  public static final IntSource DEFAULT = PlatformImplementations.IMPLEMENTATIONS.defaultPlatformRandom();
 
   public abstract int nextInt();
 
