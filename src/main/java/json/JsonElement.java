@@ -4,7 +4,6 @@ import java.io.IOException;
 import java.io.StringWriter;
 
 import com.google.gson.stream.JsonWriter;
-import x5.BluetoothUtils;
 
 public abstract class JsonElement {
 
@@ -21,7 +20,7 @@ public abstract class JsonElement {
             StringWriter stringWriter = new StringWriter();
             JsonWriter jsonWriter = new JsonWriter(stringWriter);
             jsonWriter.setLenient(true);
-            BluetoothUtils.write(this, jsonWriter);
+            Streams.write(this, jsonWriter);
             return stringWriter.toString();
         } catch (IOException e) {
             throw new AssertionError(e);

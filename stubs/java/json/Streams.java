@@ -1,18 +1,14 @@
-// Stand-in for the R8-merged class x5.BluetoothUtils as the json/* library copies call it: its write() is
-// Gson's internal Streams.write, here for the copies' own json.JsonElement (the real one takes Gson's JsonElement).
-package x5;
+// Stand-in for Gson's internal Streams as the json/* library copies call it: write() for the copies' own
+// json.JsonElement (the real one takes Gson's JsonElement).
+package json;
 
 import com.google.gson.stream.JsonWriter;
 
 import java.io.IOException;
 import java.util.Map;
 
-import json.JsonElement;
-import json.JsonObject;
-import json.JsonPrimitive;
-
-public final class BluetoothUtils {
-    private BluetoothUtils() {
+public final class Streams {
+    private Streams() {
     }
 
     public static void write(JsonElement element, JsonWriter writer) throws IOException {
