@@ -19,7 +19,7 @@ import java.util.Map;
 import java.util.Objects;
 import java.util.WeakHashMap;
 
-import api.manager.Fragment;
+import androidx.fragment.app.Fragment;
 
 import api.manager.f_2;
 import api.manager.p0_2;
@@ -39,8 +39,8 @@ public final class LifecycleFragment extends Fragment implements f_2 {
     public ArrayMap<String, LifecycleCallback> callbacks = new ArrayMap<>();
 
     /**
-     * The values set below are 0 before O, 1 after O, 2 after Z, 3 after X, 4 after a0 and 5 after
-     * Q.
+     * The values set below are 0 before onCreate, 1 after onCreate, 2 after onStart, 3 after
+     * onResume, 4 after onStop and 5 after onDestroy.
      */
     public int state = 0;
 
@@ -55,8 +55,8 @@ public final class LifecycleFragment extends Fragment implements f_2 {
     }
 
     @Override
-    public final void O(Bundle bundle) {
-        super.O(bundle);
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
         state = 1;
         savedBundle = bundle;
         // Each callback gets only the sub-bundle saved under its own tag. It gets null when there
@@ -67,8 +67,8 @@ public final class LifecycleFragment extends Fragment implements f_2 {
     }
 
     @Override
-    public final void Q() {
-        F = true;
+    public final void onDestroy() {
+        super.onDestroy();
         state = 5;
         for (LifecycleCallback callback : callbacks.values()) {
             Objects.requireNonNull(callback);
@@ -76,8 +76,8 @@ public final class LifecycleFragment extends Fragment implements f_2 {
     }
 
     @Override
-    public final void X() {
-        F = true;
+    public final void onResume() {
+        super.onResume();
         state = 3;
         for (LifecycleCallback callback : callbacks.values()) {
             callback.onResume();
@@ -85,9 +85,9 @@ public final class LifecycleFragment extends Fragment implements f_2 {
     }
 
     @Override
-    public final void Y(Bundle outState) {
+    public final void onSaveInstanceState(Bundle outState) {
         // Each callback writes into a fresh bundle that is stored under its tag, matching the
-        // lookup in O. A tag must therefore stay the same between save and restore.
+        // lookup in onCreate. A tag must therefore stay the same between save and restore.
         for (Map.Entry entry : callbacks.entrySet()) {
             Bundle bundle = new Bundle();
             ((LifecycleCallback)entry.getValue()).onSaveInstanceState(bundle);
@@ -96,8 +96,8 @@ public final class LifecycleFragment extends Fragment implements f_2 {
     }
 
     @Override
-    public final void Z() {
-        F = true;
+    public final void onStart() {
+        super.onStart();
         state = 2;
         for (LifecycleCallback callback : callbacks.values()) {
             callback.onStart();
@@ -105,8 +105,8 @@ public final class LifecycleFragment extends Fragment implements f_2 {
     }
 
     @Override
-    public final void a0() {
-        F = true;
+    public final void onStop() {
+        super.onStop();
         state = 4;
         for (LifecycleCallback callback : callbacks.values()) {
             callback.onStop();
@@ -120,7 +120,7 @@ public final class LifecycleFragment extends Fragment implements f_2 {
         if (callbacks.containsKey("ConnectionlessLifecycleHelper"))
             throw new IllegalArgumentException("LifecycleCallback with tag ConnectionlessLifecycleHelper already added to this fragment.");
         callbacks.put("ConnectionlessLifecycleHelper", lifecycleCallback);
-        // A callback added after O has already missed the earlier events. Work for it is posted to
+        // A callback added after onCreate has missed the earlier events. Work for it is posted to
         // the main looper rather than run inline.
         if (state > 0)
             new Handler(Looper.getMainLooper()).post(new p0_2(this, lifecycleCallback, "ConnectionlessLifecycleHelper", 0));
@@ -128,7 +128,7 @@ public final class LifecycleFragment extends Fragment implements f_2 {
 
     @Override
     public final Activity h() {
-        return o();
+        return getActivity();
     }
 
     @Override
