@@ -4,7 +4,7 @@ import android.animation.ValueAnimator;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
-import h5.f_2;
+import com.google.android.material.shape.MaterialShapeDrawable;
 
 public final class SheetAnimationListener implements ValueAnimator.AnimatorUpdateListener {
     public final BottomSheetBehavior sheet;
@@ -17,10 +17,10 @@ public final class SheetAnimationListener implements ValueAnimator.AnimatorUpdat
     public final void onAnimationUpdate(ValueAnimator valueAnimator) {
         // The animator must produce Float values, or this cast throws.
         float floatValue = (Float) valueAnimator.getAnimatedValue();
-        f_2 target = f_2.of(sheet);
-        // The sheet's i may be null, and then this frame's value is dropped.
+        MaterialShapeDrawable target = BottomSheetFields.materialShapeDrawable(sheet);
+        // The sheet's shape drawable may be null, and then this frame's value is dropped.
         if (target != null) {
-            target.o(floatValue);
+            target.setInterpolation(floatValue);
         }
     }
 }
