@@ -22,8 +22,7 @@ public final class ElevationOverlayProvider
         // Stays false when the attribute is missing, is not a boolean, or is zero.
         boolean enabled = false;
 
-        // 18 is TypedValue.TYPE_INT_BOOLEAN
-        if (enabledValue != null && enabledValue.type == 18 && enabledValue.data != 0) {
+        if (enabledValue != null && enabledValue.type == TypedValue.TYPE_INT_BOOLEAN && enabledValue.data != 0) {
             enabled = true;
         }
 

@@ -1,6 +1,7 @@
 package app.compat;
 
 import android.app.PendingIntent;
+import android.graphics.drawable.Icon;
 import android.os.Bundle;
 
 import androidx.core.graphics.drawable.IconCompat;
@@ -53,8 +54,7 @@ public final class NotificationAction {
         Bundle extras = new Bundle();
         this.enabled = true;
         this.icon = icon;
-        // 2: the icon is backed by a resource id
-        if (icon.getType() == 2) {
+        if (icon.getType() == Icon.TYPE_RESOURCE) {
             // iconRes is set only for resource-backed icons and otherwise stays 0.
             this.iconRes = icon.getResId();
         }

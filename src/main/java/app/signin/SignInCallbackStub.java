@@ -39,7 +39,7 @@ public class SignInCallbackStub extends Binder implements IInterface {
         boolean handled;
         // Codes above 16777215 are left to Binder's default handling; only lower codes are checked
         // against this interface.
-        if (code > 16777215) {
+        if (code > IBinder.LAST_CALL_TRANSACTION) {
             handled = super.onTransact(code, parcel, reply, flags);
         } else {
             parcel.enforceInterface(getInterfaceDescriptor());
