@@ -30,12 +30,12 @@ public class LifecycleActivity extends Activity implements LifecycleOwner, KeyEv
     @Override
     public boolean dispatchKeyEvent(KeyEvent event) {
         View decor = getWindow().getDecorView();
-        // When j0.e_2.a reports the event as handled, dispatch stops here and the platform never
+        // If dispatchBeforeHierarchy handles the event, dispatch stops here and the platform never
         // sees it.
         if (decor != null && KeyEventDispatcher.dispatchBeforeHierarchy(decor, event)) {
             return true;
         }
-        // this is passed twice. The second one is the callback whose e() falls back to the
+        // this is passed twice. The second one is the callback that falls back to the
         // platform dispatch.
         return KeyEventDispatcher.dispatchKeyEvent(this, decor, this, event);
     }
