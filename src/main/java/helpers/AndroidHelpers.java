@@ -27,15 +27,15 @@ import java.util.Objects;
 
 public final class AndroidHelpers {
     // Returns 0 when granted, -1 when the permission is denied and -2 when the app op is denied.
-    public static int checkAppPermission(Context context, String ex) {
+    public static int checkAppPermission(Context context, String permission) {
         int pid = Process.myPid();
         final int uid = Process.myUid();
         String str = context.getPackageName();
-        int ro = context.checkPermission(ex, pid, uid);
-        if (ro == PackageManager.PERMISSION_DENIED) {
+        int permissionResult = context.checkPermission(permission, pid, uid);
+        if (permissionResult == PackageManager.PERMISSION_DENIED) {
             return PackageManager.PERMISSION_DENIED;
         }
-        String op = AppOpsManager.permissionToOp(ex);
+        String op = AppOpsManager.permissionToOp(permission);
         if (op == null) {
             return PackageManager.PERMISSION_GRANTED;
         }
