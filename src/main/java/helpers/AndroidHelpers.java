@@ -17,6 +17,7 @@ import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputConnection;
 
 import androidx.appcompat.widget.WithHint;
+import androidx.core.content.PermissionChecker;
 import androidx.lifecycle.LifecycleOwner;
 
 import com.main.amihear.R;
@@ -69,7 +70,7 @@ public final class AndroidHelpers {
             return PackageManager.PERMISSION_GRANTED;
         } else {
             // Any mode other than allowed (ignored, errored, default) is reported as -2.
-            return -2;
+            return PermissionChecker.PERMISSION_DENIED_APP_OP;
         }
     }
 
