@@ -17,6 +17,7 @@ import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputConnection;
 
 import androidx.appcompat.widget.WithHint;
+import androidx.core.content.PermissionChecker;
 import androidx.lifecycle.LifecycleOwner;
 
 import com.main.amihear.R;
@@ -27,15 +28,15 @@ import java.util.Objects;
 
 public final class AndroidHelpers {
     // Returns 0 when granted, -1 when the permission is denied and -2 when the app op is denied.
-    public static int checkAppPermission(Context context, String ex) {
+    public static int checkAppPermission(Context context, String permission) {
         int pid = Process.myPid();
         final int uid = Process.myUid();
         String str = context.getPackageName();
-        int ro = context.checkPermission(ex, pid, uid);
-        if (ro == PackageManager.PERMISSION_DENIED) {
+        int permissionResult = context.checkPermission(permission, pid, uid);
+        if (permissionResult == PackageManager.PERMISSION_DENIED) {
             return PackageManager.PERMISSION_DENIED;
         }
-        String op = AppOpsManager.permissionToOp(ex);
+        String op = AppOpsManager.permissionToOp(permission);
         if (op == null) {
             return PackageManager.PERMISSION_GRANTED;
         }
@@ -69,7 +70,7 @@ public final class AndroidHelpers {
             return PackageManager.PERMISSION_GRANTED;
         } else {
             // Any mode other than allowed (ignored, errored, default) is reported as -2.
-            return -2;
+            return PermissionChecker.PERMISSION_DENIED_APP_OP;
         }
     }
 
