@@ -291,10 +291,10 @@ class MainApp : Application() {
             }
         drcParams[44] = plugMode.toShort()
         drcParams[45] = AudioRouting.toEngineType(AudioDeviceInfo.TYPE_BUILTIN_MIC).toShort()
-        val leftMultible = preferences.getInt(context.getString(R.string.left_fine_tune), 0)
-        val rightMultible = preferences.getInt(context.getString(R.string.right_fine_tune), 0)
-        drcParams[46] = leftMultible.toShort()
-        drcParams[47] = rightMultible.toShort()
+        val leftFineTune = preferences.getInt(context.getString(R.string.left_fine_tune), 0)
+        val rightFineTune = preferences.getInt(context.getString(R.string.right_fine_tune), 0)
+        drcParams[46] = leftFineTune.toShort()
+        drcParams[47] = rightFineTune.toShort()
         // Mode 2 clears the flag; every other mode sets it.
         if (HearingProfileFragment.getMode(context) == 2) {
             drcParams[48] = 0
